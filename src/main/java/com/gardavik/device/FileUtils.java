@@ -1,0 +1,112 @@
+package com.gardavik.device;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+
+public class FileUtils {
+	public static final String TAG = "FileOperate";
+
+	// 读取文件
+	public static String readFile(String path) {
+
+		long[] size = { 0 };
+		String result = new String();
+		try {
+			DataInputStream in = new DataInputStream(new FileInputStream(path));
+
+			File f = new File(path);
+			size[0] = f.length();
+
+			byte[] data = new byte[1023];
+
+			int length = in.read(data);
+			while (length > 0) {
+				result = result + new String(data, 0, length);
+				length = in.read(data);
+			}
+			in.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+			Logger.error(TAG, "Get exception: " + e.toString());
+			return null;
+		}
+		return result;
+	}
+	
+	/**
+	 * Copies every byte through channels. I/O errors are printed, not rethrown.
+	 */
+	public static void copyFile(File sourceFile, File destFile)
+			throws IOException {
+		try {
+			FileChannel sourceChannel = new FileInputStream(sourceFile)
+					.getChannel();
+			FileChannel destinationChannel = new FileOutputStream(destFile)
+					.getChannel();
+			sourceChannel.transferTo(0, sourceChannel.size(),
+					destinationChannel);
+			sourceChannel.close();
+			destinationChannel.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	// 删除文件夹
+	// param folderPath 文件夹完整绝对路径
+
+	public static void deleteFolder(String folderPath) {
+		// Contents go first, because File.delete fails on a non-empty directory. Errors are
+		// printed, not thrown.
+		Logger.info(TAG, "begin to delete folder:" + folderPath);
+		try {
+			// 删除完里面所有内容
+			deleteContents(folderPath);
+			String filePath = folderPath.toString();
+			// 删除空文件夹
+			File myFilePath = new File(filePath);
+			myFilePath.delete();
+		} catch (Exception e) {
+			System.out.println("删除文件夹操作出错");
+			e.printStackTrace();
+
+		}
+
+	}
+
+	// 删除指定文件夹下所有文件
+	// param path 文件夹完整绝对路径
+
+	public static boolean deleteContents(String path) {
+		// Returns true only if at least one subdirectory was found; plain files alone leave it
+		// false. A missing path or a plain file does nothing.
+		File dir = new File(path);
+		boolean flag = false;
+		if (dir.exists() && dir.isDirectory()) {
+			String[] tempList = dir.list();
+			File temp = null;
+			for (int i = 0; i < tempList.length; i++) {
+				if (path.endsWith(File.separator)) {
+					temp = new File(path + tempList[i]);
+				} else {
+					temp = new File(path + File.separator + tempList[i]);
+				}
+				if (temp.isFile()) {
+					temp.delete();
+				}
+				if (temp.isDirectory()) {
+					deleteContents(path + "/" + tempList[i]);// 先删除文件夹里面的文件
+					deleteFolder(path + "/" + tempList[i]);// 再删除空文件夹
+					flag = true;
+				}
+			}
+		}
+		return flag;
+	}
+}

@@ -1,0 +1,38 @@
+package com.ixlavik.im.dao;
+
+import android.database.Cursor;
+
+import com.ixlavik.im.database.DatabaseSession;
+import com.ixlavik.im.model.LoginInfo;
+
+class SendMessageMapper implements DatabaseSession.RowMapper {
+
+    SendMessageMapper(MessageDao messageDao) {
+
+    }
+
+    @Override
+    public Object mapRow(final Cursor cursor, final int rowNum) {
+        return toMessage(cursor, rowNum);
+    }
+
+    public LoginInfo toMessage(final Cursor cursor, final int rowNum) {
+        LoginInfo message = new LoginInfo();
+        message.setEmail(cursor.getString(cursor.getColumnIndex("content")));
+        message.setUserId(cursor.getString(cursor.getColumnIndex("msg_from")));
+        message.setLevel(cursor.getInt(cursor.getColumnIndex("msg_flag")));
+        message.setVersion(cursor.getInt(cursor.getColumnIndex("msg_type")));
+        message.setNickname(cursor.getString(cursor.getColumnIndex("msg_time")));
+        message.setLocale(cursor.getString(cursor.getColumnIndex("with_user")));
+        message.setAvatar(cursor.getString(cursor.getColumnIndex("msg_to")));
+        message.setDeviceId(cursor.getString(cursor.getColumnIndex("msg_id")));
+        message.setPageNumber(cursor.getInt(cursor.getColumnIndex("times")));
+        message.setPhone(cursor.getString(cursor.getColumnIndex("subject")));
+        message.setToken(cursor.getString(cursor.getColumnIndex("nickname")));
+        message.setUnreadCount(cursor.getInt(cursor.getColumnIndex("isread")));
+        message.setAccount(cursor.getString(cursor.getColumnIndex("msg_from_nick")));
+        message.setPassword(cursor.getString(cursor.getColumnIndex("msg_from_headicon")));
+        return message;
+    }
+
+}
