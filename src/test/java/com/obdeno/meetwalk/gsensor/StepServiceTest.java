@@ -1,0 +1,98 @@
+package com.obdeno.meetwalk.gsensor;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+
+import com.obdeno.meetwalk.db.DBManager;
+import com.obdeno.meetwalk.db.PhoneData;
+import com.obdeno.meetwalk.db.TimeHelp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** StepService counts the steps in the accelerometer signal Robolectric's sensor shadow feeds it. */
+@RunWith(RobolectricTestRunner.class)
+public class StepServiceTest {
+	private Context context;
+	private Sensor accelerometer;
+	private ShadowSensorManager sensors;
+	private final List<Integer> reported = new ArrayList<Integer>();
+	private long clock;
+
+	@Before
+	public void setUp() {
+		context = RuntimeEnvironment.getApplication();
+		accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		sensors = shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
+		sensors.addSensor(accelerometer);
+	}
+
+	private StepService bind(ServiceController<StepService> controller) {
+		StepService service = ((StepService.StepBinder) controller.get().onBind(new Intent())).getService();
+		service.registerCallback(new StepService.ICallback() {
+			@Override
+			public void stepsChanged(int value) {
+				reported.add(value);
+			}
+		});
+		return service;
+	}
+
+	/** Feeds seconds of 50 Hz samples: gravity plus a swing of the given amplitude at hz. */
+	private void walk(double seconds, double hz, double amplitude) {
+		for (int i = 0; i < seconds * 50; i++, clock += 20000000L) {
+			float z = (float) (SensorManager.GRAVITY_EARTH + amplitude * Math.sin(2 * Math.PI * hz * i / 50.0));
+			sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+					.setValues(new float[] { 0.3f, 0.2f, z }).setTimestamp(clock).build());
+		}
+	}
+
+	@Test
+	public void walkingIsCountedIntoTheStateAndTheFiveMinuteSlots() {
+		ServiceController<StepService> controller = Robolectric.buildService(StepService.class).create();
+		bind(controller);
+		walk(5, 2, 4);
+
+		assertEquals(10, reported.size());
+		assertEquals(Integer.valueOf(10), reported.get(9));
+		assertEquals(10, context.getSharedPreferences("state", 0).getInt("steps", 0));
+		List<PhoneData> slots = new DBManager(context).query5MinuteStepService(TimeHelp.getCurrent());
+		int inSlots = 0;
+		for (PhoneData slot : slots) {
+			inSlots += Integer.parseInt(slot.getSteps());
+		}
+		assertEquals(10, inSlots);
+
+		controller.destroy();
+		assertEquals(false, sensors.hasListener(controller.get()));
+	}
+
+	@Test
+	public void stillnessAndFastShakingAreNoSteps_resetStartsAgain() {
+		StepService service = bind(Robolectric.buildService(StepService.class).create());
+		walk(3, 2, 1);
+		assertEquals(0, reported.size());
+		walk(2, 10, 4); // 20 peaks, but no more than one step each 250 ms
+		int steps = reported.size();
+		assertEquals(true, steps >= 7 && steps <= 8);
+		service.resetValues();
+		assertEquals(Integer.valueOf(0), reported.get(steps));
+		assertEquals(0, context.getSharedPreferences("state", 0).getInt("steps", -1));
+	}
+}
