@@ -1,0 +1,57 @@
+package com.ixlavik.bodybuilding;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import android.os.Looper;
+
+import backend.BackendServer;
+
+import com.ixlavik.bodybuilding.config.Constants;
+
+/**
+ * Starts the backend stand-in on a fresh data folder and points the server setting at it.
+ * reply(type, json) sets the reply body of a request type; await(...) runs the main looper until
+ * a condition holds, so replies reach the screens.
+ */
+public class TestBackend {
+
+	public final File folder;
+	public final BackendServer server;
+
+	public TestBackend() throws IOException {
+		folder = Files.createTempDirectory("backend").toFile();
+		server = new BackendServer(folder);
+		Constants.setServer(server.getUrl());
+	}
+
+	/** The reply body for request type; a JSON object holding "header" is sent as the whole reply. */
+	public TestBackend reply(int type, String json) throws IOException {
+		Files.write(new File(folder, type + ".json").toPath(), json.getBytes("UTF-8"));
+		return this;
+	}
+
+	/** The last request of that type the server got, or null. */
+	public BackendServer.Request last(String type) {
+		synchronized (server.requests) {
+			for (int i = server.requests.size() - 1; i >= 0; i--) {
+				if (server.requests.get(i).type.equals(type)) {
+					return server.requests.get(i);
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Runs the main looper until done holds (at most 10 s). */
+	public static void await(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 1000 && !done.call(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+}
