@@ -21,6 +21,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ixlavik.bodybuilding.config.Constants;
 import com.ixlavik.bodybuilding.activity.base.SystemBarTintManager;
 import com.ixlavik.bodybuilding.activity.login.Login2MainActivity;
 import com.ixlavik.bodybuilding.activity.main.FindActivity;
@@ -111,7 +112,7 @@ public class SplashScreenActivity extends Login2MainActivity{
 		if (new Configuration(SplashScreenActivity.this).getString("userId") != null && 
 				!new Configuration(SplashScreenActivity.this).getString("userId").equals("")) {
 			BodyBuildingUtil.mLoginEntity = new DataBaseManager(SplashScreenActivity.this).selectUserMessage();
-			HDCache.getInstance(getApplicationContext()).setHeadIconBaseURL("http://203.0.113.10:8080/qmjs_FEP/");
+			HDCache.getInstance(getApplicationContext()).setHeadIconBaseURL(Constants.SERVER_URL);
 			ChatSRV.getInstance().reLogin(getApplicationContext());
 			Intent mainIntent = new Intent(SplashScreenActivity.this,
 					FindActivity.class);
@@ -119,7 +120,7 @@ public class SplashScreenActivity extends Login2MainActivity{
 		}else if(new Configuration(SplashScreenActivity.this).getString("DS_THIRDPARTYUUID")!= null
 				&& !new Configuration(SplashScreenActivity.this).getString("DS_THIRDPARTYUUID").equals("")){
 			BodyBuildingUtil.mLoginEntity = new DataBaseManager(SplashScreenActivity.this).selectUserMessage();
-			HDCache.getInstance(getApplicationContext()).setHeadIconBaseURL("http://203.0.113.10:8080/qmjs_FEP/");
+			HDCache.getInstance(getApplicationContext()).setHeadIconBaseURL(Constants.SERVER_URL);
 			ChatSRV.getInstance().reLogin(getApplicationContext());
 			Intent mainIntent = new Intent(SplashScreenActivity.this,FindActivity.class);
 			    startActivity(mainIntent);

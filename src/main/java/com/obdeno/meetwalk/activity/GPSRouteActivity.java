@@ -1374,13 +1374,13 @@ public class GPSRouteActivity extends BaseActivity implements AMap.OnMapLoadedLi
 		ShareModel shareModel = new ShareModel();
 		shareModel.setTitle("运动轨迹");
 		if(saveToTraget){
-			shareModel.setTitleUrl("http://203.0.113.10:8080/qmjs_FEP/shareApp/targetTrackShare.action?teamId="+targets.get(chooseposition).getTeam_ref_id());
-			shareModel.setUrl("http://203.0.113.10:8080/qmjs_FEP/shareApp/targetTrackShare.action?teamId="+targets.get(chooseposition).getTeam_ref_id());
-			shareModel.setSiteUrl("http://203.0.113.10:8080/qmjs_FEP/shareApp/targetTrackShare.action?teamId="+targets.get(chooseposition).getTeam_ref_id());
+			shareModel.setTitleUrl(Constants.SERVER_URL + "shareApp/targetTrackShare.action?teamId="+targets.get(chooseposition).getTeam_ref_id());
+			shareModel.setUrl(Constants.SERVER_URL + "shareApp/targetTrackShare.action?teamId="+targets.get(chooseposition).getTeam_ref_id());
+			shareModel.setSiteUrl(Constants.SERVER_URL + "shareApp/targetTrackShare.action?teamId="+targets.get(chooseposition).getTeam_ref_id());
 		}else {
-			shareModel.setTitleUrl("http://203.0.113.10:8080/qmjs_FEP/shareApp/sportTrackShare.action?sportId="+gps_id);
-			shareModel.setUrl("http://203.0.113.10:8080/qmjs_FEP/shareApp/sportTrackShare.action?sportId="+gps_id);
-			shareModel.setSiteUrl("http://203.0.113.10:8080/qmjs_FEP/shareApp/sportTrackShare.action?sportId="+gps_id);
+			shareModel.setTitleUrl(Constants.SERVER_URL + "shareApp/sportTrackShare.action?sportId="+gps_id);
+			shareModel.setUrl(Constants.SERVER_URL + "shareApp/sportTrackShare.action?sportId="+gps_id);
+			shareModel.setSiteUrl(Constants.SERVER_URL + "shareApp/sportTrackShare.action?sportId="+gps_id);
 		}
 		shareModel.setSite("运动轨迹");
 		shareModel.setType(11);

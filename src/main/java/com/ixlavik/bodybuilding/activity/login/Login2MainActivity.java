@@ -27,6 +27,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
+import com.ixlavik.bodybuilding.config.Constants;
 import com.ixlavik.bodybuilding.DownLoadNewAppSer;
 import com.ixlavik.bodybuilding.DownloadProgressDialog;
 import com.ixlavik.bodybuilding.R;
@@ -442,7 +443,7 @@ public class Login2MainActivity extends BaseActivity implements
 
 					HDCache.getInstance(getApplicationContext())
 							.setHeadIconBaseURL(
-									"http://203.0.113.10:8080/qmjs_FEP/");
+									Constants.SERVER_URL);
 					ChatSRV.getInstance().reLogin(getApplicationContext());
 					Intent intent = new Intent(this, FindActivity.class);
 					startActivity(intent);
@@ -464,7 +465,7 @@ public class Login2MainActivity extends BaseActivity implements
 
 					HDCache.getInstance(getApplicationContext())
 							.setHeadIconBaseURL(
-									"http://203.0.113.10:8080/qmjs_FEP/");
+									Constants.SERVER_URL);
 					ChatSRV.getInstance().reLogin(getApplicationContext());
 					Intent intent = new Intent(this, FindActivity.class);
 					startActivity(intent);
@@ -490,7 +491,7 @@ public class Login2MainActivity extends BaseActivity implements
 
 					HDCache.getInstance(getApplicationContext())
 							.setHeadIconBaseURL(
-									"http://203.0.113.10:8080/qmjs_FEP/");
+									Constants.SERVER_URL);
 					ChatSRV.getInstance().reLogin(getApplicationContext());
 					Intent intent = new Intent(this, FindActivity.class);
 					startActivity(intent);
@@ -507,7 +508,7 @@ public class Login2MainActivity extends BaseActivity implements
 
 					HDCache.getInstance(getApplicationContext())
 							.setHeadIconBaseURL(
-									"http://203.0.113.10:8080/qmjs_FEP/");
+									Constants.SERVER_URL);
 					ChatSRV.getInstance().reLogin(getApplicationContext());
 					Intent intent = new Intent(this, FindActivity.class);
 					startActivity(intent);

@@ -739,7 +739,7 @@ public class Login2NewActivity extends BaseActivity implements View.OnClickListe
 					ApiClient apiClient = HDCache.getInstance(getApplicationContext());
 					apiClient.setLoginCallback(ChatSRV.getInstance().hdLoginCallback);
 
-					apiClient.setHeadIconBaseURL("http://203.0.113.10:8080/qmjs_FEP/");
+					apiClient.setHeadIconBaseURL(Constants.SERVER_URL);
 					apiClient.login(BodyBuildingUtil.mLoginEntity.getUserId(), BodyBuildingUtil.mLoginEntity.getPassword(), "203.0.113.20");
 
 					Intent intent = new Intent(this, FindActivity.class);
@@ -757,7 +757,7 @@ public class Login2NewActivity extends BaseActivity implements View.OnClickListe
 					LoginEntity mLoginEntity2 = (LoginEntity) response;
 					BodyBuildingUtil.mLoginEntity = mLoginEntity2.getLoginEntity();
 					new DataBaseManager(this).insertUserMessage(mLoginEntity2.getLoginEntity());
-					HDCache.getInstance(getApplicationContext()).setHeadIconBaseURL("http://203.0.113.10:8080/qmjs_FEP/");
+					HDCache.getInstance(getApplicationContext()).setHeadIconBaseURL(Constants.SERVER_URL);
 					ChatSRV.getInstance().reLogin(getApplicationContext());
 					Intent intent = new Intent(this, FindActivity.class);
 					startActivity(intent);

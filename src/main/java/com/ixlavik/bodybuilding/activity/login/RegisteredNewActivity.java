@@ -1007,7 +1007,7 @@ public class RegisteredNewActivity extends Login2MainActivity implements
 					new Configuration(this).putString("userId", registerName.getText().toString());
 					new Configuration(this).putString("USERPWSSWODR",registerPass.getText().toString());
 					HDCache.getInstance(getApplicationContext()).setHeadIconBaseURL(
-									"http://203.0.113.10:8080/qmjs_FEP/");
+									Constants.SERVER_URL);
 					ChatSRV.getInstance().reLogin(getApplicationContext());
 				}
 				break;

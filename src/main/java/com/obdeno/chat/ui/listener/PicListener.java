@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.ixlavik.bodybuilding.config.Constants;
 import com.ixlavik.bodybuilding.view.CustomToast;
 import com.obdeno.chat.database.chat.ChatDBManger;
 import com.obdeno.chat.service.ChatSRV;
@@ -65,7 +66,7 @@ public class PicListener implements PopListener {
 				uri = Uri.parse(imageUri + chatMessage.getLocalPath());
 			} else {
 				uri = Uri
-						.parse("http://203.0.113.10:8080/qmjs_FEP/"
+						.parse(Constants.SERVER_URL
 								+ chatMessage.getURL());
 			}
 			in.setDataAndType(uri, type);
