@@ -40,7 +40,7 @@ public class HttpManger {
 		this.handler = handler;
 	}
 
-	/** With showDialog the calling BaseActivity's loadingDialog is shown; its onPostHandle closes it. */
+	/** With showDialog the calling BaseActivity's loadingDialog is shown until the reply reaches its bHandler. */
 	public void httpRequest(final int type, Map<String, ?> body, boolean unused, final Class<?> resultClass,
 			boolean showDialog, boolean unused2) {
 		if (showDialog && context instanceof BaseActivity) {

@@ -65,6 +65,7 @@ public class HttpMangerTest {
 		params.put("loginID", "13800000000");
 		params.put("password", "111111");
 		screen.send(1007, params, LoginEntity.class);
+		assertTrue(screen.loadingDialog.isShowing());
 		TestBackend.await(() -> screen.reply != null);
 	}
 

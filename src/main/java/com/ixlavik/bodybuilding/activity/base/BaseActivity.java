@@ -38,17 +38,23 @@ import com.ixlavik.bodybuilding.view.LoadingDialog;
  */
 public class BaseActivity extends Activity implements AMapLocationListener {
 
-	/** Shown by HttpManger for a request made with showDialog, closed in onPostHandle. */
+	/** Shown by HttpManger for a request made with showDialog, closed when its reply arrives. */
 	public LoadingDialog loadingDialog;
 	protected ActivityTack tack;
 	protected double baseLat, baseLng;
 	protected String baseCityCode;
 	private LocationManagerProxy locationManager;
 
-	/** Turns HttpManger's reply messages into onPostHandle calls. */
+	/**
+	 * Turns HttpManger's reply messages into onPostHandle calls. The loading dialog is closed first,
+	 * so a request that onPostHandle sends can show it again.
+	 */
 	protected Handler bHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (loadingDialog != null && loadingDialog.isShowing()) {
+				loadingDialog.dismiss();
+			}
 			ResHeadAndBody reply = (ResHeadAndBody) msg.obj;
 			if (reply == null) {
 				onPostHandle(msg.what, null, false, -1, null, null);
@@ -80,9 +86,6 @@ public class BaseActivity extends Activity implements AMapLocationListener {
 	 * there was no answer).
 	 */
 	protected void onPostHandle(int type, Object response, boolean ok, int code, Object extra, Object message) {
-		if (loadingDialog != null && loadingDialog.isShowing()) {
-			loadingDialog.dismiss();
-		}
 	}
 
 	public void Gc() {
