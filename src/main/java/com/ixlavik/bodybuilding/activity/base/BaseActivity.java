@@ -192,17 +192,27 @@ public class BaseActivity extends Activity implements AMapLocationListener {
 		return new DataBaseManager(this).countSystemMessage();
 	}
 
-	/** Scrolls root so that bottom stays above the soft keyboard while it is shown. */
-	public void controlKeyboardLayouts(final View root, final View bottom) {
+	/**
+	 * While the soft keyboard covers more than 100 px of root, root is scrolled so that
+	 * scrollToView stays above it; the view's first position is kept, as scrolling moves it.
+	 */
+	public void controlKeyboardLayouts(final View root, final View scrollToView) {
+		final int[] offset = new int[1];
 		root.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
-				Rect visible = new Rect();
-				root.getWindowVisibleDisplayFrame(visible);
-				int[] location = new int[2];
-				bottom.getLocationInWindow(location);
-				int hidden = location[1] + bottom.getHeight() - visible.bottom;
-				root.scrollTo(0, root.getRootView().getHeight() - visible.bottom > 100 && hidden > 0 ? hidden : 0);
+				Rect rect = new Rect();
+				root.getWindowVisibleDisplayFrame(rect);
+				if (root.getRootView().getHeight() - rect.bottom > 100) {
+					if (offset[0] == 0) {
+						int[] location = new int[2];
+						scrollToView.getLocationInWindow(location);
+						offset[0] = location[1];
+					}
+					root.scrollTo(0, offset[0] + scrollToView.getHeight() - rect.bottom);
+				} else {
+					root.scrollTo(0, 0);
+				}
 			}
 		});
 	}
