@@ -25,6 +25,7 @@ public class XListView extends ListView {
 	private boolean mEnablePullRefresh = true;
 	private boolean mEnablePullLoad;
 	private boolean mPullRefreshing;
+	private boolean mFooterAdded;
 	protected boolean mPullLoading;
 	private float mLastY = -1;
 	private float mPullUp;
@@ -68,7 +69,8 @@ public class XListView extends ListView {
 
 	@Override
 	public void setAdapter(ListAdapter adapter) {
-		if (getFooterViewsCount() == 0) {
+		if (!mFooterAdded) {
+			mFooterAdded = true;
 			addFooterView(mFooterView, null, false);
 		}
 		super.setAdapter(adapter);
