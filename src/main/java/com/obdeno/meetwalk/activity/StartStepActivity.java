@@ -1,9 +1,12 @@
 package com.obdeno.meetwalk.activity;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -31,6 +34,7 @@ import com.ixlavik.bodybuilding.view.RoundImageView;
 import com.ixlavik.bodybuilding.view.WheelIndicatorView.RingPercentView;
 import com.ixlavik.bodybuilding.view.WheelIndicatorView.WheelIndicatorItem;
 import com.ixlavik.bodybuilding.view.residemenu.ResideMenu;
+import com.obdeno.meetwalk.gsensor.StepService;
 import com.obdeno.meetwalk.model.SloganEntity;
 import com.obdeno.meetwalk.model.StepRanking;
 
@@ -134,6 +138,31 @@ public class StartStepActivity extends BaseActivity implements View.OnClickListe
 		
 		getSloganData();
 		
+		bindService(new Intent(this, StepService.class), stepConnection, BIND_AUTO_CREATE);
+	}
+
+	/** Shows the steps StepService counts from the start of this session. */
+	private ServiceConnection stepConnection = new ServiceConnection() {
+		@Override
+		public void onServiceConnected(ComponentName name, IBinder service) {
+			final int atStart = getSharedPreferences("state", MODE_PRIVATE).getInt("steps", 0);
+			((StepService.StepBinder) service).getService().registerCallback(new StepService.ICallback() {
+				@Override
+				public void stepsChanged(int value) {
+					stepCount.setText(Math.max(0, value - atStart) + "");
+				}
+			});
+		}
+
+		@Override
+		public void onServiceDisconnected(ComponentName name) {
+		}
+	};
+
+	@Override
+	protected void onDestroy() {
+		unbindService(stepConnection);
+		super.onDestroy();
 	}
 
 	@Override

@@ -101,6 +101,7 @@ public class StepCounterActivity extends BaseActivity implements
 		selectRecList = new ArrayList<RecStranger>();
 		findViews();
 		getGradualData();
+		activate(null);
 
 	}
 
@@ -657,6 +658,12 @@ public class StepCounterActivity extends BaseActivity implements
 		default:
 			break;
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		deactivate();
+		super.onDestroy();
 	}
 
 	protected LocationManagerProxy locationManager;

@@ -89,7 +89,7 @@ public class GradualChangeListViewAdapter extends BaseAdapter {
 		ViewUtil.bindView(viewHolder.totalDay, entity.totalDay);
 
 		ViewUtil.bindView(viewHolder.mileage, entity.mileage + "km");
-		if ("1".equals(viewHolder.sex)) {
+		if ("1".equals(entity.sex)) {
 			ViewUtil.bindView(viewHolder.sex, "男");
 		} else {
 			ViewUtil.bindView(viewHolder.sex, "女");
