@@ -44,7 +44,7 @@ public class JoinSportAndClubHtmlActivity extends BaseActivity {
         MetricsUtil.getCurrentWindowMetrics(this);
         http = new HttpManger(this, bHandler, this);
         initData();
-        findViews();
+        if (!isFinishing()) findViews();
     }
 
     private void initData() {
@@ -54,8 +54,7 @@ public class JoinSportAndClubHtmlActivity extends BaseActivity {
         } else if (isForm.equals("2")) {
             clubInfo = (ClubInfo) getIntent().getSerializableExtra("clubInfo");
         } else {
-            // finish() only schedules closing. onCreate still runs findViews, where neither branch
-            // matches, so no page is loaded.
+            // finish() only schedules closing; onCreate then skips findViews.
             finish();
         }
     }

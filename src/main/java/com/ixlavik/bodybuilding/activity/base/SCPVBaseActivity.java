@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.ixlavik.bodybuilding.R;
 import com.ixlavik.bodybuilding.activity.club.ClubIndexActivity;
-import com.ixlavik.bodybuilding.activity.coach.CoachIndexNewActivity;
+import com.ixlavik.bodybuilding.activity.coach.CoachIndexActivity;
 import com.ixlavik.bodybuilding.activity.map.BasicMapActivity;
 import com.ixlavik.bodybuilding.activity.sport.CreateSportActivity;
 import com.ixlavik.bodybuilding.activity.sport.SportIndexActivity;
@@ -249,7 +249,7 @@ public abstract class SCPVBaseActivity extends BaseActivity implements View.OnCl
                 startActivity(it);
                 break;
             case R.id.more:
-                if (getClass().equals(CoachIndexNewActivity.class)) {
+                if (getClass().equals(CoachIndexActivity.class)) {
 
                 }
                 if (getClass().equals(ClubIndexActivity.class)) {
@@ -268,11 +268,11 @@ public abstract class SCPVBaseActivity extends BaseActivity implements View.OnCl
                 showOrderPop();
                 break;
             case R.id.create:
-                if (getClass().equals(CoachIndexNewActivity.class)) {
+                if (getClass().equals(CoachIndexActivity.class)) {
                     break;
                 }
-                if (getClass().equals(CoachIndexNewActivity.class)) {
-                    it = new Intent(getApplicationContext(), CoachIndexNewActivity.class);
+                if (getClass().equals(CoachIndexActivity.class)) {
+                    it = new Intent(getApplicationContext(), CoachIndexActivity.class);
                     startActivity(it);
                     finish();
                     break;
@@ -348,13 +348,13 @@ public abstract class SCPVBaseActivity extends BaseActivity implements View.OnCl
         // The code passed to SportOrderPop depends on the concrete subclass. A class not listed
         // passes 0.
         int type = 0;
-        if (getClass().equals(CoachIndexNewActivity.class)) {
+        if (getClass().equals(CoachIndexActivity.class)) {
             type = 104;
         }
         if (getClass().equals(ClubIndexActivity.class)) {
             type = 103;
         }
-        if (getClass().equals(CoachIndexNewActivity.class)) {
+        if (getClass().equals(CoachIndexActivity.class)) {
             type = 105;
         }
         if (getClass().equals(VenuesIndexActivity.class)) {
@@ -394,8 +394,8 @@ public abstract class SCPVBaseActivity extends BaseActivity implements View.OnCl
     private void IntentManager(int type) {
         switch (type) {
             case 1:
-                if (!getClass().equals(CoachIndexNewActivity.class)) {
-                    Intent it = new Intent(getApplicationContext(), CoachIndexNewActivity.class);
+                if (!getClass().equals(CoachIndexActivity.class)) {
+                    Intent it = new Intent(getApplicationContext(), CoachIndexActivity.class);
                     startActivity(it);
                     Gc();
                 }

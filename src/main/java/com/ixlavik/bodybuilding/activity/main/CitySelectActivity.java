@@ -19,8 +19,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Lists cities, marks the saved one, stores the chosen city in Configuration and returns to
- * FindActivity.
+ * Lists cities, marks the saved one, stores the chosen city in Configuration and returns its code
+ * to FindActivity (result 333, extra "code").
  */
 public class CitySelectActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -61,10 +61,8 @@ public class CitySelectActivity extends BaseActivity implements
 	public void onClick(View v) {
 		Intent intent;
 		switch (v.getId()) {
-		// Back starts FindActivity again and finishes this screen, the same as onBackPressed.
+		// Back returns to FindActivity without a city, the same as onBackPressed.
 		case R.id.back:
-			intent = new Intent(CitySelectActivity.this, FindActivity.class);
-			startActivity(intent);
 			finish();
 			break;
 		case R.id.titleButton:
@@ -83,15 +81,14 @@ public class CitySelectActivity extends BaseActivity implements
 					
 					// Only the first selected item is saved, because the loop breaks after it.
 					new Configuration(CitySelectActivity.this).putString("cityName", cityName);
-					new Configuration(CitySelectActivity.this).putString("cityCode1",
+					new Configuration(CitySelectActivity.this).putString("curCityCode",
 							cityList.get(i).getCode());
+					setResult(333, new Intent().putExtra("code", cityList.get(i).getCode()));
 					isSelect = true;
 					break;
 				}
 			}
 			if (isSelect) {
-				intent = new Intent(CitySelectActivity.this, FindActivity.class);
-				startActivity(intent);
 				finish();
 			} else {
 				CustomToast.getInstance(CitySelectActivity.this).showToast(
@@ -104,9 +101,6 @@ public class CitySelectActivity extends BaseActivity implements
 
 	@Override
 	public void onBackPressed() {
-		Intent intent;
-		intent = new Intent(CitySelectActivity.this, FindActivity.class);
-		startActivity(intent);
 		finish();
 	}
 
@@ -125,7 +119,7 @@ public class CitySelectActivity extends BaseActivity implements
 							// item needs a non-null code.
 							if (cityList.get(i).getCode()
 									.equals(new Configuration(CitySelectActivity.this)
-											.getCityCode())) {
+											.getString("curCityCode"))) {
 								cityList.get(i).setSelect(true);
 							}
 						}

@@ -45,7 +45,6 @@ import com.ixlavik.bodybuilding.activity.hot.HotPhotosActivity;
 import com.ixlavik.bodybuilding.activity.my.PersonalActivity;
 import com.ixlavik.bodybuilding.activity.search.AuthSuccessActivity;
 import com.ixlavik.bodybuilding.activity.search.SearchActivtiy;
-import com.ixlavik.bodybuilding.activity.search.SelectCityActivity;
 import com.ixlavik.bodybuilding.adapter.main.HotSpotViewPageAdapter;
 import com.ixlavik.bodybuilding.adapter.main.ListAdapterOne;
 import com.ixlavik.bodybuilding.config.BodyBuildingUtil;
@@ -456,7 +455,7 @@ public class FindActivity extends BaseActivity implements View.OnClickListener, 
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(FindActivity.this, SelectCityActivity.class);
+				Intent intent = new Intent(FindActivity.this, CitySelectActivity.class);
 				startActivityForResult(intent, REQUEST_CITY_CODE);
 			}
 		});
@@ -929,9 +928,8 @@ public class FindActivity extends BaseActivity implements View.OnClickListener, 
 				}
 				break;
 		}
-		// This second switch looks only at resultCode. Any request that returns RESULT_OK is
-		// handled as a scan result carrying a "result" extra.
-		switch (resultCode) {
+		// A scan (REQUEST_CODE_CAMERA) that returns RESULT_OK carries its text in the "result" extra.
+		if (requestCode == REQUEST_CODE_CAMERA) switch (resultCode) {
 
 			case RESULT_OK:
 
@@ -957,7 +955,7 @@ public class FindActivity extends BaseActivity implements View.OnClickListener, 
 				Intent intent = new Intent(this, CaptureActivity.class);
 				intent.putExtra("title", "二维码");
 				intent.putExtra("type", 88);
-				ActivitySplitAnimationUtil.startActivity(FindActivity.this, intent);
+				startActivityForResult(intent, REQUEST_CODE_CAMERA);
 				break;
 			case R.id.find3_top_head2:
 				Intent intent2 = new Intent(FindActivity.this, PersonalActivity.class);
@@ -1472,7 +1470,7 @@ public class FindActivity extends BaseActivity implements View.OnClickListener, 
 									e.printStackTrace();
 								}
 
-								if (mPhoneDataList.size() > 0) {
+								if (null != mPhoneDataList && mPhoneDataList.size() > 0) {
 									mDBManager.updateValue(mPhoneDataList);
 								}
 								if (null != gpsDatas && gpsDatas.size() > 0) {

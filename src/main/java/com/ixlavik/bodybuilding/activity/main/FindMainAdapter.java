@@ -16,7 +16,7 @@ import com.ixlavik.bodybuilding.R;
 import com.ixlavik.bodybuilding.activity.appointments.AppointmentsIndexActivity;
 import com.ixlavik.bodybuilding.activity.base.PrivateRules;
 import com.ixlavik.bodybuilding.activity.club.ClubIndexActivity;
-import com.ixlavik.bodybuilding.activity.coach.CoachIndexNewActivity;
+import com.ixlavik.bodybuilding.activity.coach.CoachIndexActivity;
 import com.ixlavik.bodybuilding.activity.match.CzMatchActivity;
 import com.ixlavik.bodybuilding.activity.mood.MoodIndexActivity;
 import com.ixlavik.bodybuilding.activity.mood.MoodIndexByDetailedActivity;
@@ -61,8 +61,8 @@ public class FindMainAdapter extends BaseAdapter {
 	private List<FeatureInfo> featureList;
 
 	/**
-	 * featureList must be assigned before getData(), which filters it and reads it without a null
-	 * check. The model must therefore supply a non-null feature list.
+	 * featureList must be assigned before getData(), which filters it; a model without one (none
+	 * saved yet) counts as an empty list.
 	 */
 	public FindMainAdapter(Context context, QueryHomeFocusList qHFL) {
 		mcontext = context;
@@ -170,7 +170,7 @@ public class FindMainAdapter extends BaseAdapter {
 			holder.topCoach.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Intent intent = new Intent(mcontext, CoachIndexNewActivity.class);
+					Intent intent = new Intent(mcontext, CoachIndexActivity.class);
 					mcontext.startActivity(intent);
 					((Activity) mcontext).overridePendingTransition(R.anim.unzoom_in, R.anim.unzoom_out);
 				}
@@ -485,6 +485,7 @@ public class FindMainAdapter extends BaseAdapter {
 		showMoods = new ArrayList<MainFindShowMood>();
 		
 		List<FeatureInfo> tempFeatureList=new ArrayList<FeatureInfo>();
+		if (featureList == null) featureList = new ArrayList<FeatureInfo>();
 		
 		
 		/**过滤数据***/

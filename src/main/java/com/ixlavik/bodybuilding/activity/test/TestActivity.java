@@ -47,7 +47,7 @@ public class TestActivity extends BaseActivity {
 				// the adapter shows.
 				Intent intent = new Intent(TestActivity.this, PrivateRules.class);
 				intent.putExtra("type", 5);
-				intent.putExtra("titleName", list.get(position).getTopicTypeName());
+				intent.putExtra("title", list.get(position).getTopicTypeName());
 				intent.putExtra("url", list.get(position).getHtmlUrl());
 				startActivity(intent);
 			}
