@@ -289,7 +289,6 @@ public class PaymentActivity extends BaseActivity {
 	protected void handlePayResult(Object resultStr) {
 		resultIntent = getIntent();
 		boolean isPaySuccess = false;
-		setResult(Activity.RESULT_OK, resultIntent);
 
 		String msg = "";
 		
@@ -317,7 +316,7 @@ public class PaymentActivity extends BaseActivity {
 		}
 		
 		if (isPaySuccess) {
-			
+			setResult(Activity.RESULT_OK, resultIntent);
 			bHandler.postDelayed(new Runnable() {
 				@SuppressWarnings("unchecked")
 				@Override

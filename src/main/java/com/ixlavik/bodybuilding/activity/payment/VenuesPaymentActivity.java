@@ -154,6 +154,7 @@ public class VenuesPaymentActivity extends PaymentActivity implements
 			// 钱包支付
 			case 21008:
 				dialog.dismiss();
+				setResult(RESULT_OK);
 				String payType = getIntent().getStringExtra("payType");
 				if ("pay_sport".equals(payType)) {
 					Intent it = new Intent(VenuesPaymentActivity.this,

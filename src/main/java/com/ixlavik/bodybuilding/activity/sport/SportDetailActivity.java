@@ -323,12 +323,15 @@ public class SportDetailActivity extends BaseActivity implements
 	}
 
 	/**
-	 * The joined look is applied for any result code under JOIN.
+	 * The joined look is applied when the confirmation under JOIN ends with a result.
 	 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case JOIN:
+			if (resultCode == RESULT_CANCELED) {
+				break;
+			}
 			telT.setVisibility(View.VISIBLE);
 			joinT.setText("\u8fdb\u5165\u7fa4\u804a");
 			Drawable img = getResources().getDrawable(R.drawable.sport_detail_chat);

@@ -61,7 +61,7 @@ public class SportIndexActivity extends SCPVBaseActivity {
 
 	@Override
 	protected void onPause() {
-
+		super.onPause();
 	}
 
 	/**

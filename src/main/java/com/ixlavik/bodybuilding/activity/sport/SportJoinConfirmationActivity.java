@@ -145,7 +145,7 @@ public class SportJoinConfirmationActivity extends BaseActivity implements
 				intent.putExtra("totalAmount", totalAmount);// 费用
 				intent.putExtra("bookNumber", bookNumber);
 				intent.putExtra("payTypeList", (Serializable)payTypeList);
-				intent.putExtra("payType",1);
+				intent.putExtra("payType", "pay_sport");
 				// Request code 1000 is what onActivityResult matches to close this page.
 				startActivityForResult(intent, 1000);
 				break;
@@ -164,13 +164,15 @@ public class SportJoinConfirmationActivity extends BaseActivity implements
 		}
 	}
 	/**
-	 * Any result for request 1000, including a cancelled payment, is reported as RESULT_OK before
-	 * finishing.
+	 * A paid result for request 1000 is reported as RESULT_OK before finishing.
 	 */
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 1000:
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			setResult(RESULT_OK);
 			finish();
 			break;

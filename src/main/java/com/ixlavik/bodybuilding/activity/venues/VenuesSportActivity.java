@@ -132,6 +132,7 @@ public class VenuesSportActivity extends BaseActivity implements XListView.IXLis
 					// mList is the same list the adapter holds, so appending here becomes visible
 					// after notifyDataSetChanged.
 					mList.addAll(list);
+					hasMore = list.size() == 10;
 					// A short page means the end was reached. For example, 7 items returned
 					// disables pull-to-load; exactly 10 keeps it enabled.
 					if (list.size() < 10) {
