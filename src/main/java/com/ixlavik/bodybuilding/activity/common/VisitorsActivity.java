@@ -1,0 +1,21 @@
+package com.ixlavik.bodybuilding.activity.common;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.ixlavik.bodybuilding.R;
+
+/**
+ * A user's visitors: shows the user it is handed.
+ */
+public class VisitorsActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.club_form);
+		((TextView) findViewById(R.id.top_title)).setText("访客");
+		((TextView) findViewById(R.id.club_form_info)).setText("userId: " + getIntent().getStringExtra("userId"));
+	}
+}

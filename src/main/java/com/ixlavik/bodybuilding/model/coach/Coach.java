@@ -1,0 +1,4 @@
+package com.ixlavik.bodybuilding.model.coach;
+
+public class Coach {
+}

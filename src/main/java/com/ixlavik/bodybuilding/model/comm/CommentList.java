@@ -1,0 +1,11 @@
+package com.ixlavik.bodybuilding.model.comm;
+
+import java.util.List;
+
+public class CommentList {
+	private List<Comment> commentList;
+
+	public List<Comment> getCommentList() {
+		return commentList;
+	}
+}

@@ -1,0 +1,4 @@
+package com.ixlavik.bodybuilding.model.personal;
+
+public class PersonalDynamic {
+}
