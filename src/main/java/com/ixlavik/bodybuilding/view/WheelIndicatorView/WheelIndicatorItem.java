@@ -1,12 +1,14 @@
 package com.ixlavik.bodybuilding.view.WheelIndicatorView;
 
-/** One arc of a RingPercentView: its share of the ring in percent and its colour. */
+/**
+ * One part of the wheel: its weight and colour.
+ */
 public class WheelIndicatorItem {
-	public int percent;
-	public int color;
+	float weight;
+	int color;
 
-	public WheelIndicatorItem(int percent, int color) {
-		this.percent = percent;
+	public WheelIndicatorItem(float weight, int color) {
+		this.weight = weight;
 		this.color = color;
 	}
 }
