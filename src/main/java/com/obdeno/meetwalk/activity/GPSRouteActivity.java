@@ -61,7 +61,7 @@ import com.obdeno.meetwalk.model.RouteLinePhoto;
 import com.obdeno.meetwalk.model.SaveRouteResult;
 import com.obdeno.meetwalk.model.SubRouteLinePhoto;
 import com.obdeno.meetwalk.model.TargetModel;
-import com.obdeno.meetwalk.util.DensityUtil;
+import com.mimetra.rtring_c.utils.ToolKits1;
 import com.obdeno.meetwalk.util.StringUtil;
 import com.obdeno.meetwalk.util.route.Routine;
 import com.mimetra.rtring_c.logic.model.PositionServiceReturnValue;
@@ -227,11 +227,18 @@ public class GPSRouteActivity extends BaseActivity implements AMap.OnMapLoadedLi
 				protected Void doInBackground(Void... params) {
 					gpsPositionModules=GPSPositionDao.getInstance(GPSRouteActivity.this).getGPSLinePositions(gps_id);
 					// This runs on a background thread. Drawing happens in the 6310 reply or in
-					// onMapLoaded, whichever finds points available.
+					// onMapLoaded, which runs again here if the map loaded first.
 					if(gpsPositionModules == null || gpsPositionModules.size() <= 0){
 						getHisPositions();						
 					}
 					return null;
+				}
+
+				@Override
+				protected void onPostExecute(Void result) {
+					if (mapLoaded) {
+						onMapLoaded();
+					}
 				}
 				
 			}.execute();
@@ -667,8 +674,10 @@ public class GPSRouteActivity extends BaseActivity implements AMap.OnMapLoadedLi
 		Bitmap bitmap = addViewContent.getDrawingCache();
 		return bitmap;
 	}
+	private boolean mapLoaded;
 	@Override
 	public void onMapLoaded() {
+		mapLoaded = true;
 		if (gpsPositionModules != null && gpsPositionModules.size() > 0) {
 			startMark();
 			showLoadingDialog(1);
@@ -723,9 +732,9 @@ public class GPSRouteActivity extends BaseActivity implements AMap.OnMapLoadedLi
 		if (targets.size()<3) {
 			LinearLayout.LayoutParams linearParams =(LinearLayout.LayoutParams) listView.getLayoutParams();
 			if(targets.size()==1){
-				linearParams.height = DensityUtil.dip2px(this, 60);// 按目标条数设置列表高度
+				linearParams.height = ToolKits1.dip2px(this, 60);// 按目标条数设置列表高度
 			}else if (targets.size()==2) {
-				linearParams.height = DensityUtil.dip2px(this, 120);
+				linearParams.height = ToolKits1.dip2px(this, 120);
 			}
 		 
 		listView.setLayoutParams(linearParams);// 使设置好的布局参数应用到列表
