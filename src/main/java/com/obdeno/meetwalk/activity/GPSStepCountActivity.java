@@ -131,7 +131,9 @@ public class GPSStepCountActivity extends BaseActivity implements View.OnClickLi
 	public void onClick(View v) {
 		if (v.getId() == R.id.step_gps_pause) {
 			paused = !paused;
-			points.get(points.size() - 1).setPauseP(paused);
+			if (paused) {
+				points.get(points.size() - 1).setPauseP(true);
+			}
 			pauseButton.setText(paused ? "继续" : "暂停");
 		} else if (v.getId() == R.id.step_gps_finish) {
 			stop();
