@@ -1,7 +1,8 @@
 /*
  * Stand-in for the AMap location SDK (com.amap.api.location), which no registry serves.
  * Hands requests on to Android's LocationManager and delivers its positions as AMapLocation
- * (under Robolectric, its location shadow feeds them).
+ * (under Robolectric, its location shadow feeds them). Where the platform no longer serves GpsStatus
+ * (Android 12 on), satellite reports come from GnssStatus and are handed on as GpsStatus.
  */
 package com.amap.api.location;
 
@@ -9,15 +10,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 import android.content.Context;
+import android.location.GnssStatus;
 import android.location.GpsStatus;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
 
 public class LocationManagerProxy {
 
 	private final LocationManager manager;
 	private final Map<AMapLocationListener, LocationListener> listeners = new HashMap<AMapLocationListener, LocationListener>();
+	private final Map<GpsStatus.Listener, GnssStatus.Callback> gnssCallbacks = new HashMap<GpsStatus.Listener, GnssStatus.Callback>();
+	private GnssStatus lastGnssStatus;
 
 	private LocationManagerProxy(Context context) {
 		manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -46,16 +52,36 @@ public class LocationManagerProxy {
 		}
 	}
 
-	public void addGpsStatusListener(GpsStatus.Listener listener) {
-		manager.addGpsStatusListener(listener);
+	public void addGpsStatusListener(final GpsStatus.Listener listener) {
+		try {
+			manager.addGpsStatusListener(listener);
+		} catch (UnsupportedOperationException e) {
+			GnssStatus.Callback callback = new GnssStatus.Callback() {
+				@Override
+				public void onSatelliteStatusChanged(GnssStatus status) {
+					lastGnssStatus = status;
+					listener.onGpsStatusChanged(GpsStatus.GPS_EVENT_SATELLITE_STATUS);
+				}
+			};
+			gnssCallbacks.put(listener, callback);
+			manager.registerGnssStatusCallback(callback, new Handler(Looper.getMainLooper()));
+		}
 	}
 
 	public void removeGpsStatusListener(GpsStatus.Listener listener) {
-		manager.removeGpsStatusListener(listener);
+		GnssStatus.Callback callback = gnssCallbacks.remove(listener);
+		if (callback != null) {
+			manager.unregisterGnssStatusCallback(callback);
+		} else {
+			manager.removeGpsStatusListener(listener);
+		}
 	}
 
 	public GpsStatus getGpsStatus(GpsStatus status) {
-		return manager.getGpsStatus(status);
+		if (gnssCallbacks.isEmpty()) {
+			return manager.getGpsStatus(status);
+		}
+		return lastGnssStatus == null ? null : GpsStatus.create(lastGnssStatus, 0);
 	}
 
 	/** Stops every request this proxy still holds. */

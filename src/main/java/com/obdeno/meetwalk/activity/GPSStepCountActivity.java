@@ -5,6 +5,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,16 +48,14 @@ public class GPSStepCountActivity extends BaseActivity implements View.OnClickLi
 	/** Per slot start: metres and seconds of the route in that slot, and its last fix's time. */
 	private final Map<String, double[]> slots = new LinkedHashMap<String, double[]>();
 	private double meters;
-	private int seconds;
+	/** Moving time: what was moved before the last pause, and since when the run moves again. */
+	private long movedMillis, movingSince;
 	private boolean paused;
 	private final Handler clock = new Handler();
 	private final Runnable tick = new Runnable() {
 		@Override
 		public void run() {
-			if (!paused) {
-				seconds++;
-				show();
-			}
+			show();
 			clock.postDelayed(this, 1000);
 		}
 	};
@@ -80,6 +79,7 @@ public class GPSStepCountActivity extends BaseActivity implements View.OnClickLi
 		aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(start, 16));
 		locationManager = LocationManagerProxy.getInstance(this);
 		locationManager.requestLocationData(LocationManager.GPS_PROVIDER, 2000, 5, this);
+		movingSince = SystemClock.elapsedRealtime();
 		clock.postDelayed(tick, 1000);
 	}
 
@@ -100,14 +100,14 @@ public class GPSStepCountActivity extends BaseActivity implements View.OnClickLi
 			}
 			double[] slot = slots.get(key);
 			slot[0] += d[0];
-			slot[1] += (now - Long.parseLong(last.getTs())) / 1000.0;
+			slot[1] += movingSeconds() - Integer.parseInt(last.getT());
 			slot[2] = now;
 			meters += d[0];
 			aMap.addPolyline(new PolylineOptions().add(new LatLng(lat0, lng0))
 					.add(new LatLng(location.getLatitude(), location.getLongitude())).color(0xFFC93E3B).width(10));
 		}
-		addPoint(location.getLatitude(), location.getLongitude(), location.hasSpeed() ? location.getSpeed() * 3.6 : 0);
 		show();
+		addPoint(location.getLatitude(), location.getLongitude(), location.hasSpeed() ? location.getSpeed() * 3.6 : 0);
 	}
 
 	private void addPoint(double lat, double lng, double kmh) {
@@ -116,12 +116,17 @@ public class GPSStepCountActivity extends BaseActivity implements View.OnClickLi
 		p.setLat(lat + "");
 		p.setLng(lng + "");
 		p.setKm(String.format(Locale.US, "%.2f", meters / 1000));
-		p.setT(seconds + "");
+		p.setT(movingSeconds() + "");
 		p.setSp(String.format(Locale.US, "%.1f", kmh));
 		points.add(p);
 	}
 
+	private int movingSeconds() {
+		return (int) ((movedMillis + (paused ? 0 : SystemClock.elapsedRealtime() - movingSince)) / 1000);
+	}
+
 	private void show() {
+		int seconds = movingSeconds();
 		kmText.setText(String.format(Locale.US, "%.2f", meters / 1000));
 		timeText.setText(String.format(Locale.US, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
 		speedText.setText(String.format(Locale.US, "%.1f", seconds > 0 ? meters / seconds * 3.6 : 0));
@@ -132,10 +137,14 @@ public class GPSStepCountActivity extends BaseActivity implements View.OnClickLi
 		if (v.getId() == R.id.step_gps_pause) {
 			paused = !paused;
 			if (paused) {
+				movedMillis += SystemClock.elapsedRealtime() - movingSince;
 				points.get(points.size() - 1).setPauseP(true);
+			} else {
+				movingSince = SystemClock.elapsedRealtime();
 			}
 			pauseButton.setText(paused ? "继续" : "暂停");
 		} else if (v.getId() == R.id.step_gps_finish) {
+			show();
 			stop();
 			saveRun();
 			Intent intent = new Intent(this, GPSRouteActivity.class);

@@ -9,7 +9,8 @@ import java.util.List;
 
 /**
  * The steps StepService counts, kept in 5-minute slots (PhoneStepInfo). A slot row is marked
- * uploaded once 6025 has sent it; steps counted later in the same slot start a new row.
+ * uploaded once 6025 has sent it; steps counted later in the same slot start a new row. Each call
+ * opens the database and closes it again.
  */
 public class DBManager {
 	private DatabaseHelper helper;
@@ -29,6 +30,7 @@ public class DBManager {
 			db.execSQL("insert into PhoneStepInfo(start_time,steps,sport_type) values(?,?,'1')", new Object[] { slot, steps });
 		}
 		c.close();
+		helper.close();
 	}
 
 	/** Today's steps up to time that are not uploaded yet. */
@@ -42,6 +44,7 @@ public class DBManager {
 				+ (all ? "" : " and upload=0"), new String[] { time.substring(0, 10), time });
 		int steps = c.moveToFirst() ? c.getInt(0) : 0;
 		c.close();
+		helper.close();
 		return steps;
 	}
 
@@ -69,6 +72,7 @@ public class DBManager {
 			list.add(data);
 		}
 		c.close();
+		helper.close();
 		return list;
 	}
 
@@ -99,6 +103,7 @@ public class DBManager {
 			list.add(bean);
 		}
 		c.close();
+		helper.close();
 		return list;
 	}
 
@@ -112,5 +117,6 @@ public class DBManager {
 	/** Marks one slot as uploaded, so that later steps of that slot are counted in a new row. */
 	public void updateAfterHandLoopUpload(int id) {
 		helper.getWritableDatabase().execSQL("update PhoneStepInfo set upload=1 where _id=?", new Object[] { id });
+		helper.close();
 	}
 }

@@ -35,7 +35,7 @@ public class RouteStorageTest {
 
 	private static GPSRunModule run(String start, int state) {
 		GPSRunModule run = new GPSRunModule();
-		run.set_user_id("42");
+		run.set_user_id("runner");
 		run.setStart_time(start);
 		run.setState(state);
 		run.setDistance(800);
@@ -65,11 +65,11 @@ public class RouteStorageTest {
 		GPSRunDao dao = GPSRunDao.getInstance(RuntimeEnvironment.getApplication());
 		dao.saveInfos(new ArrayList<GPSRunModule>(Arrays.asList(run("2026-12-16 08:00:00", 2), run("2026-12-16 08:05:00", 4))));
 
-		List<GpsData> pending = dao.getGPSRunPhoneDataInfo("42");
+		List<GpsData> pending = dao.getGPSRunPhoneDataInfo("runner");
 		assertEquals(2, pending.size());
 		assertEquals("800", pending.get(0).getMileage());
-		assertEquals(1, dao.getDaySportData("42", "2026-12-16 00:00:00").size());
+		assertEquals(1, dao.getDaySportData("runner", "2026-12-16 00:00:00").size());
 		dao.getUpdateSync_to_server(pending);
-		assertEquals(0, dao.getGPSRunPhoneDataInfo("42").size());
+		assertEquals(0, dao.getGPSRunPhoneDataInfo("runner").size());
 	}
 }
