@@ -1,7 +1,6 @@
 package com.mimetra.rtring_c.logic.model;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * 这个类用于记录用户的所有信息
@@ -57,22 +56,17 @@ public class WrUserInfoDetail implements Serializable
 	}
 
 	/**
-	 * Returns the stored list itself, so changes made by the caller alter this object. It is null
-	 * until set.
+	 * The alarms as JSON text, a list of alarmTime, repeat and valid. It is null until set.
 	 */
-	public List<AlarmModel> getAlarm_list() {
+	public String getAlarm_list() {
 		return alarm_list;
 	}
 
-	/**
-	 * Stores the reference without copying. For this object to serialize, the list passed in and
-	 * every element in it must be serializable.
-	 */
-	public void setAlarm_list(List<AlarmModel> alarm_list) {
+	public void setAlarm_list(String alarm_list) {
 		this.alarm_list = alarm_list;
 	}
 
-	private List<AlarmModel> alarm_list;
+	private String alarm_list;
 
 
 	public String getDevice_type() {
