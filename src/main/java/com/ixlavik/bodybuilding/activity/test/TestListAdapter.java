@@ -1,0 +1,45 @@
+package com.ixlavik.bodybuilding.activity.test;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+
+/** The self-test topics, one name per row. */
+public class TestListAdapter extends BaseAdapter {
+	private final Context context;
+	private final List<SelfTestTopicTypeList> list;
+
+	public TestListAdapter(Context context, List<SelfTestTopicTypeList> list) {
+		this.context = context;
+		this.list = list;
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
+		}
+		((TextView) convertView).setText(list.get(position).getTopicTypeName());
+		return convertView;
+	}
+}
