@@ -111,6 +111,10 @@ public class VenuesPaymentActivity extends PaymentActivity implements
 	@Override
 	protected void onPostHandle(int method, Object data, boolean isSuccess,
 			int code, Object exData, Object obj) {
+		if (!isSuccess) {
+			// the base shows the failure and makes the pay button clickable again
+			super.onPostHandle(method, data, isSuccess, code, exData, obj);
+		}
 		if (isSuccess) {
 			// 根据成功方法类型进行分别处理
 			switch (method) {

@@ -158,10 +158,10 @@ public class VenuesAddActivity extends BaseActivity implements View.OnClickListe
 			case TAG_FREE:
 				freePrice.setImageResource(R.drawable.site_selected);
 				currentPriceType = TAG_FREE;
-				// Choosing free only clears the payment icons. currentPayType keeps its last
-				// value.
+				// A free match has no payment type, so the payment choice is cleared with its icons.
 				payOnline.setImageResource(R.drawable.site_unselect);
 				payOnFace.setImageResource(R.drawable.site_unselect);
+				currentPayType = -1;
 				break;
 			case TAG_MY:
 				myPrice.setImageResource(R.drawable.site_selected);
