@@ -145,6 +145,7 @@ public class MySportActivity2 extends BaseActivity implements View.OnClickListen
 				MyActivityList myActivityList = (MyActivityList) obj;
 
 				final List<Sport> list = myActivityList.getActivityEntityList();
+				mMySportAdapter = new MySportAdapter(this, list, actRelType, http, isMySport);
 				listView.setAdapter(mMySportAdapter);
 				// The listener captures the list from this response, so a position maps to the
 				// latest result. Each new response replaces the listener.

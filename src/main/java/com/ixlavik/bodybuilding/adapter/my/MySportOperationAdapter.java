@@ -1,5 +1,6 @@
 package com.ixlavik.bodybuilding.adapter.my;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.Display;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.ixlavik.bodybuilding.R;
 import com.ixlavik.bodybuilding.activity.my.MySportActivity;
+import com.ixlavik.bodybuilding.activity.my.MySportActivity2;
 import com.ixlavik.bodybuilding.activity.sport.EditingSportActivity;
 import com.ixlavik.bodybuilding.activity.sport.MemberManagementActivity;
 import com.ixlavik.bodybuilding.config.BodyBuildingUtil;
@@ -37,7 +39,7 @@ import java.util.Map;
  * 我的比赛
  */
 public class MySportOperationAdapter extends BaseAdapter {
-	MySportActivity mcontext;
+	Activity mcontext;
 	LayoutInflater mLayoutInflater;
 	private Sport myActivity;
 	private List<MyActivityOpButton> buttons;
@@ -51,7 +53,7 @@ public class MySportOperationAdapter extends BaseAdapter {
 	/** 1:运动组织者, 2:普通参加者, 3:关注者 **/
 	private int actRelType;
 
-	public MySportOperationAdapter(MySportActivity context, Sport myActivity,
+	public MySportOperationAdapter(Activity context, Sport myActivity,
 			int actRelType, HttpManger http) {
 		this.http = http;
 		this.mcontext = context;
@@ -359,7 +361,7 @@ public class MySportOperationAdapter extends BaseAdapter {
 	private void wycj() {
 		// Stored before request 206 is sent, so currentSport names this sport while the request
 		// runs.
-		MySportActivity.currentSport = myActivity;
+		MySportActivity.currentSport = MySportActivity2.currentSport = myActivity;
 
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("actId", myActivity.getActId());

@@ -1,0 +1,100 @@
+package com.ixlavik.bodybuilding.activity.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import com.ixlavik.bodybuilding.R;
+import com.ixlavik.bodybuilding.TestBackend;
+import com.ixlavik.bodybuilding.activity.sport.EditingSportActivity;
+import com.ixlavik.bodybuilding.activity.sport.SportDetail2Activity;
+import com.ixlavik.bodybuilding.config.BodyBuildingUtil;
+import com.ixlavik.bodybuilding.model.login.LoginEntity;
+
+@RunWith(RobolectricTestRunner.class)
+public class MySportActivityTest {
+	private static final String SPORTS = "{\"activityEntityList\":[{\"actId\":\"a1\",\"actName\":\"Run\",\"actGroupId\":\"g1\","
+			+ "\"status\":\"0\",\"activityNum\":\"0\",\"endDate\":\"2026-01-01 10:00:00\"}]}";
+	private TestBackend backend;
+	private MySportActivity screen;
+	private ListView list;
+
+	@Before
+	public void setUp() throws Exception {
+		backend = new TestBackend();
+		backend.reply(301, SPORTS);
+		BodyBuildingUtil.mLoginEntity = new LoginEntity();
+		BodyBuildingUtil.mLoginEntity.setUserId("u1");
+		screen = Robolectric.buildActivity(MySportActivity.class,
+				new Intent().putExtra("userId", "u1").putExtra("sex", "1")).setup().get();
+		list = (ListView) screen.findViewById(R.id.listView);
+		TestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+	}
+
+	@After
+	public void tearDown() {
+		backend.server.stop();
+	}
+
+	/** Taps the index-th button of the swipe menu of the first row. */
+	private void tapMenu(int index) {
+		ViewGroup row = (ViewGroup) list.getAdapter().getView(0, null, list);
+		((ViewGroup) row.getChildAt(1)).getChildAt(index).performClick();
+	}
+
+	@Test
+	public void joinedActivitiesOpenAndQuitWithAReason() throws Exception {
+		assertEquals("u1", backend.last("301").param("userId"));
+		assertEquals("2", backend.last("301").param("actRelType"));
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Intent open = shadowOf(screen).getNextStartedActivity();
+		assertEquals(SportDetail2Activity.class.getName(), open.getComponent().getClassName());
+		assertEquals("a1", open.getStringExtra("actId"));
+
+		tapMenu(0);
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		((RadioButton) dialog.findViewById(R.id.radio2)).setChecked(true);
+		dialog.findViewById(R.id.ok).performClick();
+		TestBackend.await(() -> backend.last("303") != null);
+		assertEquals("a1", backend.last("303").param("actId"));
+		assertEquals("u1", backend.last("303").param("signUserid"));
+		assertEquals("g1", backend.last("303").param("actGroupId"));
+		assertEquals(screen.getString(R.string.exitReason2), backend.last("303").param("otherReasonValue"));
+	}
+
+	@Test
+	public void createdActivitiesAreEditedAndCancelled() throws Exception {
+		screen.findViewById(R.id.text2).performClick();
+		TestBackend.await(() -> "1".equals(backend.last("301").param("actRelType")) && list.getAdapter().getCount() == 1);
+		tapMenu(0);
+		Intent edit = shadowOf(screen).getNextStartedActivity();
+		assertEquals(EditingSportActivity.class.getName(), edit.getComponent().getClassName());
+
+		tapMenu(2);
+		ShadowAlertDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		TestBackend.await(() -> backend.last("302") != null);
+		assertEquals("a1", backend.last("302").param("actId"));
+	}
+
+	@Test
+	public void anEmptyListShowsTheEmptyViewWithALink() throws Exception {
+		backend.reply(301, "{\"activityEntityList\":[]}");
+		screen.findViewById(R.id.text2).performClick();
+		TestBackend.await(() -> screen.findViewById(R.id.my_sport_nothingView).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, screen.findViewById(R.id.my_sport_View).getVisibility());
+	}
+}
