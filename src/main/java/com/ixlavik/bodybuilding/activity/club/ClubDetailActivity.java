@@ -156,7 +156,7 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
 	 * Any String event on the bus registered in onCreate reloads the club detail. The event text
 	 * itself is not used.
 	 */
-	public void onEventBackgroundThread(String event) {
+	public void onEventMainThread(String event) {
 		getData();
 	}
 
@@ -859,6 +859,7 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
 			initViewPagerListener();
 			if (photoList != null && photoList.size() != 0) {
 				LayoutInflater inflater = LayoutInflater.from(this);
+				pagerViews.clear();
 				for (int i = 0; i < photoList.size(); i++) {
 				View view = inflater.inflate(R.layout.item_cmnt_viewpager,	viewPager, false);
 				ImageView iv = (ImageView) view.findViewById(R.id.community_focus_image);
@@ -1236,7 +1237,7 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public void onLoadMore() {
-		if (commentList != null) {
+		if (!commentList.isEmpty()) {
 			// The cursor for the next page comes from the last comment already shown.
 			pagecommDate = commentList.get(commentList.size() - 1).getPagecommDate();
 			getComData();

@@ -628,7 +628,7 @@ public class MoodDetailActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadMore() {
-		if(commentList!=null){
+		if(!commentList.isEmpty()){
 			// Paging uses a cursor: the next request starts from the pagecommDate of the last
 			// comment already loaded.
 			pagecommDate=commentList.get(commentList.size()-1).getPagecommDate();

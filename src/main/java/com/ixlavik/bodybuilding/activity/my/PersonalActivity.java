@@ -1211,12 +1211,11 @@ public class PersonalActivity extends BaseActivity  implements View.OnClickListe
 
     }
     /**
-     * Next page starts after the createDate of the last loaded entry. This relies on dynamicList
-     * being non-empty.
+     * Next page starts after the createDate of the last loaded entry.
      */
     @Override
     public void onLoadMore() {
-        if(createdate != null){
+        if(!dynamicList.isEmpty()){
             createdate = dynamicList.get(dynamicList.size()-1).getCreateDate();
         }
         getDynamicData();
