@@ -114,11 +114,7 @@ public class CoachIndexActivity extends BaseActivity implements AbsListView.OnSc
 
 	@Override
 	protected void onResume() {
-		// These reset the paging state so the next 1028 response replaces the list. Only the focus
-		// banner is re-requested here.
-		pnum = 1;
-		isAdd = false;
-		isRepalce = true;
+		// The list and its paging state stay as they are. Only the focus banner is re-requested here.
 		// Listeners are installed here, after onCreate has run getCoachData, because they write
 		// into params, which does not exist before then.
 		initListener();

@@ -74,6 +74,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	public final void onRefreshComplete() {
 		mRefreshing = false;
+		onRefreshStateChanged(false);
+	}
+
+	/** Lets a subclass show whether a refresh is running. */
+	protected void onRefreshStateChanged(boolean refreshing) {
 	}
 
 	@Override
@@ -99,11 +104,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			}
 			if (dy > mTouchSlop && mMode.permitsPullFromStart() && isReadyForPullStart()) {
 				mRefreshing = true;
+				onRefreshStateChanged(true);
 				mListener.onPullDownToRefresh(this);
 				return true;
 			}
 			if (dy < -mTouchSlop && mMode.permitsPullFromEnd() && isReadyForPullEnd()) {
 				mRefreshing = true;
+				onRefreshStateChanged(true);
 				mListener.onPullUpToRefresh(this);
 				return true;
 			}

@@ -2,16 +2,19 @@ package com.ixlavik.bodybuilding.view.pulltorefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.view.Gravity;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 /**
- * A list that can be pulled down to refresh and up to load more.
+ * A list that can be pulled down to refresh and up to load more. Its first row, above the screen's
+ * own header rows, tells while a refresh runs.
  */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
+	private TextView mLoadingRow;
 
 	public PullToRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -21,7 +24,15 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
 		ListView listView = new ListView(context);
 		listView.setId(android.R.id.list);
+		mLoadingRow = new TextView(context);
+		mLoadingRow.setGravity(Gravity.CENTER);
+		listView.addHeaderView(mLoadingRow, null, false);
 		return listView;
+	}
+
+	@Override
+	protected void onRefreshStateChanged(boolean refreshing) {
+		mLoadingRow.setText(refreshing ? "正在加载..." : "");
 	}
 
 	@Override
