@@ -150,6 +150,7 @@ public class ClubNoticeActivity extends BaseActivity {
 	case 10002: // 发公告返回
 	    // Both lists and the cursor are reset so the reload starts from the first page instead of
 	    // appending after old notices. This runs whatever resultCode is.
+	    mScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 	    todayAnnounceList.clear();
 	    historyAnnounceList.clear();
 	    lastDate = "";
@@ -209,7 +210,7 @@ public class ClubNoticeActivity extends BaseActivity {
 		    }
 		}
 		if (!hasMore) {
-		    // Once disabled, pull-up stays off for the rest of this screen.
+		    // Pull-up stays off until a publish reload turns it on again.
 		    mScrollView.setMode(PullToRefreshBase.Mode.DISABLED);
 		}
 
