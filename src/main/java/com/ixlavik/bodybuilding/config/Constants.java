@@ -22,6 +22,11 @@ public class Constants {
 		UPLOAD_PIC_URL = url + "upload";
 	}
 
+	/** The chat (XMPP) server: its host and port, and the domain of the users' JIDs. */
+	public static String CHAT_HOST = System.getProperty("chat.host", "203.0.113.10");
+	public static int CHAT_PORT = Integer.getInteger("chat.port", 5222);
+	public static String CHAT_DOMAIN = System.getProperty("chat.domain", "chat.example");
+
 	/** Whether the login SMS code is checked with the server (request 1005) before logging in. */
 	public static boolean IsGetYzm = true;
 	public static boolean IsShowLog = false;

@@ -228,14 +228,14 @@ public class NearSportManActivity extends BaseActivity implements
 					Intent intent;
 
 					// Friends open the regular chat and everyone else opens the temporary chat;
-					// the friend check uses the user id with a fixed domain suffix, while
+					// the friend check uses the user id at the chat domain, while
 					// ChatFriend carries the bare id.
 					if (ChatSRV
 							.getInstance()
 							.isMyFrined(
 									NearSportManActivity.this,
 									nearSportManInfos.get(position).getUserId()
-											+ "@chat.example")) {
+											+ "@" + com.ixlavik.bodybuilding.config.Constants.CHAT_DOMAIN)) {
 						intent = new Intent(NearSportManActivity.this,
 								ChatBarActivity.class);
 					} else {

@@ -128,7 +128,7 @@ public class IntentActivity extends BaseActivity implements Handler.Callback{
 					String password = AbStrUtil.isEmpty(BodyBuildingUtil.mLoginEntity.getPassword())?
 							null:BodyBuildingUtil.mLoginEntity.getPassword();
 					api.login(BodyBuildingUtil.mLoginEntity.getUserId(), password,
-							"203.0.113.10");
+							com.ixlavik.bodybuilding.config.Constants.CHAT_HOST);
 				}
 					break;
 			default:

@@ -740,7 +740,7 @@ public class Login2NewActivity extends BaseActivity implements View.OnClickListe
 					apiClient.setLoginCallback(ChatSRV.getInstance().hdLoginCallback);
 
 					apiClient.setHeadIconBaseURL(Constants.SERVER_URL);
-					apiClient.login(BodyBuildingUtil.mLoginEntity.getUserId(), BodyBuildingUtil.mLoginEntity.getPassword(), "203.0.113.20");
+					apiClient.login(BodyBuildingUtil.mLoginEntity.getUserId(), BodyBuildingUtil.mLoginEntity.getPassword(), Constants.CHAT_HOST);
 
 					Intent intent = new Intent(this, FindActivity.class);
 					startActivity(intent);

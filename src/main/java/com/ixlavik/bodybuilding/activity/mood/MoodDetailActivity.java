@@ -571,7 +571,7 @@ public class MoodDetailActivity extends BaseActivity implements
 									// id with the chat domain suffix added. Friends open the
 									// normal chat and everyone else the temporary one.
 									if (ChatSRV.getInstance().isMyFrined(
-											MoodDetailActivity.this,MoodIndexActivity.mShowEntity.getRelUserId() + "@qmjs.com")) {
+											MoodDetailActivity.this,MoodIndexActivity.mShowEntity.getRelUserId() + "@" + com.ixlavik.bodybuilding.config.Constants.CHAT_DOMAIN)) {
 										intent = new Intent(
 												MoodDetailActivity.this,
 												ChatBarActivity.class);

@@ -474,7 +474,7 @@ public class PersonalActivity extends BaseActivity  implements View.OnClickListe
             bottomView.setVisibility(View.GONE);
         }else{
             bottomView.setVisibility(View.VISIBLE);
-            if(!ChatSRV.getInstance().isMyFrined(this, userId+"@chat.example")){
+            if(!ChatSRV.getInstance().isMyFrined(this, userId + "@" + com.ixlavik.bodybuilding.config.Constants.CHAT_DOMAIN)){
                 isMyFriend = "2";
                 bottomBtn.setText("+好友");
                 bottomShow.setText("快来结识新的小伙伴儿吧~");

@@ -60,7 +60,7 @@ public class PicListener implements PopListener {
 			}
 		} else if (tag.equals("打开")) {
 			Intent in = new Intent(Intent.ACTION_VIEW);
-			String type = "video/*";
+			String type = chatMessage.getType() == ChatMessage.TYPE_PIC ? "image/*" : "video/*";
 			Uri uri;
 			if (new File(chatMessage.getLocalPath()).exists()) {
 				uri = Uri.parse(imageUri + chatMessage.getLocalPath());

@@ -45,7 +45,7 @@ public class VoiceListener implements PopListener {
     @Override
     public void onClick(View v) {
         String tag = v.getTag().toString();
-        Log.d("wt", "PicListener-->tag=" + tag);
+        Log.d("wt", "VoiceListener-->tag=" + tag);
 
         // 外放 听筒
         if (tag.equals("外放") || tag.equals("听筒")) {
@@ -56,14 +56,15 @@ public class VoiceListener implements PopListener {
                 // The payload is the inverse of HDCache.soundMode. It is sent in both branches,
                 // before playback or download, so it goes out whether or not the file exists.
                 msg.obj = !HDCache.soundMode;
-                // handler must be non-null here. Only the delete branch checks it for null.
-                handler.sendMessage(msg);
+                if (handler != null)
+                    handler.sendMessage(msg);
                 chatCallBack.playVoices(picfile.getAbsolutePath(), position);
             } else {
                 Message msg = new Message();
                 msg.what = 29;
                 msg.obj = !HDCache.soundMode;
-                handler.sendMessage(msg);
+                if (handler != null)
+                    handler.sendMessage(msg);
                 String absolutePath = HDCache.getPath(chatMessage.getURL(), "/sport/temp/save");
                 // This passes 1 to FileCallBack, where PicListener passes 0 for the same folder.
                 ChatSRV.getInstance().downloadFile(mContext, chatMessage.getURL(), "/sport/temp/save", new FileCallBack(handler, absolutePath, 1));

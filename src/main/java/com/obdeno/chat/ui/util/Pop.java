@@ -89,8 +89,8 @@ public class Pop {
 					break;
 				}
 				System.out.println("menuGridfdsfdsfdfd");
-				// Returning true consumes every key event, not only MENU.
-				return true;
+				// Only MENU is consumed; BACK and the other keys go on.
+				return keyCode == KeyEvent.KEYCODE_MENU;
 			}
 		});
 		// Measuring first gives the measured width and height that the show offsets below depend

@@ -202,10 +202,10 @@ public class ChatHistoryActivity extends BaseActivity implements
             mChatMsglList = apiClient.getGroupAllMessages(id);
         }
 
-        // PageSize = size/10, rounded down, with a minimum of 1. For example, 25 messages give 2
+        // PageSize = size/10, rounded up, with a minimum of 1. For example, 25 messages give 3
         // pages; 9 or a null list give 1.
         if (mChatMsglList != null && mChatMsglList.size() / PAGENUM > 0) {
-            PageSize = mChatMsglList.size() / PAGENUM;
+            PageSize = (mChatMsglList.size() + PAGENUM - 1) / PAGENUM;
         } else {
             PageSize = 1;
         }
@@ -248,9 +248,9 @@ public class ChatHistoryActivity extends BaseActivity implements
                     this.listview
                             .setSelection(chatDetailListAdapter == null ? 0
                                     : chatDetailListAdapter.getCount());
-                    // postion becomes getCount(), so the label shows getCount()/10 + 1.
+                    // postion becomes the last row, so the label shows the last page.
                     postion = chatDetailListAdapter == null ? 0
-                            : chatDetailListAdapter.getCount();
+                            : Math.max(chatDetailListAdapter.getCount() - 1, 0);
                 }
 
                 page.setText(getPage(postion) + "/" + PageSize);
@@ -294,9 +294,9 @@ public class ChatHistoryActivity extends BaseActivity implements
 
     private void forward() {
 
-        // Moves up a page only if the result stays above 0. For example, 15 goes to 5, but 10
-        // stays at 10.
-        if (postion - PAGENUM > 0) {
+        // Moves up a page only if the result stays at 0 or above. For example, 15 goes to 5, and
+        // 10 to 0.
+        if (postion - PAGENUM >= 0) {
             postion = postion - PAGENUM;
             if (listview != null) {
                 listview.setSelection(postion);
@@ -333,9 +333,8 @@ public class ChatHistoryActivity extends BaseActivity implements
         a1.setFillAfter(true);
         chatView.startAnimation(a1);
         super.onActivityResult(requestCode, resultCode, data);
-        // "From" defaults to -1. Only a positive row moves the selection, so row 0 is never
-        // selected from a result.
-        if (data != null && data.getIntExtra("From", -1) > 0) {
+        // "From" defaults to -1. Any row from 0 on moves the selection.
+        if (data != null && data.getIntExtra("From", -1) >= 0) {
             listview.setSelection(data.getIntExtra("From", -1));
         }
     }

@@ -1,0 +1,75 @@
+package com.gardavik.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ixlavik.bodybuilding.config.Constants;
+import com.ixlavik.bodybuilding.TestBackend;
+import com.obdeno.chat.ChatServer;
+import com.obdeno.chat.utils.HDCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApiClientTest {
+
+	private ChatServer chat;
+
+	@Before
+	public void setUp() throws Exception {
+		chat = new ChatServer();
+	}
+
+	@After
+	public void tearDown() {
+		chat.stop();
+	}
+
+	/**
+	 * HTTP login, then XMPP login. The stand-in holds no licence file, so AutoLoginClient's
+	 * download after the HTTP login fails and is logged; its result does not gate the login.
+	 */
+	@Test
+	public void loginReportsHttpThenXmpp() throws Exception {
+		chat.login("1001");
+		assertEquals("[" + ApiClient.LOGIN_HTTP_OK + ", " + ApiClient.LOGIN_XMPP_OK + "]", chat.statuses.toString());
+	}
+
+	/** A refused HTTP login reports nothing and leaves the client signed out. */
+	@Test
+	public void refusedHttpLoginStopsBeforeXmpp() throws Exception {
+		chat.createAccount("1001", "pw");
+		ApiClient api = HDCache.getInstance(RuntimeEnvironment.getApplication());
+		final List<Integer> codes = new ArrayList<Integer>();
+		api.setLoginCallback(new ApiClient.LoginCallback() {
+			@Override
+			public void onStatus(int code) {
+				codes.add(code);
+			}
+		});
+		api.login("1001", "pw", Constants.CHAT_HOST);
+		final List<String> failure = new ArrayList<String>();
+		api.requestAddFriend("1002", new ApiClient.OperateCallback() {
+			@Override
+			public void onSuccess() {
+				failure.add("sent");
+			}
+
+			@Override
+			public void onFailure(String msg) {
+				failure.add(msg);
+			}
+		});
+		TestBackend.await(() -> !failure.isEmpty());
+		assertTrue(codes.isEmpty());
+		assertEquals("[not logged in]", failure.toString());
+	}
+}
