@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.gardavik.api.ApiClient;
+import com.google.gson.Gson;
+import com.ixlavik.bodybuilding.config.BodyBuildingUtil;
+import com.ixlavik.bodybuilding.model.login.LoginEntity;
 import com.ixlavik.bodybuilding.TestBackend;
 import com.obdeno.chat.ChatServer;
 import com.obdeno.chat.utils.HDCache;
@@ -14,6 +17,7 @@ import com.obdeno.chat.utils.HDCache;
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
+import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Presence;
 import org.junit.After;
 import org.junit.Before;
@@ -59,6 +63,31 @@ public class ChatSRVTest {
 			p = (Presence) c.nextResult(5000);
 		} while (p != null && p.getType() != type);
 		return p;
+	}
+
+	/** Re-login takes the app's signed-in user and reports through hdLoginCallback. */
+	@Test
+	public void reLoginUsesTheSignedInUser() throws Exception {
+		chat.createAccount("1001", "pw");
+		chat.allowHttpLogin();
+		BodyBuildingUtil.mLoginEntity = new Gson().fromJson("{\"userId\":\"1001\",\"password\":\"pw\"}",
+				LoginEntity.class);
+		final List<Integer> codes = new ArrayList<Integer>();
+		ChatSRV.getInstance().hdLoginCallback = new ApiClient.LoginCallback() {
+			@Override
+			public void onStatus(int code) {
+				codes.add(code);
+			}
+		};
+		ChatSRV.getInstance().reLogin(app);
+		TestBackend.await(() -> codes.size() == 2);
+		assertEquals("[" + ApiClient.LOGIN_HTTP_OK + ", " + ApiClient.LOGIN_XMPP_OK + "]", codes.toString());
+		XMPPConnection bob = chat.other("1002");
+		Message m = new Message("1001@chat.example", Message.Type.chat);
+		m.setBody("hi");
+		bob.sendPacket(m);
+		TestBackend.await(() -> HDCache.unreadMsgCount(app) == 1);
+		assertEquals(1, HDCache.unreadMsgCount(app));
 	}
 
 	/** A friend request goes out; once it is accepted, the user is a friend. */
