@@ -23,7 +23,9 @@ import java.util.concurrent.Callable;
 /**
  * Test helper: a real XMPP server (Debian's prosody, which .ci/run installs) on 127.0.0.1 with the
  * chat domain chat.example, its group rooms at conference.chat.example, and PLAIN login without
- * TLS (Smack 3.2.1 knows no SCRAM). Accounts are made by in-band registration. Beside it the
+ * TLS (Smack 3.2.1 knows no SCRAM). Accounts are made by in-band registration. A login elsewhere
+ * ends the old session with a bare conflict stream error, without prosody's optional text, which
+ * Smack 3.2.1 would read as the error's condition. Beside it the
  * backend stand-in, whose data folder answers the chat's HTTP login; the settings point at both.
  */
 public class ChatServer {
@@ -43,6 +45,13 @@ public class ChatServer {
 		ServerSocket s = new ServerSocket(0);
 		port = s.getLocalPort();
 		s.close();
+		FileWriter m = new FileWriter(new File(dir, "mod_bare_conflict.lua"));
+		m.write("module:hook(\"pre-session-close\", function(event)\n"
+				+ "  if type(event.reason) == \"table\" and event.reason.condition == \"conflict\" then\n"
+				+ "    event.reason = \"conflict\"\n"
+				+ "  end\n"
+				+ "end)\n");
+		m.close();
 		File cfg = new File(dir, "prosody.cfg.lua");
 		FileWriter w = new FileWriter(cfg);
 		w.write("run_as_root = true\n"
@@ -50,7 +59,8 @@ public class ChatServer {
 				+ "pidfile = \"" + dir + "/prosody.pid\"\n"
 				+ "certificates = \"" + dir + "\"\n"
 				+ "log = { info = \"" + dir + "/prosody.log\" }\n"
-				+ "modules_enabled = { \"roster\"; \"saslauth\"; \"disco\"; \"presence\"; \"register\"; \"ping\" }\n"
+				+ "plugin_paths = { \"" + dir + "\" }\n"
+				+ "modules_enabled = { \"roster\"; \"saslauth\"; \"disco\"; \"presence\"; \"register\"; \"ping\"; \"bare_conflict\" }\n"
 				+ "modules_disabled = { \"s2s\"; \"tls\" }\n"
 				+ "c2s_ports = { " + port + " }\n"
 				+ "c2s_interfaces = { \"127.0.0.1\" }\n"
