@@ -117,6 +117,7 @@ public class SplashScreenActivity extends Login2MainActivity{
 			Intent mainIntent = new Intent(SplashScreenActivity.this,
 					FindActivity.class);
 			startActivity(mainIntent);
+			finish();
 		}else if(new Configuration(SplashScreenActivity.this).getString("DS_THIRDPARTYUUID")!= null
 				&& !new Configuration(SplashScreenActivity.this).getString("DS_THIRDPARTYUUID").equals("")){
 			BodyBuildingUtil.mLoginEntity = new DataBaseManager(SplashScreenActivity.this).selectUserMessage();
@@ -124,6 +125,7 @@ public class SplashScreenActivity extends Login2MainActivity{
 			ChatSRV.getInstance().reLogin(getApplicationContext());
 			Intent mainIntent = new Intent(SplashScreenActivity.this,FindActivity.class);
 			    startActivity(mainIntent);
+			    finish();
 		}else{
 			Intent mainIntent = new Intent(SplashScreenActivity.this,
 					Login2MainActivity.class);
@@ -145,7 +147,7 @@ public class SplashScreenActivity extends Login2MainActivity{
 		// 通过对象调用方法进行设置  
 		   mBuilder.setSmallIcon(R.drawable.icon_app)  
 		   .setTicker(this.getResources().getString(R.string.app_name))  
-		   .setContentTitle("计步器")  
+		   .setContentTitle(this.getResources().getString(R.string.app_name)).setContentText("计步器")
 		   .setContentIntent(pendingIntent); 
 		   
 		   // 使用已经创建好的NotificationCompat.Builder构造器  
@@ -154,7 +156,6 @@ public class SplashScreenActivity extends Login2MainActivity{
 		  mNotification.when= 0;
 		  // FLAG_ONGOING_EVENT keeps the notification from being swiped away.
 		  mNotification.flags = Notification.FLAG_ONGOING_EVENT;
-		  mNotification.setLatestEventInfo(this, this.getResources().getString(R.string.app_name), "计步器", pendingIntent);		
 		  // Fixed id 100, so repeated calls replace the one notification instead of adding more.
 		  mNotificationManager.notify(100, mNotification);
 		
@@ -191,7 +192,9 @@ public class SplashScreenActivity extends Login2MainActivity{
 							public void onLoadingStarted(String arg0, View arg1) {}
 							
 							@Override
-							public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {}
+							public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+								showMianView();
+							}
 							
 							@Override
 							public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
@@ -224,7 +227,9 @@ public class SplashScreenActivity extends Login2MainActivity{
 							}
 							
 							@Override
-							public void onLoadingCancelled(String arg0, View arg1) {}
+							public void onLoadingCancelled(String arg0, View arg1) {
+								showMianView();
+							}
 						});
 			   			// The ad is tappable only when it carries a link. Failures to parse or
 			   			// launch it, such as no app for the URI, are ignored.

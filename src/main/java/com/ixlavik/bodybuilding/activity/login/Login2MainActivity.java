@@ -365,9 +365,8 @@ public class Login2MainActivity extends BaseActivity implements
 			System.out.println(res);
 			PlatformDb platDB = platform.getDb(); // 获取数平台数据DB
 			String sex;
-			// "m" maps to "1"; any other value, including an empty string, maps to "2". A null
-			// gender throws NullPointerException.
-			if (platDB.getUserGender().equals("m")) {
+			// "m" maps to "1"; any other value, including an empty string or none, maps to "2".
+			if ("m".equals(platDB.getUserGender())) {
 				sex = "1";
 			} else {
 				sex = "2";

@@ -42,6 +42,8 @@ import com.ixlavik.bodybuilding.config.Constants;
 import com.ixlavik.bodybuilding.database.DataBaseManager;
 import com.ixlavik.bodybuilding.model.login.CreateRegisterUser;
 import com.ixlavik.bodybuilding.model.login.LoginEntity;
+import com.ixlavik.bodybuilding.model.login.MessageBean;
+import com.ixlavik.bodybuilding.model.login.SMS;
 import com.ixlavik.bodybuilding.net.HttpManger;
 import com.ixlavik.bodybuilding.task.ActivityTack;
 import com.ixlavik.bodybuilding.util.AbStrUtil;
@@ -140,6 +142,8 @@ public class Login2NewActivity extends BaseActivity implements View.OnClickListe
 
 	private Handler handler;
 
+	private SMSObserver smsObserver;
+
 	private Timer timer;
 	// 获取验证码计时
 	private int recLen;
@@ -150,6 +154,8 @@ public class Login2NewActivity extends BaseActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_login_new);
 		handler = new Handler(this);
+		smsObserver = new SMSObserver(getContentResolver(), handler);
+		getContentResolver().registerContentObserver(SMS.CONTENT_URI, true, smsObserver);
 		initView();
 		http = new HttpManger(this, bHandler, this);
 		ShareSDK.initSDK(this);
@@ -162,6 +168,12 @@ public class Login2NewActivity extends BaseActivity implements View.OnClickListe
 	protected void onResume() {
 		handler.sendEmptyMessageDelayed(MSG_SHOW_SOFT_KEYBOARD, 500);
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		getContentResolver().unregisterContentObserver(smsObserver);
+		super.onDestroy();
 	}
 
 	/**
@@ -582,6 +594,13 @@ public class Login2NewActivity extends BaseActivity implements View.OnClickListe
 			}
 			break;
 		}
+		case 0: {// SMSObserver: the login code from the SMS
+			Matcher code = Pattern.compile("\\d{6}").matcher(((MessageBean) msg.obj).getBody());
+			if (code.find()) {
+				password.setText(code.group());
+			}
+		}
+			break;
 		case MSG_SHOW_SOFT_KEYBOARD:
 			if (pageNumber == 0) {
 				nickname.requestFocus();
@@ -610,7 +629,7 @@ public class Login2NewActivity extends BaseActivity implements View.OnClickListe
 
 			PlatformDb platDB = platorm.getDb();
 			String sex;
-			if (platDB.getUserGender().equals("m")) {
+			if ("m".equals(platDB.getUserGender())) {
 				sex = "1";
 			} else {
 				sex = "2";
@@ -725,11 +744,12 @@ public class Login2NewActivity extends BaseActivity implements View.OnClickListe
 					new DataBaseManager(this).insertUserMessage(mLoginEntity.getLoginEntity());
 					String sex = BodyBuildingUtil.mLoginEntity.getSex();
 					if (sex == null || sex.isEmpty()) {
-						Map<String, String> map2 = new HashMap<String, String>();
-						map2.put("mobile", nickname.getText().toString());
-						map2.put("password", "111111");
-						map2.put("flag", "1");
-						http.httpRequest(1004, map2, false, CreateRegisterUser.class, true, false);
+						// the user exists: complete the profile (1004 would answer that the number exists)
+						Intent intent = new Intent(getApplicationContext(), RegisteredNewActivity.class);
+						intent.putExtra("page", 2);
+						intent.putExtra("userId", BodyBuildingUtil.mLoginEntity.getUserId());
+						startActivity(intent);
+						finish();
 						return;
 					}
 
@@ -751,11 +771,11 @@ public class Login2NewActivity extends BaseActivity implements View.OnClickListe
 			case 1008: {// 第三方登陆
 				Long time2 = new Date().getTime();
 
-				System.out.println("第三方聊天登录：1" + BodyBuildingUtil.mLoginEntity.getUserId());
 				if (time2 - time > 3000) {
 					time = time2;
 					LoginEntity mLoginEntity2 = (LoginEntity) response;
 					BodyBuildingUtil.mLoginEntity = mLoginEntity2.getLoginEntity();
+					System.out.println("第三方聊天登录：1" + BodyBuildingUtil.mLoginEntity.getUserId());
 					new DataBaseManager(this).insertUserMessage(mLoginEntity2.getLoginEntity());
 					HDCache.getInstance(getApplicationContext()).setHeadIconBaseURL(Constants.SERVER_URL);
 					ChatSRV.getInstance().reLogin(getApplicationContext());

@@ -73,7 +73,7 @@ import java.util.regex.Pattern;
 public class RegisteredNewActivity extends Login2MainActivity implements
 		View.OnClickListener, AdapterView.OnItemSelectedListener,
 		AdapterView.OnItemClickListener {
-	private String filepath = "/sdcard/myheader";
+	private String filepath = Environment.getExternalStorageDirectory() + "/myheader";
 	private String filepathimg = "";
 	private String picname = "newpic";
 
@@ -942,7 +942,7 @@ public class RegisteredNewActivity extends Login2MainActivity implements
 				map.put("userHeadPath", url);
 			}
 			Log.e("healthStatus", "healthStatus:" + widthSelect);
-			map.put("healthStatus", widthSelect + "");
+			map.put("healthStatus", widthSelect == null ? "" : widthSelect);
 			http.httpRequest(1006, map, false, LoginEntity.class, true, false);
 			break;
 

@@ -494,7 +494,6 @@ public class RegisteredTestActivity extends Login2MainActivity implements
 			}
 			params.put("userHeadPath", rul);
 			Log.e("healthStatus", "healthStatus:" + widthSelect);
-			widthSelect = "3";
 			params.put("healthStatus", "" + widthSelect);
 
 			http.httpRequest(1006,
@@ -610,6 +609,8 @@ public class RegisteredTestActivity extends Login2MainActivity implements
 				userEntity = (CreateRegisterUser) result;
 				if (userEntity != null) {
 					userId = userEntity.getUserId();
+					if (BodyBuildingUtil.mLoginEntity == null)
+						BodyBuildingUtil.mLoginEntity = new LoginEntity();
 					BodyBuildingUtil.mLoginEntity.setUserId(userId);
 					toTelOrWidth(false);
 				}
