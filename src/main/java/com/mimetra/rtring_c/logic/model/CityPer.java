@@ -1,0 +1,25 @@
+package com.mimetra.rtring_c.logic.model;
+
+import java.io.Serializable;
+
+public class CityPer implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private String cityName;
+	private String numPer;
+
+	public String getCityName() {
+		return cityName;
+	}
+
+	public void setCityName(String cityName) {
+		this.cityName = cityName;
+	}
+
+	public String getNumPer() {
+		return numPer;
+	}
+
+	public void setNumPer(String numPer) {
+		this.numPer = numPer;
+	}
+}

@@ -1,0 +1,25 @@
+package com.mimetra.rtring_c.logic.model;
+
+import java.io.Serializable;
+
+public class ClubAvg implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private String clubName;
+	private String mileage;
+
+	public String getClubName() {
+		return clubName;
+	}
+
+	public void setClubName(String clubName) {
+		this.clubName = clubName;
+	}
+
+	public String getMileage() {
+		return mileage;
+	}
+
+	public void setMileage(String mileage) {
+		this.mileage = mileage;
+	}
+}

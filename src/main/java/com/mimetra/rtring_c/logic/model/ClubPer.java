@@ -1,0 +1,25 @@
+package com.mimetra.rtring_c.logic.model;
+
+import java.io.Serializable;
+
+public class ClubPer implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private String clubName;
+	private String numPer;
+
+	public String getClubName() {
+		return clubName;
+	}
+
+	public void setClubName(String clubName) {
+		this.clubName = clubName;
+	}
+
+	public String getNumPer() {
+		return numPer;
+	}
+
+	public void setNumPer(String numPer) {
+		this.numPer = numPer;
+	}
+}
