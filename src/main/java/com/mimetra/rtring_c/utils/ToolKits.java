@@ -1,13 +1,22 @@
 package com.mimetra.rtring_c.utils;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.text.TextPaint;
+import android.widget.Toast;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
 
-public class ToolKits1
+public class ToolKits
 {
 	/** 判断给出的json字符串是否表示一个json中的null对象 */
 	public static boolean isJSONNullObj(String jsonString)
@@ -69,5 +78,45 @@ public class ToolKits1
 		r.applyPattern("#0.00"); 
 	    d = Double.valueOf(r.format(d));
 	    return d;
+	}
+
+	public static String getStringbyId(Context context, int resId)
+	{
+		return context.getString(resId);
+	}
+
+	public static boolean isNetworkConnected(Context context)
+	{
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+
+	/** The given moment moved by a number of days. */
+	public static Date getDayFromDate(Date date, int days)
+	{
+		Calendar c = Calendar.getInstance();
+		c.setTime(date);
+		c.add(Calendar.DAY_OF_MONTH, days);
+		return c.getTime();
+	}
+
+	public static void showCommonTosat(Context context, boolean success, String msg, int duration)
+	{
+		Toast.makeText(context, msg, duration == Toast.LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+	}
+
+	/** A battery gauge: the share of the bar filled with the given level (0 to 1). */
+	public static Bitmap getBlueboothPowerLevel(float level, Context context)
+	{
+		int w = dip2px(context, 24), h = dip2px(context, 12);
+		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		Paint paint = new Paint();
+		paint.setColor(Color.GRAY);
+		canvas.drawRect(0, 0, w, h, paint);
+		paint.setColor(level < 0.2f ? Color.RED : Color.GREEN);
+		canvas.drawRect(0, 0, w * Math.max(0f, Math.min(1f, level)), h, paint);
+		return bitmap;
 	}
 }
