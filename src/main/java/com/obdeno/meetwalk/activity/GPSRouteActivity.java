@@ -61,7 +61,7 @@ import com.obdeno.meetwalk.model.RouteLinePhoto;
 import com.obdeno.meetwalk.model.SaveRouteResult;
 import com.obdeno.meetwalk.model.SubRouteLinePhoto;
 import com.obdeno.meetwalk.model.TargetModel;
-import com.mimetra.rtring_c.utils.ToolKits1;
+import com.mimetra.rtring_c.utils.ToolKits;
 import com.obdeno.meetwalk.util.StringUtil;
 import com.obdeno.meetwalk.util.route.Routine;
 import com.mimetra.rtring_c.logic.model.PositionServiceReturnValue;
@@ -732,9 +732,9 @@ public class GPSRouteActivity extends BaseActivity implements AMap.OnMapLoadedLi
 		if (targets.size()<3) {
 			LinearLayout.LayoutParams linearParams =(LinearLayout.LayoutParams) listView.getLayoutParams();
 			if(targets.size()==1){
-				linearParams.height = ToolKits1.dip2px(this, 60);// 按目标条数设置列表高度
+				linearParams.height = ToolKits.dip2px(this, 60);// 按目标条数设置列表高度
 			}else if (targets.size()==2) {
-				linearParams.height = ToolKits1.dip2px(this, 120);
+				linearParams.height = ToolKits.dip2px(this, 120);
 			}
 		 
 		listView.setLayoutParams(linearParams);// 使设置好的布局参数应用到列表
