@@ -571,7 +571,7 @@ public class MoodDetailActivity extends BaseActivity implements
 									// id with the chat domain suffix added. Friends open the
 									// normal chat and everyone else the temporary one.
 									if (ChatSRV.getInstance().isMyFrined(
-											MoodDetailActivity.this,MoodIndexActivity.mShowEntity.getRelUserId() + "@qmjs.com")) {
+											MoodDetailActivity.this,MoodIndexActivity.mShowEntity.getRelUserId() + "@" + com.ixlavik.bodybuilding.config.Constants.CHAT_DOMAIN)) {
 										intent = new Intent(
 												MoodDetailActivity.this,
 												ChatBarActivity.class);
@@ -628,7 +628,7 @@ public class MoodDetailActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadMore() {
-		if(commentList!=null){
+		if(!commentList.isEmpty()){
 			// Paging uses a cursor: the next request starts from the pagecommDate of the last
 			// comment already loaded.
 			pagecommDate=commentList.get(commentList.size()-1).getPagecommDate();

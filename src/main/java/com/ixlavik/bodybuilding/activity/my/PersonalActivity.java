@@ -474,7 +474,7 @@ public class PersonalActivity extends BaseActivity  implements View.OnClickListe
             bottomView.setVisibility(View.GONE);
         }else{
             bottomView.setVisibility(View.VISIBLE);
-            if(!ChatSRV.getInstance().isMyFrined(this, userId+"@chat.example")){
+            if(!ChatSRV.getInstance().isMyFrined(this, userId + "@" + com.ixlavik.bodybuilding.config.Constants.CHAT_DOMAIN)){
                 isMyFriend = "2";
                 bottomBtn.setText("+好友");
                 bottomShow.setText("快来结识新的小伙伴儿吧~");
@@ -1211,12 +1211,11 @@ public class PersonalActivity extends BaseActivity  implements View.OnClickListe
 
     }
     /**
-     * Next page starts after the createDate of the last loaded entry. This relies on dynamicList
-     * being non-empty.
+     * Next page starts after the createDate of the last loaded entry.
      */
     @Override
     public void onLoadMore() {
-        if(createdate != null){
+        if(!dynamicList.isEmpty()){
             createdate = dynamicList.get(dynamicList.size()-1).getCreateDate();
         }
         getDynamicData();
