@@ -17,6 +17,8 @@ import com.ixlavik.bodybuilding.view.CustomToast;
  * result code given as extra type, with the uploaded addresses (ChatUploadImg) as extra data.
  */
 public class ImagesMainActivity extends AlbumActivity {
+	/** The picture picked for the step share card (type 1103); it is not uploaded. */
+	public static String stepShareIcon;
 
 	private final Handler handler = new Handler() {
 		@Override
@@ -39,6 +41,11 @@ public class ImagesMainActivity extends AlbumActivity {
 
 	@Override
 	protected void onPick(String path) {
+		if (getIntent().getIntExtra("type", 0) == 1103) {
+			stepShareIcon = path;
+			finish();
+			return;
+		}
 		String userId = getIntent().getStringExtra("userId");
 		new HttpSubmitForm(handler, Constants.UPLOAD_PIC_URL, path, userId, userId, "0", "person", "0", this).start();
 	}
