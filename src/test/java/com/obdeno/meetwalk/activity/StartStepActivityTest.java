@@ -1,0 +1,97 @@
+package com.obdeno.meetwalk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixlavik.bodybuilding.R;
+import com.ixlavik.bodybuilding.TestBackend;
+import com.ixlavik.bodybuilding.config.BodyBuildingUtil;
+import com.ixlavik.bodybuilding.model.login.LoginEntity;
+import com.obdeno.meetwalk.gsensor.StepService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+/** The step session: ranking (22000), slogan (22002), a like (22001) and the steps StepService counts. */
+@RunWith(RobolectricTestRunner.class)
+public class StartStepActivityTest {
+	private TestBackend backend;
+
+	@Before
+	public void setUp() throws Exception {
+		backend = new TestBackend();
+		BodyBuildingUtil.mLoginEntity = new LoginEntity();
+		BodyBuildingUtil.mLoginEntity.setNickname("Li");
+	}
+
+	@After
+	public void tearDown() {
+		backend.server.stop();
+	}
+
+	private static ListView list(View v) {
+		if (v instanceof ListView) {
+			return (ListView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			ListView found = list(((ViewGroup) v).getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void rankingSloganLikeAndCountedSteps() throws Exception {
+		backend.reply(22000, "{\"runFriendsList\":[{\"runUserId\":\"7\",\"nickname\":\"Wang\",\"totalMileage\":\"3.5\"}]}");
+		backend.reply(22002, "{\"sloganEntity\":{\"slogContent\":\"加油\"},\"photoMoodEntity\":{\"slogContent\":\"好心情\"}}");
+		Context app = RuntimeEnvironment.getApplication();
+		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+		sensors.addSensor(accelerometer);
+		StepService service = Robolectric.buildService(StepService.class).create().get();
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(app, StepService.class), service.onBind(new Intent()));
+
+		final StartStepActivity screen = Robolectric.setupActivity(StartStepActivity.class);
+		final ListView ranking = list(screen.getWindow().getDecorView());
+		TestBackend.await(() -> ranking.getAdapter() != null && ranking.getAdapter().getCount() == 1
+				&& "加油".equals(((TextView) screen.findViewById(R.id.step_zan)).getText().toString()));
+		View row = ranking.getAdapter().getView(0, null, ranking);
+		assertEquals("Wang", ((TextView) row.findViewById(R.id.name)).getText().toString());
+		row.findViewById(R.id.zans).performClick();
+		TestBackend.await(() -> backend.last("22001") != null);
+		assertEquals("7", backend.last("22001").param("praUserId"));
+
+		for (int i = 0; i < 100; i++) { // 2 s of walking at two steps a second
+			float z = (float) (SensorManager.GRAVITY_EARTH + 4 * Math.sin(2 * Math.PI * 2 * i / 50.0));
+			sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+					.setValues(new float[] { 0, 0, z }).setTimestamp(i * 20000000L).build());
+		}
+		assertEquals("4", ((TextView) screen.findViewById(R.id.step_kmCount)).getText().toString());
+
+		screen.findViewById(R.id.step_camera).performClick();
+		Intent camera = shadowOf(screen).getNextStartedActivity();
+		assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+		assertEquals("好心情", camera.getStringExtra("photoMoodContent"));
+	}
+}
