@@ -1,6 +1,6 @@
 /*
  * Replacement for the maker's com.mimetra.utils._Utils. Its time helpers (getHourBySeconds,
- * getMinuteBySeconds) are those of the app's own ToolKits1.
+ * getMinuteBySeconds) are those of the app's own ToolKits.
  */
 package com.mimetra.utils;
 
@@ -8,9 +8,9 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import com.mimetra.rtring_c.utils.ToolKits1;
+import com.mimetra.rtring_c.utils.ToolKits;
 
-public class _Utils extends ToolKits1 {
+public class _Utils extends ToolKits {
 	/**
 	 * The steps a day to aim for at the age that a "yyyy-MM-dd HH:mm:ss" birth date gives: 12000
 	 * under 18, 10000 to 40, 8000 to 60, 6000 above; 10000 for a date that does not read.
