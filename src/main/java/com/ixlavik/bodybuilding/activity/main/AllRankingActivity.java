@@ -283,11 +283,11 @@ public class AllRankingActivity extends BaseActivity implements OnClickListener,
             @Override
             public void onRefresh() {
                 list.clear();
-                city_avg.clear();
-                city_per.clear();
-                club_avg.clear();
-                club_per.clear();
-                club_num.clear();
+                if (city_avg != null) city_avg.clear();
+                if (city_per != null) city_per.clear();
+                if (club_avg != null) club_avg.clear();
+                if (club_per != null) club_per.clear();
+                if (club_num != null) club_num.clear();
                 pageNum = 0;
                 getRankData();
             }
@@ -1096,11 +1096,11 @@ public class AllRankingActivity extends BaseActivity implements OnClickListener,
     @Override
     protected void onDestroy() {
         list.clear();
-        city_avg.clear();
-        city_per.clear();
-        club_avg.clear();
-        club_per.clear();
-        club_num.clear();
+        if (city_avg != null) city_avg.clear();
+        if (city_per != null) city_per.clear();
+        if (club_avg != null) club_avg.clear();
+        if (club_per != null) club_per.clear();
+        if (club_num != null) club_num.clear();
         list = null;
         city_avg = null;
         city_per = null;
