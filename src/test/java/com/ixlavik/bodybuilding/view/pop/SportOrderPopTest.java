@@ -1,0 +1,67 @@
+package com.ixlavik.bodybuilding.view.pop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.ixlavik.bodybuilding.TestBackend;
+import com.ixlavik.bodybuilding.activity.sport.SportPaySuccessActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SportOrderPopTest {
+	private TestBackend backend;
+	private final String[] picked = new String[2];
+
+	@Before
+	public void setUp() throws Exception {
+		backend = new TestBackend();
+	}
+
+	@After
+	public void tearDown() {
+		backend.server.stop();
+	}
+
+	private SportOrderPop open() {
+		SportOrderPop pop = new SportOrderPop(Robolectric.setupActivity(SportPaySuccessActivity.class), 101);
+		pop.setOnPopResultListener(new SportOrderPop.OnPopResultListener() {
+			@Override
+			public void onResult(String type, String name) {
+				picked[0] = type;
+				picked[1] = name;
+			}
+		});
+		return pop;
+	}
+
+	@Test
+	public void listsTheOrdersOfItsCodeAndReturnsTheOnePicked() throws Exception {
+		backend.reply(1010, "{\"codemxList\":[{\"codeMx\":\"1001\",\"codemxValue\":\"综合\"},"
+				+ "{\"codeMx\":\"1002\",\"codemxValue\":\"价格\"}]}");
+		final SportOrderPop pop = open();
+		TestBackend.await(() -> pop.listV.getAdapter() != null);
+		assertEquals("101", backend.last("1010").param("code"));
+		pop.okB.performClick();
+		assertNull(picked[0]);
+
+		pop.listV.getAdapter().getView(1, null, pop.listV).performClick();
+		pop.okB.performClick();
+		assertEquals("1002", picked[0]);
+		assertEquals("价格", picked[1]);
+	}
+
+	@Test
+	public void aServerErrorIsShown() throws Exception {
+		backend.reply(1010, "{\"header\":{\"retStatus\":1,\"retMessage\":\"x\"}}");
+		open();
+		TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("服务器异常!", ShadowToast.getTextOfLatestToast());
+	}
+}
