@@ -33,7 +33,7 @@ public class RingPercentView extends View {
 		oval.set(half, half, getWidth() - half, getHeight() - half);
 		float start = -90;
 		for (WheelIndicatorItem item : items) {
-			float sweep = item.percent * 360f / 100;
+			float sweep = item.weight * 360f / 100;
 			paint.setColor(item.color);
 			canvas.drawArc(oval, start, sweep, false, paint);
 			start += sweep;
