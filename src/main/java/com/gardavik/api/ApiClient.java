@@ -92,14 +92,6 @@ public class ApiClient {
 		this.headIconBaseURL = headIconBaseURL;
 	}
 
-	public String getHeadIconBaseURL() {
-		return headIconBaseURL;
-	}
-
-	public String getUser() {
-		return user;
-	}
-
 	private void status(final int code) {
 		final LoginCallback cb = loginCallback;
 		if (cb != null) {

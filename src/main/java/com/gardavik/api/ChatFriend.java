@@ -27,10 +27,6 @@ public class ChatFriend implements Serializable {
 		this.nickName = nickName;
 	}
 
-	public String getHeadIcon() {
-		return headIcon;
-	}
-
 	public void setHeadIcon(String headIcon) {
 		this.headIcon = headIcon;
 	}

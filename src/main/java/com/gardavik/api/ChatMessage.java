@@ -20,11 +20,9 @@ public class ChatMessage {
 	private final String content;
 	private final String url;
 	private final String localPath;
-	private final long time;
-	private final boolean read;
 
 	public ChatMessage(int id, String peer, boolean group, boolean fromMe, String from, int type,
-			String content, String url, String localPath, long time, boolean read) {
+			String content, String url, String localPath) {
 		this.id = id;
 		this.peer = peer;
 		this.group = group;
@@ -34,8 +32,6 @@ public class ChatMessage {
 		this.content = content;
 		this.url = url;
 		this.localPath = localPath;
-		this.time = time;
-		this.read = read;
 	}
 
 	public int getId() {
@@ -74,11 +70,4 @@ public class ChatMessage {
 		return localPath;
 	}
 
-	public long getTime() {
-		return time;
-	}
-
-	public boolean isRead() {
-		return read;
-	}
 }

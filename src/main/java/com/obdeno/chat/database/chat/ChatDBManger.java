@@ -62,7 +62,7 @@ public class ChatDBManger {
 		r.put("isgroup", group ? 1 : 0);
 		r.put("lastmsg", id);
 		db.insertWithOnConflict("recent", null, r, SQLiteDatabase.CONFLICT_REPLACE);
-		return new ChatMessage(id, peer, group, fromMe, sender, type, content, url, localPath, time, read);
+		return new ChatMessage(id, peer, group, fromMe, sender, type, content, url, localPath);
 	}
 
 	private static List<ChatMessage> query(String sql, String[] args) {
@@ -71,7 +71,7 @@ public class ChatDBManger {
 		try {
 			while (c.moveToNext()) {
 				list.add(new ChatMessage(c.getInt(0), c.getString(1), c.getInt(2) == 1, c.getInt(3) == 1, c.getString(4),
-						c.getInt(5), c.getString(6), c.getString(7), c.getString(8), c.getLong(9), c.getInt(10) == 1));
+						c.getInt(5), c.getString(6), c.getString(7), c.getString(8)));
 			}
 		} finally {
 			c.close();

@@ -76,17 +76,17 @@ public class MediaMenuTest {
 		m.setProperty("ttype", type);
 		m.setProperty("url", url);
 		bob.sendPacket(m);
-		TestBackend.await(() -> HDCache.unreadMsgCount(app) == 1);
+		TestBackend.await(() -> ChatDBManger.getRecent().size() == 1 && url.equals(ChatDBManger.getRecent().get(0).getURL()));
 		ChatFriend cf = new ChatFriend();
 		cf.setFriendId("1002");
 		screen = Robolectric.buildActivity(ChatBarActivity.class,
 				new Intent(app, ChatBarActivity.class).putExtra("ChatFriend", cf)).setup().get();
 	}
 
-	/** Opens the menu of the first row and clicks the entry named tag. */
+	/** Opens the menu of the last row and clicks the entry named tag. */
 	private void menu(String tag) {
 		ListView list = (ListView) screen.findViewById(R.id.chat_bar_list);
-		list.getAdapter().getView(0, null, list).performClick();
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
 		PopupWindow pop = shadowOf(app).getLatestPopupWindow();
 		View entry = pop.getContentView().findViewWithTag(tag);
 		entry.performClick();
@@ -141,10 +141,14 @@ public class MediaMenuTest {
 		assertEquals(ChatMessage.TYPE_PIC, got.getProperty("ttype"));
 	}
 
+	/** Voice: the earpiece is chosen and the downloaded file plays; a delete leaves the earlier text as latest. */
 	@Test
-	public void voiceMenuSwitchesToEarpieceAndPlays() throws Exception {
+	public void voiceMenuSwitchesToEarpiecePlaysAndDeletes() throws Exception {
+		Message text = new Message("1001@chat.example", Message.Type.chat);
+		text.setBody("before");
+		bob.sendPacket(text);
 		receive(ChatMessage.TYPE_VOICE, "voice/v.amr");
-		ChatMessage voice = HDCache.getInstance(app).getAllMessages("1002@chat.example").get(0);
+		ChatMessage voice = HDCache.getInstance(app).getAllMessages("1002@chat.example").get(1);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getLocalPath()),
 				new ShadowMediaPlayer.MediaInfo(1000, 0));
 		assertTrue(HDCache.soundMode);
@@ -157,5 +161,9 @@ public class MediaMenuTest {
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
 		assertTrue(new File(voice.getLocalPath()).exists());
 		HDCache.soundMode = true;
+
+		menu("删除");
+		assertEquals("before", ChatDBManger.getRecent().get(0).getContent());
+		assertEquals(1, HDCache.getInstance(app).getAllMessages("1002@chat.example").size());
 	}
 }
