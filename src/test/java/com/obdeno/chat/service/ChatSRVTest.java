@@ -118,6 +118,10 @@ public class ChatSRVTest {
 		Presence ask = new Presence(Presence.Type.subscribe);
 		ask.setTo("1001@chat.example");
 		bob.sendPacket(ask);
+		Message hello = new Message("1001@chat.example", Message.Type.chat); // reaches the app after the request
+		hello.setBody("add me");
+		bob.sendPacket(hello);
+		TestBackend.await(() -> HDCache.unreadMsgCount(app) == 1);
 		HDCache.getInstance(app).agreeAddFriend("1002", callback);
 		Presence answer = next(presences, Presence.Type.subscribed);
 		assertEquals("1001@chat.example", answer.getFrom());

@@ -123,9 +123,12 @@ public class MediaMenuTest {
 	/** Forwarding sends the message with its file to the friend picked in LinkmanActivity. */
 	@Test
 	public void forwardSendsToTheFriendPicked() throws Exception {
-		ChatSRV.getInstance().requestAddFriend(app, "1003", null);
 		XMPPConnection carol = chat.other("1003");
 		PacketCollector inbox = carol.createPacketCollector(new PacketTypeFilter(Message.class));
+		PacketCollector presences = carol.createPacketCollector(new PacketTypeFilter(Presence.class));
+		ChatSRV.getInstance().requestAddFriend(app, "1003", null);
+		while (((Presence) presences.nextResult(5000)).getType() != Presence.Type.subscribe) {
+		}
 		Presence yes = new Presence(Presence.Type.subscribed);
 		yes.setTo("1001@chat.example");
 		carol.sendPacket(yes);
