@@ -292,15 +292,21 @@ public class ApiClient {
 		operate(new Op() {
 			@Override
 			public void run(XMPPConnection conn) throws Exception {
-				if (group) {
-					room(conn, peer).sendMessage(text);
-				} else {
-					Message m = new Message(peer, Message.Type.chat);
-					m.setBody(text);
-					conn.sendPacket(m);
+				// stored first, so that a reply can't come before it
+				ChatMessage sent = ChatDBManger.insertMSG(peer, group, true, user, ChatMessage.TYPE_TEXT, text, null,
+						null, System.currentTimeMillis(), true);
+				try {
+					if (group) {
+						room(conn, peer).sendMessage(text);
+					} else {
+						Message m = new Message(peer, Message.Type.chat);
+						m.setBody(text);
+						conn.sendPacket(m);
+					}
+				} catch (Exception e) {
+					unstore(sent);
+					throw e;
 				}
-				ChatDBManger.insertMSG(peer, group, true, user, ChatMessage.TYPE_TEXT, text, null, null,
-						System.currentTimeMillis(), true);
 			}
 		}, cb);
 	}
@@ -316,11 +322,22 @@ public class ApiClient {
 					m.setProperty("ttype", msg.getType());
 					m.setProperty("url", msg.getURL());
 				}
-				conn.sendPacket(m);
-				ChatDBManger.insertMSG(jid, false, true, user, msg.getType(), msg.getContent(), msg.getURL(),
-						msg.getLocalPath(), System.currentTimeMillis(), true);
+				ChatMessage sent = ChatDBManger.insertMSG(jid, false, true, user, msg.getType(), msg.getContent(),
+						msg.getURL(), msg.getLocalPath(), System.currentTimeMillis(), true);
+				try {
+					conn.sendPacket(m);
+				} catch (Exception e) {
+					unstore(sent);
+					throw e;
+				}
 			}
 		}, cb);
+	}
+
+	/** Takes back a message that could not be sent. */
+	private static void unstore(ChatMessage sent) {
+		ChatDBManger.clearRecent(sent.getId());
+		ChatDBManger.clearOneMSG(sent.getId());
 	}
 
 	/** The JIDs of the friends in the roster. */
