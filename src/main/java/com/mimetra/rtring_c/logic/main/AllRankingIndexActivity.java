@@ -1083,7 +1083,7 @@ public class AllRankingIndexActivity extends BaseActivity implements AbsListView
                     if (retValue != null) {
                         this.self = retValue.getDataFromServer().getReturnValue().getSelf();
                         // 设置自己的名次刷新提醒页面的名次
-                        ((WristStrapTabActivity) this.getParent()).SetRank(self.getRanking());
+                        if (getParent() instanceof WristStrapTabActivity) ((WristStrapTabActivity) getParent()).SetRank(self.getRanking());
                         this.first = retValue.getDataFromServer().getReturnValue().getFirst();
                         if (retValue.getDataFromServer().getReturnValue().getClubCount() != null) {
                             this.clubCount = retValue.getDataFromServer().getReturnValue().getClubCount();

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -76,6 +77,20 @@ public class RankingActivity extends BaseActivity
 	private void init() {  
 		mLv_ranking = (YeListView) findViewById(R.id.step_ranking_list);  
 		addHeadView();
+		for (int id : new int[] { R.id.step_ranking_day, R.id.step_ranking_week, R.id.step_ranking_month, R.id.step_ranking_year })
+			findViewById(id).setOnClickListener(new MyClick());
+		mLv_ranking.setOnScrollListener(new AbsListView.OnScrollListener() {
+			@Override
+			public void onScrollStateChanged(AbsListView view, int state) {
+				if (state != SCROLL_STATE_IDLE) return;
+				if (view.getLastVisiblePosition() == view.getCount() - 1) loadDownMore();
+				else if (view.getFirstVisiblePosition() == 0) loadUpMore();
+			}
+
+			@Override
+			public void onScroll(AbsListView view, int first, int visible, int total) {
+			}
+		});
 	}
 
 	private void addHeadView() {

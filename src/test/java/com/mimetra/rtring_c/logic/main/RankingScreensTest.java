@@ -1,0 +1,113 @@
+package com.mimetra.rtring_c.logic.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+import com.ixlavik.bodybuilding.R;
+import com.ixlavik.bodybuilding.TestBackend;
+import com.ixlavik.bodybuilding.config.BodyBuildingUtil;
+import com.ixlavik.bodybuilding.model.login.LoginEntity;
+import com.mimetra.rtring_c.logic.model.StepRankBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class RankingScreensTest {
+	TestBackend backend;
+
+	static final String RANKING = "{\"dataFromServer\":{\"returnValue\":{\"self\":{\"userId\":\"42\",\"nickname\":\"me\",\"ranking\":\"7\","
+			+ "\"steps\":\"3000\",\"mileage\":\"2.1\"},\"first\":{\"userId\":\"1\",\"nickname\":\"top\",\"steps\":\"20000\",\"mileage\":\"14\","
+			+ "\"totalSteps\":\"90000\",\"totalMileage\":\"60\"},\"user_num\":\"300\",\"list\":[{\"userId\":\"1\",\"nickname\":\"top\","
+			+ "\"steps\":\"20000\",\"mileage\":\"14\"}],\"menus\":[{\"menuName\":\"俱乐部\"},{\"menuName\":\"全国\"},{\"menuName\":\"南京\"}]}}}";
+
+	@Before
+	public void setUp() throws Exception {
+		backend = new TestBackend();
+		BodyBuildingUtil.mLoginEntity = new LoginEntity();
+		BodyBuildingUtil.mLoginEntity.setUserId("42");
+	}
+
+	@After
+	public void tearDown() {
+		backend.server.stop();
+	}
+
+	@Test
+	public void hubHostsTheRankingWhoseReplySetsTheRankOnItsTab() throws Exception {
+		backend.reply(5025, RANKING);
+		// The hub runs its screens as child activities (LocalActivityManager); the SDK sandbox check
+		// on that path needs a system service Robolectric does not have, so it is switched off.
+		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(ReflectionHelpers.getStaticField(Flags.class, "FEATURE_FLAGS"));
+		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+		WristStrapTabActivity hub = Robolectric.buildActivity(WristStrapTabActivity.class).create().get();
+		Activity ranking = hub.getLocalActivityManager().getActivity("排名");
+		// Robolectric's activity shadow answers getParent() from its own field, which a child
+		// activity that the hub starts does not get.
+		shadowOf(ranking).setParent(hub);
+		ViewGroup tabs = (ViewGroup) hub.findViewById(R.id.wristband_tabs);
+		final TextView tab = (TextView) tabs.getChildAt(0);
+		TestBackend.await(() -> tab.getText().toString().endsWith("7"));
+		assertEquals("排名 7", tab.getText().toString());
+		assertEquals("1", backend.last("5025").param("pageNum"));
+		assertEquals("全国排名", ((TextView) ranking.findViewById(R.id.tv_nation_top)).getText().toString());
+
+		tabs.getChildAt(1).performClick();
+		assertTrue(hub.getLocalActivityManager().getActivity("好友排名") instanceof RankingActivity);
+		assertTrue(tabs.getChildAt(1).isSelected());
+	}
+
+	@Test
+	public void allRankingShowsTheCachedFirstPageWithoutNetwork() throws Exception {
+		backend.reply(5025, RANKING);
+		final AllRankingIndexActivity online = Robolectric.setupActivity(AllRankingIndexActivity.class);
+		final TextView rank = (TextView) online.findViewById(R.id.tv_mine_rankNo);
+		TestBackend.await(() -> "7".equals(rank.getText().toString()));
+
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		int sent = backend.server.requests.size();
+		AllRankingIndexActivity offline = Robolectric.setupActivity(AllRankingIndexActivity.class);
+		assertEquals(sent, backend.server.requests.size());
+		assertEquals("7", ((TextView) offline.findViewById(R.id.tv_mine_rankNo)).getText().toString());
+		assertEquals("me", ((TextView) offline.findViewById(R.id.tv_mine_name)).getText().toString());
+	}
+
+	@Test
+	public void friendsRankingSortsByMileageAndItsTabsAndPagingRequestAgain() throws Exception {
+		backend.reply(5301, "{\"dataFromServer\":{\"returnValue\":{\"self\":{\"userId\":\"42\",\"nickname\":\"me\",\"ranking\":\"2\","
+				+ "\"holdDay\":\"5\",\"steps\":\"3000\",\"kcal\":\"120.5\"},\"user_num\":\"3\",\"list\":[{\"userId\":\"8\",\"sex\":\"1\","
+				+ "\"mileage\":\"1.5\",\"kcal\":\"10\"},{\"userId\":\"9\",\"sex\":\"2\",\"mileage\":\"12.25\",\"kcal\":\"80\"}]}}}");
+		final RankingActivity ranking = Robolectric.setupActivity(RankingActivity.class);
+		final ListView list = (ListView) ranking.findViewById(R.id.step_ranking_list);
+		TestBackend.await(() -> list.getAdapter().getCount() == 3);
+		assertEquals("1", backend.last("5301").param("time_type"));
+		assertEquals("2th of 3", ((TextView) ranking.findViewById(R.id.main_find_stop_step_text_two)).getText().toString());
+		assertEquals("9", ((StepRankBean) list.getAdapter().getItem(1)).getUserId());
+
+		ranking.findViewById(R.id.step_ranking_year).performClick();
+		TestBackend.await(() -> "4".equals(backend.last("5301").param("time_type")));
+		assertEquals("4", backend.last("5301").param("time_type"));
+
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, 0);
+		TestBackend.await(() -> "4".equals(backend.last("5301").param("rankingType")));
+		assertEquals("4", backend.last("5301").param("time_type"));
+	}
+}
