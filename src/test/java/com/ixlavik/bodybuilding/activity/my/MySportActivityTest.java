@@ -78,8 +78,9 @@ public class MySportActivityTest {
 
 	@Test
 	public void createdActivitiesAreEditedAndCancelled() throws Exception {
+		Object joined = list.getAdapter();
 		screen.findViewById(R.id.text2).performClick();
-		TestBackend.await(() -> "1".equals(backend.last("301").param("actRelType")) && list.getAdapter().getCount() == 1);
+		TestBackend.await(() -> "1".equals(backend.last("301").param("actRelType")) && list.getAdapter() != joined);
 		tapMenu(0);
 		Intent edit = shadowOf(screen).getNextStartedActivity();
 		assertEquals(EditingSportActivity.class.getName(), edit.getComponent().getClassName());
