@@ -46,6 +46,11 @@ public class JoinClubDialog extends Dialog implements View.OnClickListener {
 		ok.setOnClickListener(this);
 	}
 
+	/** Leaves only the right button; call it after show(). */
+	public void setShowOneBtn() {
+		findViewById(R.id.join_club_cancel).setVisibility(View.GONE);
+	}
+
 	@Override
 	public void onClick(View v) {
 		dismiss();
