@@ -44,11 +44,17 @@ public class HttpManger {
 	public void httpRequest(final int type, Map<String, ?> body, boolean unused, final Class<?> resultClass,
 			boolean showDialog, boolean unused2) {
 		if (showDialog && context instanceof BaseActivity) {
-			BaseActivity activity = (BaseActivity) context;
-			if (activity.loadingDialog == null) {
-				activity.loadingDialog = new LoadingDialog(activity);
-			}
-			activity.loadingDialog.show();
+			final BaseActivity activity = (BaseActivity) context;
+			// screens also send from background threads (AsyncTask): the dialog lives on the UI thread
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					if (activity.loadingDialog == null) {
+						activity.loadingDialog = new LoadingDialog(activity);
+					}
+					activity.loadingDialog.show();
+				}
+			});
 		}
 		JsonObject header = new JsonObject();
 		header.addProperty("type", type);

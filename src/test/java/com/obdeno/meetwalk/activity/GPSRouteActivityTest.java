@@ -1,0 +1,141 @@
+package com.obdeno.meetwalk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.ixlavik.bodybuilding.R;
+import com.ixlavik.bodybuilding.TestBackend;
+import com.ixlavik.bodybuilding.activity.mood.MoodShareActivity;
+import com.ixlavik.bodybuilding.config.BodyBuildingUtil;
+import com.ixlavik.bodybuilding.model.login.LoginEntity;
+import com.ixlavik.bodybuilding.share.ShareModel;
+import com.obdeno.meetwalk.db.GPSPositionDao;
+import com.obdeno.meetwalk.db.GPSPositionModule;
+import com.obdeno.meetwalk.model.GPSRouteHisInfo;
+import com.obdeno.meetwalk.model.RouteLinePhoto;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Route result: drawing a saved route, saving a new one (5312, 5407) and sharing it (uploads, 5309). */
+@RunWith(RobolectricTestRunner.class)
+public class GPSRouteActivityTest {
+	private TestBackend backend;
+
+	@Before
+	public void setUp() throws Exception {
+		backend = new TestBackend();
+		BodyBuildingUtil.mLoginEntity = new LoginEntity();
+		BodyBuildingUtil.mLoginEntity.setUserId("42");
+		BodyBuildingUtil.mLoginEntity.setSex("1");
+	}
+
+	@After
+	public void tearDown() {
+		backend.server.stop();
+	}
+
+	private static List<GPSPositionModule> route(int n) {
+		List<GPSPositionModule> points = new ArrayList<GPSPositionModule>();
+		for (int i = 0; i < n; i++) {
+			GPSPositionModule p = new GPSPositionModule();
+			p.setTs("" + (1700000000000L + i * 1000));
+			p.setLat("" + (32.0 + i * 0.001));
+			p.setLng("118.0");
+			points.add(p);
+		}
+		return points;
+	}
+
+	private static AMap map(Activity screen) {
+		return ((MapView) screen.findViewById(R.id.mapView)).getMap();
+	}
+
+	private static GPSRouteActivity open(Intent intent) {
+		return Robolectric.buildActivity(GPSRouteActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void aSavedRouteIsDrawnFromSQLiteOrElseFromTheServer() throws Exception {
+		GPSRouteHisInfo line = new GPSRouteHisInfo();
+		line.setGps_Id("local1");
+		GPSPositionDao.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
+				.insertGPSLineAndPositions(route(8), "42", line, "", "", true);
+		final GPSRouteActivity local = open(new Intent().putExtra("gps_id", "local1"));
+		TestBackend.await(() -> !map(local).getPolylines().isEmpty());
+		assertEquals(View.VISIBLE, local.findViewById(R.id.rl_share_bt).getVisibility());
+		assertEquals(null, backend.last("6310"));
+
+		StringBuilder points = new StringBuilder();
+		for (int i = 0; i < 6; i++) {
+			points.append(i == 0 ? "" : ",").append("{\"lat\":\"").append(31.0 + i * 0.001).append("\",\"lng\":\"121.0\"}");
+		}
+		backend.reply(6310, "{\"positions\":[" + points + "],\"sportDuration\":\"0:20:00\"}");
+		final GPSRouteActivity remote = open(new Intent().putExtra("gps_id", "server7"));
+		TestBackend.await(() -> !map(remote).getPolylines().isEmpty());
+		assertEquals("server7", backend.last("6310").param("gps_id"));
+		assertEquals("0:20:00", ((android.widget.TextView) remote.findViewById(R.id.tv_sport_time)).getText().toString());
+	}
+
+	@Test
+	public void aNewRouteIsSavedKeptLocallyAndShared() throws Exception {
+		backend.reply(5312, "{\"runTargetList\":[]}");
+		backend.reply(5407, "{\"result\":true,\"share_1\":\"s1\",\"share_2\":\"s2\",\"holdDay\":\"3\",\"gps_Id\":\"saved9\"}");
+		Intent intent = new Intent().putExtra("sportType", "2").putExtra("gpsPositionModules", route(5).toArray())
+				.putExtra("sportDistance", "1.20").putExtra("sportTime", "0:10:00");
+		final GPSRouteActivity screen = open(intent);
+		screen.findViewById(R.id.tv_dosave).performClick();
+		TestBackend.await(() -> screen.findViewById(R.id.rl_share_bt).getVisibility() == View.VISIBLE
+				&& GPSPositionDao.getInstance(screen).getGPSLinePositions("saved9").size() == 5);
+		String sent = backend.last("5407").param("runSportList");
+		assertEquals(true, sent.contains("\"mileage\":\"1200.0\"") && sent.contains("\"sportType\":\"2\""));
+		assertEquals("42", backend.last("5312").param("userId"));
+
+		screen.findViewById(R.id.tv_doshare).performClick();
+		TestBackend.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		Intent share = shadowOf(screen).getNextStartedActivity();
+		assertEquals(MoodShareActivity.class.getName(), share.getComponent().getClassName());
+		assertEquals(true, ((ShareModel) share.getSerializableExtra("shareModel")).getUrl().endsWith("sportId=saved9"));
+	}
+
+	@Test
+	public void chosenPhotosAreUploadedBeforeTheShare() throws Exception {
+		backend.reply(5309, "{}");
+		File picture = File.createTempFile("route", ".png");
+		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picture));
+		RouteLinePhoto photo = new RouteLinePhoto();
+		photo.setLocPath(picture.getPath());
+		photo.setTs("1700000001000");
+		Intent intent = new Intent().putExtra("gps_id", "shared3").putExtra("gpsPositionModules", route(3).toArray())
+				.putExtra("photoLocPaths", new Object[] { photo }).putExtra("sportDistance", "0.5").putExtra("sportTime", "0:05:00");
+		final GPSRouteActivity screen = open(intent);
+		screen.findViewById(R.id.im_pic1).performClick();
+		Intent pick = shadowOf(screen).getNextStartedActivity();
+		assertEquals(SelectPicActivity.class.getName(), pick.getComponent().getClassName());
+		photo.setUrlPath("1");
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("choosePhotoLocPaths", new Object[] { photo }));
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.remove1).getVisibility());
+
+		screen.findViewById(R.id.tv_doshare).performClick();
+		TestBackend.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+		assertEquals(MoodShareActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		String imUrls = backend.last("5309").param("imUrls");
+		assertEquals(true, imUrls.contains(picture.getName()) && imUrls.contains("\"ts\":\"1700000001000\""));
+	}
+}
