@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.graphics.Bitmap;
 import android.view.View;
 
@@ -27,13 +29,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Route result: drawing a saved route, saving a new one (5312, 5407) and sharing it (uploads, 5309). */
+/** Route result: drawing a saved route, saving a new one (5312, 5407, or offline) and sharing it (uploads, 5309). */
 @RunWith(RobolectricTestRunner.class)
 public class GPSRouteActivityTest {
 	private TestBackend backend;
@@ -103,6 +107,7 @@ public class GPSRouteActivityTest {
 		screen.findViewById(R.id.tv_dosave).performClick();
 		TestBackend.await(() -> screen.findViewById(R.id.rl_share_bt).getVisibility() == View.VISIBLE
 				&& GPSPositionDao.getInstance(screen).getGPSLinePositions("saved9").size() == 5);
+		assertEquals(5, GPSPositionDao.getInstance(screen).getGPSLinePositions("saved9").size());
 		String sent = backend.last("5407").param("runSportList");
 		assertEquals(true, sent.contains("\"mileage\":\"1200.0\"") && sent.contains("\"sportType\":\"2\""));
 		assertEquals("42", backend.last("5312").param("userId"));
@@ -137,5 +142,18 @@ public class GPSRouteActivityTest {
 		assertEquals(MoodShareActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		String imUrls = backend.last("5309").param("imUrls");
 		assertEquals(true, imUrls.contains(picture.getName()) && imUrls.contains("\"ts\":\"1700000001000\""));
+	}
+
+	@Test
+	public void withoutNetworkTheRouteIsKeptForLater() {
+		Intent intent = new Intent().putExtra("sportType", "1").putExtra("gpsPositionModules", route(3).toArray())
+				.putExtra("sportDistance", "0.30").putExtra("sportTime", "0:04:00");
+		GPSRouteActivity screen = open(intent);
+		shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		screen.findViewById(R.id.tv_dosave).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.join_club_ok).performClick();
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(true, screen.isFinishing());
+		assertEquals(null, backend.last("5312"));
 	}
 }
