@@ -10,7 +10,6 @@ import android.location.GnssStatus;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.view.WindowManager;
 
 import com.ixlavik.bodybuilding.R;
 import com.ixlavik.bodybuilding.config.BodyBuildingUtil;
@@ -22,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
 /** GPS sport start: sport type, music, signal and the start of the recording. */
@@ -57,14 +57,32 @@ public class GPSLineActivityTest {
 
 		screen.findViewById(R.id.tv_start_btn).performClick();
 		assertEquals(null, shadowOf(screen).getNextStartedActivity());
-		WindowManager wm = (WindowManager) screen.getSystemService(Context.WINDOW_SERVICE);
-		android.view.View overlay = screen.gps_layout;
-		overlay.findViewById(R.id.bt_startStepCount).performClick();
+		screen.gps_layout.findViewById(R.id.bt_startStepCount).performClick(); // the weak-signal overlay
 
 		Intent start = shadowOf(screen).getNextStartedActivity();
 		assertEquals(GPSStepCountActivity.class.getName(), start.getComponent().getClassName());
 		assertEquals("3", start.getStringExtra("sportType"));
 		assertEquals(2, start.getIntExtra("playPosition", 0));
 		assertEquals(32.05, start.getDoubleExtra("latitude", 0), 1e-9);
+	}
+
+	@Test
+	public void aStrongSignalStartsAtOnce_andGpsOffLeadsToTheSettings() {
+		GPSLineActivity screen = Robolectric.setupActivity(GPSLineActivity.class);
+		GnssStatus.Builder sky = new GnssStatus.Builder();
+		for (int i = 1; i <= 5; i++) { // 5 satellites at 40 dB-Hz: 200, a medium signal
+			sky.addSatellite(GnssStatus.CONSTELLATION_GPS, i, 40, 45, 90, true, true, true, false, 0, false, 0);
+		}
+		location.simulateGnssStatus(sky.build());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(R.drawable.gps_signal_level2_man,
+				shadowOf(screen.findViewById(R.id.iv_gps_level).getBackground()).getCreatedFromResId());
+		screen.findViewById(R.id.tv_start_btn).performClick();
+		assertEquals(GPSStepCountActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+		location.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		GPSLineActivity off = Robolectric.setupActivity(GPSLineActivity.class);
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(off).getNextStartedActivity().getAction());
 	}
 }
