@@ -163,14 +163,14 @@ public class RechargeActivity extends PaymentActivity {
 				if (paytypelist != null && paytypelist.size() > 0) {
 
 					list.addAll(paytypelist);
-					payTypeList = list;
 
 				}
+				payTypeList = list;
 
 				// 移除支付类型为3的选项
 				for (int i = 0; i < payTypeList.size(); i++) {
 					if ("3".equals(payTypeList.get(i).getPayType())) {
-						payTypeList.remove(i);
+						payTypeList.remove(i--);
 					}
 				}
 

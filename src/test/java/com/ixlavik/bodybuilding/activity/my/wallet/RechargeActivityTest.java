@@ -1,0 +1,95 @@
+package com.ixlavik.bodybuilding.activity.my.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.google.gson.Gson;
+import com.ixlavik.bodybuilding.R;
+import com.ixlavik.bodybuilding.TestBackend;
+import com.ixlavik.bodybuilding.activity.gesturelock.GestureLockActivity;
+import com.ixlavik.bodybuilding.config.BodyBuildingUtil;
+import com.ixlavik.bodybuilding.model.login.LoginEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class RechargeActivityTest {
+	private TestBackend backend;
+
+	@Before
+	public void setUp() throws Exception {
+		backend = new TestBackend();
+		BodyBuildingUtil.mLoginEntity = new Gson().fromJson("{\"userId\":\"1\",\"mobile\":\"13800000000\"}",
+				LoginEntity.class);
+	}
+
+	@After
+	public void tearDown() {
+		backend.server.stop();
+		PayTask.setResultStatus("6001");
+		MyWalletActivity.isPayPswUsed = "0";
+	}
+
+	@Test
+	public void topsUpTheWalletAndShowsTheAmountCredited() throws Exception {
+		backend.reply(21005, "{\"payTypeList\":[{\"payType\":\"2\",\"payName\":\"支付宝\",\"paytypeId\":\"p2\"},"
+				+ "{\"payType\":\"3\",\"payName\":\"银联支付\",\"paytypeId\":\"p3\"},"
+				+ "{\"payType\":\"3\",\"payName\":\"银联\",\"paytypeId\":\"p5\"}]}");
+		backend.reply(21006, "{\"bookNumber\":\"R1\",\"payTn\":\"TN9\"}");
+		PayTask.setResultStatus("9000");
+		final RechargeActivity activity = Robolectric.buildActivity(RechargeActivity.class,
+				new Intent().putExtra("payType", "4")).setup().get();
+		final ListView methods = (ListView) activity.findViewById(R.id.recharge_listView);
+		TestBackend.await(() -> backend.last("21005") != null && !activity.loadingDialog.isShowing());
+		assertEquals(1, methods.getAdapter().getCount());
+		((EditText) activity.findViewById(R.id.recharge_amount)).setText("12.345");
+		activity.findViewById(R.id.recharge_confirm).performClick();
+		TestBackend.await(() -> shadowOf(activity).getResultCode() == RechargeActivity.RESULT_OK);
+		assertEquals("11", backend.last("21006").param("paySource"));
+		assertEquals("12.34", backend.last("21006").param("totalAmount"));
+		assertEquals("p2", backend.last("21006").param("paytypeId"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+		Intent detail = shadowOf(activity).getNextStartedActivity();
+		assertEquals(RechargeDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+		RechargeDetailActivity credited = Robolectric.buildActivity(RechargeDetailActivity.class, detail).setup().get();
+		assertEquals("¥ 12.34",
+				((TextView) credited.findViewById(R.id.recharge_detail_amountInfo)).getText().toString());
+		// no pay password yet: confirming leads to setting one, through the bank card
+		credited.findViewById(R.id.recharge_detail_confirm).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.join_club_ok).performClick();
+		Intent next = shadowOf(credited).getNextStartedActivity();
+		assertEquals(AddBankCardActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("3", next.getStringExtra("isForm"));
+
+		MyWalletActivity.isPayPswUsed = "1";
+		credited.findViewById(R.id.recharge_detail_confirm).performClick();
+		assertEquals(GestureLockActivity.class.getName(),
+				shadowOf(credited).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void noTopUpMethodsLeaveNothingToConfirm() throws Exception {
+		backend.reply(21005, "{\"payTypeList\":[]}");
+		final RechargeActivity activity = Robolectric.setupActivity(RechargeActivity.class);
+		TestBackend.await(() -> backend.last("21005") != null && !activity.loadingDialog.isShowing());
+		((EditText) activity.findViewById(R.id.recharge_amount)).setText("10");
+		activity.findViewById(R.id.recharge_confirm).performClick();
+		assertEquals(null, backend.last("21006"));
+	}
+}

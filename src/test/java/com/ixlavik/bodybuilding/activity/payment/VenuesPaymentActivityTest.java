@@ -1,0 +1,170 @@
+package com.ixlavik.bodybuilding.activity.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.google.gson.Gson;
+import com.ixlavik.bodybuilding.R;
+import com.ixlavik.bodybuilding.TestBackend;
+import com.ixlavik.bodybuilding.activity.my.TiePhoneActivity;
+import com.ixlavik.bodybuilding.activity.sport.SportPaySuccessActivity;
+import com.ixlavik.bodybuilding.config.BodyBuildingUtil;
+import com.ixlavik.bodybuilding.model.login.LoginEntity;
+import com.ixlavik.bodybuilding.model.venues.PayType;
+import com.ixlavik.bodybuilding.view.dialog.SprotDialog;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class VenuesPaymentActivityTest {
+	private TestBackend backend;
+
+	@Before
+	public void setUp() throws Exception {
+		backend = new TestBackend();
+		BodyBuildingUtil.mLoginEntity = new Gson().fromJson("{\"userId\":\"1\",\"mobile\":\"13800000000\"}",
+				LoginEntity.class);
+	}
+
+	@After
+	public void tearDown() {
+		backend.server.stop();
+		PayTask.setResultStatus("6001");
+		WXAPIFactory.setWXAppInstalled(false);
+	}
+
+	private static PayType payType(String type, String name) {
+		return new Gson().fromJson("{\"payType\":\"" + type + "\",\"payName\":\"" + name + "\",\"paytypeId\":\"p"
+				+ type + "\"}", PayType.class);
+	}
+
+	private VenuesPaymentActivity open(String payType) {
+		ArrayList<PayType> types = new ArrayList<PayType>();
+		types.add(payType("1", "慧动卡支付"));
+		types.add(payType("2", "支付宝"));
+		types.add(payType("4", "微信支付"));
+		Intent intent = new Intent().putExtra("totalAmount", "30").putExtra("bookNumber", "B1")
+				.putExtra("payTypeList", types).putExtra("payType", payType);
+		return Robolectric.buildActivity(VenuesPaymentActivity.class, intent).setup().get();
+	}
+
+	private static String dialogText() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (!(dialog instanceof SprotDialog)) {
+			return null;
+		}
+		return ((TextView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getText()
+				.toString();
+	}
+
+	@Test
+	public void theOrderClosesWhenItsPaymentTimeIsUp() throws Exception {
+		backend.reply(6003, "{\"count\":\"0\"}");
+		final VenuesPaymentActivity activity = open("2");
+		TestBackend.await(() -> activity.isFinishing());
+		assertEquals("B1", backend.last("6003").param("bookNumber"));
+	}
+
+	@Test
+	public void alipayStaysUnpaidUntilItAnswersPaidThenTheSportSuccessOpens() throws Exception {
+		backend.reply(6248, "{\"payTn\":\"TN1\"}");
+		final VenuesPaymentActivity activity = open("pay_sport");
+		activity.findViewById(R.id.venues_payment_radio_zhifubao).performClick();
+		activity.findViewById(R.id.venues_payment_buttom).performClick();
+		TestBackend.await(() -> "支付失败！".equals(dialogText()));
+		assertEquals("p2", backend.last("6248").param("paytypeId"));
+		assertEquals("B1", backend.last("6248").param("bookNumber"));
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+
+		PayTask.setResultStatus("9000");
+		activity.findViewById(R.id.venues_payment_buttom).performClick();
+		TestBackend.await(() -> shadowOf(activity).getResultCode() == Activity.RESULT_OK);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+		assertEquals(SportPaySuccessActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void weChatPaysOnlyWhereItIsInstalledAndSendsASignedRequest() throws Exception {
+		backend.reply(6248, "{\"appid\":\"wx1\",\"partnerid\":\"m1\",\"prepayid\":\"pp1\",\"noncestr\":\"n1\","
+				+ "\"timestamp\":\"100\"}");
+		final VenuesPaymentActivity activity = open("2");
+		activity.findViewById(R.id.venues_payment_radio_wx).performClick();
+		activity.findViewById(R.id.venues_payment_buttom).performClick();
+		TestBackend.await(() -> "没有安装微信~".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("p4", backend.last("6248").param("paytypeId"));
+
+		WXAPIFactory.setWXAppInstalled(true);
+		activity.findViewById(R.id.venues_payment_buttom).performClick();
+		TestBackend.await(() -> !WXAPIFactory.getSentRequests().isEmpty());
+		assertEquals("pp1", WXAPIFactory.getSentRequests().get(0).prepayId);
+		assertEquals(32, WXAPIFactory.getSentRequests().get(0).sign.length());
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void theInAppCardPaysWithThePasswordAndOpensTheVenueSuccess() throws Exception {
+		backend.reply(21010, "{}").reply(21008, "{}");
+		final VenuesPaymentActivity activity = open("2");
+		activity.findViewById(R.id.venues_payment_radio_huidongcard).performClick();
+		activity.findViewById(R.id.venues_payment_buttom).performClick();
+		TestBackend.await(() -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.pay_password_edit) != null);
+		assertEquals("p1", backend.last("21010").param("paytypeId"));
+		Dialog password = ShadowDialog.getLatestDialog();
+		((EditText) password.findViewById(R.id.pay_password_edit)).setText("123456");
+		password.findViewById(R.id.pay_password_ok).performClick();
+		TestBackend.await(() -> activity.isFinishing());
+		assertEquals("123456", backend.last("21008").param("payPsw"));
+		assertEquals("30", backend.last("21008").param("totalAmount"));
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		assertEquals(VenuesPaySuccessActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void paymentNeedsABoundPhoneAndAFailedOrderCanBeRetried() throws Exception {
+		final VenuesPaymentActivity activity = open("2");
+		activity.findViewById(R.id.venues_payment_buttom).performClick();
+		assertEquals("请选择一种支付方式！", ShadowToast.getTextOfLatestToast());
+
+		BodyBuildingUtil.mLoginEntity = new Gson().fromJson("{\"mobile\":\"\"}", LoginEntity.class);
+		activity.findViewById(R.id.venues_payment_radio_zhifubao).performClick();
+		activity.findViewById(R.id.venues_payment_buttom).performClick();
+		Intent tie = shadowOf(activity).getNextStartedActivity();
+		assertEquals(TiePhoneActivity.class.getName(), tie.getComponent().getClassName());
+		assertEquals("2", tie.getStringExtra("isForm"));
+
+		// no reply for the order: the failure is shown and the pay button works again
+		BodyBuildingUtil.mLoginEntity = new Gson().fromJson("{\"mobile\":\"138\"}", LoginEntity.class);
+		activity.findViewById(R.id.venues_payment_buttom).performClick();
+		assertFalse(activity.findViewById(R.id.venues_payment_buttom).isClickable());
+		TestBackend.await(() -> backend.last("6248") != null 
+				&& "请求失败！".equals(dialogText()));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		assertTrue(activity.findViewById(R.id.venues_payment_buttom).isClickable());
+	}
+}
