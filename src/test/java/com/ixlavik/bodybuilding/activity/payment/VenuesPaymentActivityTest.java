@@ -17,10 +17,9 @@ import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.ixlavik.bodybuilding.R;
 import com.ixlavik.bodybuilding.TestBackend;
+import com.ixlavik.bodybuilding.activity.sport.SportBackendTest;
 import com.ixlavik.bodybuilding.activity.my.TiePhoneActivity;
 import com.ixlavik.bodybuilding.activity.sport.SportPaySuccessActivity;
-import com.ixlavik.bodybuilding.config.BodyBuildingUtil;
-import com.ixlavik.bodybuilding.model.login.LoginEntity;
 import com.ixlavik.bodybuilding.model.venues.PayType;
 import com.ixlavik.bodybuilding.view.dialog.SprotDialog;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -38,20 +37,15 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
-public class VenuesPaymentActivityTest {
-	private TestBackend backend;
+public class VenuesPaymentActivityTest extends SportBackendTest {
 
 	@Before
 	public void setUp() throws Exception {
-		backend = new TestBackend();
-		BodyBuildingUtil.mLoginEntity = new Gson().fromJson("{\"userId\":\"1\",\"mobile\":\"13800000000\"}",
-				LoginEntity.class);
+		signIn("13800000000");
 	}
 
 	@After
 	public void tearDown() {
-		backend.server.stop();
-		PayTask.setResultStatus("6001");
 		WXAPIFactory.setWXAppInstalled(false);
 	}
 
@@ -151,7 +145,7 @@ public class VenuesPaymentActivityTest {
 		activity.findViewById(R.id.venues_payment_buttom).performClick();
 		assertEquals("请选择一种支付方式！", ShadowToast.getTextOfLatestToast());
 
-		BodyBuildingUtil.mLoginEntity = new Gson().fromJson("{\"mobile\":\"\"}", LoginEntity.class);
+		signIn("");
 		activity.findViewById(R.id.venues_payment_radio_zhifubao).performClick();
 		activity.findViewById(R.id.venues_payment_buttom).performClick();
 		Intent tie = shadowOf(activity).getNextStartedActivity();
@@ -159,7 +153,7 @@ public class VenuesPaymentActivityTest {
 		assertEquals("2", tie.getStringExtra("isForm"));
 
 		// no reply for the order: the failure is shown and the pay button works again
-		BodyBuildingUtil.mLoginEntity = new Gson().fromJson("{\"mobile\":\"138\"}", LoginEntity.class);
+		signIn("138");
 		activity.findViewById(R.id.venues_payment_buttom).performClick();
 		assertFalse(activity.findViewById(R.id.venues_payment_buttom).isClickable());
 		TestBackend.await(() -> backend.last("6248") != null 

@@ -14,7 +14,6 @@ import com.ixlavik.bodybuilding.TestBackend;
 import com.ixlavik.bodybuilding.model.sport.Sport;
 import com.ixlavik.bodybuilding.model.sport.SportUserDes;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,20 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class SportDetailActivityTest {
+public class SportDetailActivityTest extends SportBackendTest {
 	/** The join button's label once joined, as the screen writes it. */
 	private static final String JOINED = "\u8fdb\u5165\u7fa4\u804a";
-	private TestBackend backend;
 
 	@Before
 	public void setUp() throws Exception {
-		backend = new TestBackend();
 		backend.reply(203, "{\"activityPlanExtendInfo\":{\"planContent\":\"<p>plan</p>\",\"actDescription\":\"晨跑五公里\"}}");
-	}
-
-	@After
-	public void tearDown() {
-		backend.server.stop();
 	}
 
 	static Sport sport(String isToll) {

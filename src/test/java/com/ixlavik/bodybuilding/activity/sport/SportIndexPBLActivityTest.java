@@ -14,11 +14,7 @@ import com.ixlavik.bodybuilding.R;
 import com.ixlavik.bodybuilding.TestBackend;
 import com.ixlavik.bodybuilding.config.Configuration;
 import com.ixlavik.pbl.view.XListView;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,20 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class SportIndexPBLActivityTest {
-	private TestBackend backend;
-
-	@Before
-	public void setUp() throws Exception {
-		backend = new TestBackend();
-		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
-	}
-
-	@After
-	public void tearDown() {
-		backend.server.stop();
-		ImageLoader.getInstance().destroy();
-	}
+public class SportIndexPBLActivityTest extends SportBackendTest {
 
 	static String sport(String id, String name, String createDate) {
 		return "{\"actId\":\"" + id + "\",\"actName\":\"" + name + "\",\"status\":\"0\",\"isUserHtml\":\"0\","

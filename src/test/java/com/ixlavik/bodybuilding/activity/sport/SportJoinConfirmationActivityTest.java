@@ -16,8 +16,6 @@ import com.ixlavik.bodybuilding.activity.payment.VenuesPaymentActivity;
 import com.ixlavik.bodybuilding.model.sport.Sport;
 import com.ixlavik.bodybuilding.model.venues.PayType;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,18 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class SportJoinConfirmationActivityTest {
-	private TestBackend backend;
-
-	@Before
-	public void setUp() throws Exception {
-		backend = new TestBackend();
-	}
-
-	@After
-	public void tearDown() {
-		backend.server.stop();
-	}
+public class SportJoinConfirmationActivityTest extends SportBackendTest {
 
 	private SportJoinConfirmationActivity open(Sport sport) {
 		Intent intent = new Intent().putExtra("Sport", sport).putExtra("createUserName", "Li").putExtra("type", 1);

@@ -12,32 +12,14 @@ import com.ixlavik.bodybuilding.activity.my.MyOrderFormActivity;
 import com.ixlavik.bodybuilding.activity.payment.VenuesPaymentActivity;
 import com.ixlavik.bodybuilding.model.sport.Sport;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class SportOrderConfirmActivityTest {
-	private TestBackend backend;
-
-	@Before
-	public void setUp() throws Exception {
-		backend = new TestBackend();
-		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
-	}
-
-	@After
-	public void tearDown() {
-		backend.server.stop();
-		ImageLoader.getInstance().destroy();
-	}
+public class SportOrderConfirmActivityTest extends SportBackendTest {
 
 	private Intent order(String totalAmount) throws Exception {
 		backend.reply(510, "{\"totalAmount\":\"" + totalAmount + "\",\"bookNumber\":\"B2\",\"payTypeList\":[]}");

@@ -11,8 +11,8 @@ import android.widget.EditText;
 
 import com.ixlavik.bodybuilding.R;
 import com.ixlavik.bodybuilding.TestBackend;
+import com.ixlavik.bodybuilding.activity.sport.SportBackendTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,22 +23,15 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class VenuesAddActivityTest {
-	private TestBackend backend;
+public class VenuesAddActivityTest extends SportBackendTest {
 	private VenuesAddActivity activity;
 
 	@Before
 	public void setUp() throws Exception {
-		backend = new TestBackend();
 		backend.reply(11308, "{}");
 		Intent intent = new Intent().putExtra("orderVenId", "v9").putExtra("totalPrice", "120")
 				.putExtra("sellOrderMxId", "mx3");
 		activity = Robolectric.buildActivity(VenuesAddActivity.class, intent).setup().get();
-	}
-
-	@After
-	public void tearDown() {
-		backend.server.stop();
 	}
 
 	private BackendServer.Request publish() throws Exception {

@@ -11,33 +11,16 @@ import android.widget.TextView;
 
 import com.ixlavik.bodybuilding.R;
 import com.ixlavik.bodybuilding.TestBackend;
+import com.ixlavik.bodybuilding.activity.sport.SportBackendTest;
 import com.ixlavik.bodybuilding.activity.payment.VenuesPaymentActivity;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class VenuesCardActivityTest {
-	private TestBackend backend;
-
-	@Before
-	public void setUp() throws Exception {
-		backend = new TestBackend();
-		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
-	}
-
-	@After
-	public void tearDown() {
-		backend.server.stop();
-		ImageLoader.getInstance().destroy();
-	}
+public class VenuesCardActivityTest extends SportBackendTest {
 
 	@Test
 	public void listsAVenuesCardsAndBuysTwoOfOne() throws Exception {

@@ -8,11 +8,10 @@ import android.webkit.WebView;
 
 import com.ixlavik.bodybuilding.R;
 import com.ixlavik.bodybuilding.TestBackend;
+import com.ixlavik.bodybuilding.activity.sport.SportBackendTest;
 import com.ixlavik.bodybuilding.activity.payment.VenuesPaymentActivity;
 import com.ixlavik.bodybuilding.model.venues.VenuesTicket;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,18 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.google.gson.JsonObject;
 
 @RunWith(RobolectricTestRunner.class)
-public class VenuesUserInformationActivityTest {
-	private TestBackend backend;
-
-	@Before
-	public void setUp() throws Exception {
-		backend = new TestBackend();
-	}
-
-	@After
-	public void tearDown() {
-		backend.server.stop();
-	}
+public class VenuesUserInformationActivityTest extends SportBackendTest {
 
 	@Test
 	public void showsTheTicketNoticeAndOrdersTheTicket() throws Exception {

@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.ixlavik.bodybuilding.TestBackend;
+import com.ixlavik.bodybuilding.activity.sport.SportBackendTest;
 import com.ixlavik.bodybuilding.activity.sport.SportPaySuccessActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,19 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SportOrderPopTest {
-	private TestBackend backend;
+public class SportOrderPopTest extends SportBackendTest {
 	private final String[] picked = new String[2];
-
-	@Before
-	public void setUp() throws Exception {
-		backend = new TestBackend();
-	}
-
-	@After
-	public void tearDown() {
-		backend.server.stop();
-	}
 
 	private SportOrderPop open() {
 		SportOrderPop pop = new SportOrderPop(Robolectric.setupActivity(SportPaySuccessActivity.class), 101);

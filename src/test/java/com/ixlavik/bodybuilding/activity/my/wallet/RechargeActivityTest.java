@@ -10,12 +10,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.google.gson.Gson;
 import com.ixlavik.bodybuilding.R;
 import com.ixlavik.bodybuilding.TestBackend;
+import com.ixlavik.bodybuilding.activity.sport.SportBackendTest;
 import com.ixlavik.bodybuilding.activity.gesturelock.GestureLockActivity;
-import com.ixlavik.bodybuilding.config.BodyBuildingUtil;
-import com.ixlavik.bodybuilding.model.login.LoginEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,20 +26,15 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class RechargeActivityTest {
-	private TestBackend backend;
+public class RechargeActivityTest extends SportBackendTest {
 
 	@Before
 	public void setUp() throws Exception {
-		backend = new TestBackend();
-		BodyBuildingUtil.mLoginEntity = new Gson().fromJson("{\"userId\":\"1\",\"mobile\":\"13800000000\"}",
-				LoginEntity.class);
+		signIn("13800000000");
 	}
 
 	@After
 	public void tearDown() {
-		backend.server.stop();
-		PayTask.setResultStatus("6001");
 		MyWalletActivity.isPayPswUsed = "0";
 	}
 
