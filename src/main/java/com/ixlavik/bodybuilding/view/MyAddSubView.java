@@ -1,18 +1,18 @@
 package com.ixlavik.bodybuilding.view;
 
 import android.content.Context;
-import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 /**
- * 数量加减控件：减号、数量输入框、加号；数量变化时回调 returnEdtNumber
+ * 数量加减控件：减号、数量、加号；点击加减后回调 returnEdtNumber
  */
 public class MyAddSubView extends LinearLayout {
-	private final EditText edt;
+	private final TextView edt;
 	private AddSubViewListener addSubViewListener;
 
 	public MyAddSubView(Context context, AttributeSet attrs) {
@@ -21,9 +21,9 @@ public class MyAddSubView extends LinearLayout {
 		setGravity(Gravity.CENTER_VERTICAL);
 		Button sub = new Button(context);
 		sub.setText("-");
-		edt = new EditText(context);
-		edt.setInputType(InputType.TYPE_CLASS_NUMBER);
+		edt = new TextView(context);
 		edt.setGravity(Gravity.CENTER);
+		edt.setMinEms(2);
 		edt.setText("1");
 		Button add = new Button(context);
 		add.setText("+");
@@ -32,26 +32,20 @@ public class MyAddSubView extends LinearLayout {
 		addView(add);
 		sub.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(android.view.View v) {
+			public void onClick(View v) {
 				change(-1);
 			}
 		});
 		add.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(android.view.View v) {
+			public void onClick(View v) {
 				change(1);
 			}
 		});
 	}
 
 	private void change(int delta) {
-		int value;
-		try {
-			value = Integer.parseInt(edt.getText().toString().trim());
-		} catch (NumberFormatException e) {
-			value = 0;
-		}
-		value = Math.max(0, value + delta);
+		int value = Math.max(0, Integer.parseInt(edt.getText().toString()) + delta);
 		edt.setText(String.valueOf(value));
 		if (addSubViewListener != null) {
 			addSubViewListener.returnEdtNumber(value);
