@@ -85,7 +85,7 @@ public class XListView extends ListView {
 		mPullLoading = false;
 		mFooterView.setText(enable ? getContext().getString(R.string.views_load_more) : "");
 		mFooterView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-				enable ? mFullHeight : 0));
+				enable ? mFullHeight : 0, ITEM_VIEW_TYPE_HEADER_OR_FOOTER));
 	}
 
 	public void stopRefresh() {
@@ -110,7 +110,7 @@ public class XListView extends ListView {
 
 	private void setHeaderHeight(int height) {
 		mHeaderView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-				Math.max(height, 0)));
+				Math.max(height, 0), ITEM_VIEW_TYPE_HEADER_OR_FOOTER));
 		if (!mPullRefreshing) {
 			mHeaderView.setText(height > mFullHeight ? R.string.views_release_refresh
 					: R.string.views_pull_refresh);
