@@ -50,6 +50,12 @@ public class MySportActivityTest {
 		backend.server.stop();
 	}
 
+	/** How many buttons the swipe menu of the first row has: 1 for a joined, 3 for a created activity. */
+	private int menuSize() {
+		ViewGroup row = (ViewGroup) list.getAdapter().getView(0, null, list);
+		return ((ViewGroup) row.getChildAt(1)).getChildCount();
+	}
+
 	/** Taps the index-th button of the swipe menu of the first row. */
 	private void tapMenu(int index) {
 		ViewGroup row = (ViewGroup) list.getAdapter().getView(0, null, list);
@@ -79,7 +85,7 @@ public class MySportActivityTest {
 	@Test
 	public void createdActivitiesAreEditedAndCancelled() throws Exception {
 		screen.findViewById(R.id.text2).performClick();
-		TestBackend.await(() -> "1".equals(backend.last("301").param("actRelType")) && list.getAdapter().getCount() == 1);
+		TestBackend.await(() -> "1".equals(backend.last("301").param("actRelType")) && menuSize() == 3);
 		tapMenu(0);
 		Intent edit = shadowOf(screen).getNextStartedActivity();
 		assertEquals(EditingSportActivity.class.getName(), edit.getComponent().getClassName());
