@@ -7,11 +7,17 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ixlavik.bodybuilding.model.find.FeatureInfo;
 import com.ixlavik.bodybuilding.model.find.ShowFocusList;
+import com.mimetra.android.bluetoothlegatt.proltrol.dto.LPDeviceInfo;
+import com.mimetra.rtring_c.logic.model.LocalInfoVO;
+import com.rtring.buiness.logic.dto.UserEntity;
 
 import java.lang.reflect.Type;
 import java.util.List;
 
-/** What the app keeps on the phone between runs: the ranking cache, today's steps and the Find lists. */
+/**
+ * What the app keeps on the phone between runs: the band user and what the band last reported,
+ * the ranking cache, today's steps and the Find lists.
+ */
 public class PreferencesToolkits {
 	private static final String PREFS = "rtring_c";
 
@@ -72,5 +78,29 @@ public class PreferencesToolkits {
 
 	public static void setFeatureList(Context context, List<FeatureInfo> list) {
 		set(context, "feature_list", new Gson().toJson(list));
+	}
+
+	/** The band user; a blank one before any was stored. */
+	public static UserEntity getLocalUserInfo(Context context) {
+		UserEntity user = getJson(context, "local_user_info", UserEntity.class);
+		return user == null ? new UserEntity() : user;
+	}
+
+	public static void setLocalUserInfo(Context context, UserEntity user) {
+		set(context, "local_user_info", new Gson().toJson(user));
+	}
+
+	/** What the band last reported (version, battery, sync time), or null when nothing was stored. */
+	public static LocalInfoVO getLocalDeviceInfo(Context context) {
+		return getJson(context, "local_device_info", LocalInfoVO.class);
+	}
+
+	/** Keeps the band's version and battery; the sync time is now, or 0 for a blank info (no band). */
+	public static void updateLocalDeviceInfo(Context context, LPDeviceInfo info) {
+		LocalInfoVO vo = new LocalInfoVO();
+		vo.version = info.version;
+		vo.battery = info.battery;
+		vo.syncTime = info.version == null ? 0 : System.currentTimeMillis();
+		set(context, "local_device_info", new Gson().toJson(vo));
 	}
 }

@@ -12,6 +12,8 @@ public class Constants {
 	public static String SERVER_URL;
 	/** Multipart picture upload (HttpSubmitForm). */
 	public static String UPLOAD_PIC_URL;
+	/** The wristband's server, on the same host as SERVER_URL. */
+	public static String BAND_SERVER_URL;
 
 	static {
 		setServer(System.getProperty("server.url", "http://203.0.113.10:8080/qmjs_FEP/"));
@@ -20,6 +22,7 @@ public class Constants {
 	public static void setServer(String url) {
 		SERVER_URL = url;
 		UPLOAD_PIC_URL = url + "upload";
+		BAND_SERVER_URL = url.substring(0, url.indexOf('/', url.indexOf("//") + 2) + 1) + "rtring_s_new/";
 	}
 
 	/** The chat (XMPP) server: its host and port, and the domain of the users' JIDs. */

@@ -4,6 +4,7 @@ import com.eva.android.platf.corex.HttpServiceFactory4A;
 import com.eva.epc.core.endc.HttpServiceRoot;
 import com.ixlavik.bodybuilding.BodyBuildingApplication;
 import com.ixlavik.bodybuilding.R;
+import com.ixlavik.bodybuilding.config.Constants;
 
 /**
  * http服务管理器的实地实现
@@ -30,8 +31,8 @@ public class HttpServiceFactory4AJASONImpl extends HttpServiceFactory4A
 			// 默认服务
             if ("default_service".equals(serviceName))
             {
-            	serviceInstance = new HttpServiceJASONImpl(serviceName, "http://app.service.example:9080/rtring_s_new/", "MyControllerJSON");
-            	addServices("http://app.service.example:9080/rtring_s_new/", serviceInstance);
+            	serviceInstance = new HttpServiceJASONImpl(serviceName, Constants.BAND_SERVER_URL, "MyControllerJSON");
+            	addServices(serviceName, serviceInstance);
             }
 		}
 

@@ -14,8 +14,9 @@ import com.ixlavik.bodybuilding.R;
  * so a child's getParent() is this hub.
  */
 public class WristStrapTabActivity extends ActivityGroup {
-	static final String[] TITLES = { "排名", "好友排名" };
-	static final Class<?>[] SCREENS = { AllRankingIndexActivity.class, RankingActivity.class };
+	static final String[] TITLES = { "排名", "好友排名", "历史", "我的手环" };
+	static final Class<?>[] SCREENS = { AllRankingIndexActivity.class, RankingActivity.class, HistoryActivity.class,
+			OwnBraceletActivity.class };
 	private LinearLayout tabs;
 
 	@Override

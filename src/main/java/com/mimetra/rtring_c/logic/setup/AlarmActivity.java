@@ -324,7 +324,7 @@ public class AlarmActivity extends BaseActivity {
             };
 
             menuWindow = new AlarmChangeWindow(((Activity) AlarmActivity.this), itemsOnClick);
-            menuWindow.showAtLocation(AlarmActivity.this.findViewById(R.id.alarm_activity), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            menuWindow.showAtLocation((View) AlarmActivity.this.findViewById(R.id.alarm_activity), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
 
         private class AlarmChangeWindow extends ChoiceItemPopWindow {

@@ -326,7 +326,7 @@ public class LongSitActivity extends BaseActivity {
         // 实例化修改时间的弹窗
         timeWindow = new ChangeLongSitTimeWindow(LongSitActivity.this, itemsOnClick);
         // 显示窗口
-        timeWindow.showAtLocation(findViewById(R.id.longsit_activity), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        timeWindow.showAtLocation((View) findViewById(R.id.longsit_activity), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     /**
@@ -581,7 +581,7 @@ public class LongSitActivity extends BaseActivity {
         }
         else
         {
-            CustomToast.getInstance(this).showToast("设置闹钟失败");
+            CustomToast.getInstance(this).showToast("设置久坐提醒失败");
         }
 
     }
