@@ -1,6 +1,7 @@
 package com.mimetra.rtring_c.logic.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -81,6 +83,22 @@ public class BraceletAndHistoryTest {
 		assertNull(band.getCurrentDeviceMac());
 		assertNull(user.getLast_sync_device_id());
 		assertEquals("", PreferencesToolkits.getLocalUserInfo(app).getLast_sync_device_id());
+	}
+
+	@Test
+	public void unbindRefusedByTheServerKeepsTheBand() throws Exception {
+		app.getLocalUserInfoProvider().setLast_sync_device_id("band-1");
+		BLEProvider band = app.getCurrentHandlerProvider();
+		band.boundDevice(app, "AA:BB:CC:DD:EE:FF");
+		backend.reply(5203, "{\"dataFromServer\":{\"returnValue\":\"false\"}}");
+		OwnBraceletActivity screen = Robolectric.setupActivity(OwnBraceletActivity.class);
+		screen.findViewById(R.id.button2).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		TestBackend.await(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(screen.getString(R.string.debug_device_unbound_failed), ShadowToast.getTextOfLatestToast());
+		assertFalse(screen.isFinishing());
+		assertEquals("AA:BB:CC:DD:EE:FF", band.getCurrentDeviceMac());
+		assertEquals("band-1", app.getLocalUserInfoProvider().getLast_sync_device_id());
 	}
 
 	@Test

@@ -1,11 +1,16 @@
 package com.mimetra.rtring_c.logic.setup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.ixlavik.bodybuilding.BodyBuildingApplication;
 import com.ixlavik.bodybuilding.R;
@@ -22,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.RuntimeEnvironment;
 
 /** Each band setting goes to the server and, with its answer, to the bound band. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,5 +112,24 @@ public class BandSettingsTest {
 		assertEquals(32400, info.longSitStart);
 		assertEquals(64800, info.longSitEnd);
 		assertTrue(screen.findViewById(R.id.longsit_time_ll).getVisibility() != View.VISIBLE);
+	}
+
+	@Test
+	public void goalsUnderTwoThousandAndLongSitWindowsThatEndFirstAreRefused() throws Exception {
+		user.setPlay_calory("6000");
+		GoalActivity goal = Robolectric.setupActivity(GoalActivity.class);
+		((SeekBar) goal.findViewById(R.id.goal_setting_seekbar)).setProgress(1000);
+		assertEquals("2000", ((TextView) goal.findViewById(R.id.goal_setting_steps)).getText().toString());
+
+		user.setLong_sit("3600");
+		user.setLong_sit_time("32400-64800");
+		LongSitActivity longSit = Robolectric.setupActivity(LongSitActivity.class);
+		longSit.findViewById(R.id.long_sit_start_time_linear).performClick();
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((TimePicker) popup.findViewById(R.id.long_sit_time_dialog_timepicker)).setHour(19);
+		popup.findViewById(R.id.long_sit_time_dialog_savebtn).performClick();
+		assertEquals("19:00", ((TextView) longSit.findViewById(R.id.long_sit_start_time)).getText().toString());
+		assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertNull(backend.last("5209"));
 	}
 }
