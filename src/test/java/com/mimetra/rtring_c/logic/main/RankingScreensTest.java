@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.FeatureFlags;
 import com.android.sdksandbox.flags.Flags;
 import com.ixlavik.bodybuilding.R;
 import com.ixlavik.bodybuilding.TestBackend;
@@ -54,9 +55,18 @@ public class RankingScreensTest {
 		backend.reply(5025, RANKING);
 		// The hub runs its screens as child activities (LocalActivityManager); the SDK sandbox check
 		// on that path needs a system service Robolectric does not have, so it is switched off.
-		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(ReflectionHelpers.getStaticField(Flags.class, "FEATURE_FLAGS"));
+		FeatureFlags real = ReflectionHelpers.getStaticField(Flags.class, "FEATURE_FLAGS");
+		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(real);
 		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
 		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+		try {
+			showsTheRankingWhoseReplySetsTheRankOnItsTab();
+		} finally {
+			ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", real);
+		}
+	}
+
+	void showsTheRankingWhoseReplySetsTheRankOnItsTab() throws Exception {
 		WristStrapTabActivity hub = Robolectric.buildActivity(WristStrapTabActivity.class).create().get();
 		Activity ranking = hub.getLocalActivityManager().getActivity("排名");
 		// Robolectric's activity shadow answers getParent() from its own field, which a child
