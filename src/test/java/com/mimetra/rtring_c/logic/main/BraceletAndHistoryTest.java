@@ -74,6 +74,8 @@ public class BraceletAndHistoryTest {
 		assertEquals("电量：80", ((TextView) screen.findViewById(R.id.textView7)).getText().toString());
 		screen.findViewById(R.id.help_linear).performClick();
 		assertEquals(HelpActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		screen.findViewById(R.id.bracelet_info_linear).performClick();
+		assertEquals(DeviceInfoActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
 		screen.findViewById(R.id.button2).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
