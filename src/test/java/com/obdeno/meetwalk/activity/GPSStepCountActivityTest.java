@@ -35,7 +35,7 @@ public class GPSStepCountActivityTest {
 	@Test
 	public void positionsAreRecordedExceptWhilePaused_andFinishingOpensTheRoute() {
 		BodyBuildingUtil.mLoginEntity = new LoginEntity();
-		BodyBuildingUtil.mLoginEntity.setUserId("42");
+		BodyBuildingUtil.mLoginEntity.setUserId("walker");
 		Intent intent = new Intent().putExtra("sportType", "2").putExtra("latitude", 32.0).putExtra("longitude", 118.0);
 		GPSStepCountActivity screen = Robolectric.buildActivity(GPSStepCountActivity.class, intent).setup().get();
 		ShadowLocationManager location = shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE));
@@ -66,7 +66,7 @@ public class GPSStepCountActivityTest {
 		Object[] points = (Object[]) route.getSerializableExtra("gpsPositionModules");
 		assertEquals(4, points.length);
 		assertEquals(true, ((GPSPositionModule) points[2]).isPauseP());
-		List<GpsData> rows = GPSRunDao.getInstance(screen).getGPSRunPhoneDataInfo("42");
+		List<GpsData> rows = GPSRunDao.getInstance(screen).getGPSRunPhoneDataInfo("walker");
 		int meters = 0;
 		for (GpsData row : rows) {
 			meters += Integer.parseInt(row.getMileage());
