@@ -8,15 +8,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixlavik.bodybuilding.R;
+import com.obdeno.meetwalk.activity.GPSLineActivity;
 
 /**
- * The band hub: a row of tabs over the band screens, each run as a child activity of this group,
- * so a child's getParent() is this hub.
+ * The band hub: a row of tabs over the band screens and the GPS sport start, each run as a child
+ * activity of this group, so a child's getParent() is this hub.
  */
 public class WristStrapTabActivity extends ActivityGroup {
-	static final String[] TITLES = { "排名", "好友排名", "历史", "我的手环" };
+	static final String[] TITLES = { "排名", "好友排名", "历史", "我的手环", "运动" };
 	static final Class<?>[] SCREENS = { AllRankingIndexActivity.class, RankingActivity.class, HistoryActivity.class,
-			OwnBraceletActivity.class };
+			OwnBraceletActivity.class, GPSLineActivity.class };
+	/** The GPS sport start, shown first when the hub is started with gpsLineFLg "1". */
+	static final int GPS_TAB = 4;
 	private LinearLayout tabs;
 
 	@Override
@@ -36,7 +39,7 @@ public class WristStrapTabActivity extends ActivityGroup {
 			});
 			tabs.addView(title);
 		}
-		showTab(0);
+		showTab("1".equals(getIntent().getStringExtra("gpsLineFLg")) ? GPS_TAB : 0);
 	}
 
 	/** Starts (or brings back) the screen of tab i and shows it. */

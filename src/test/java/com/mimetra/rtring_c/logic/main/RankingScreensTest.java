@@ -1,11 +1,13 @@
 package com.mimetra.rtring_c.logic.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -19,6 +21,7 @@ import com.ixlavik.bodybuilding.TestBackend;
 import com.ixlavik.bodybuilding.config.BodyBuildingUtil;
 import com.ixlavik.bodybuilding.model.login.LoginEntity;
 import com.mimetra.rtring_c.logic.model.StepRankBean;
+import com.obdeno.meetwalk.activity.GPSLineActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,8 +41,16 @@ public class RankingScreensTest {
 			+ "\"totalSteps\":\"90000\",\"totalMileage\":\"60\"},\"user_num\":\"300\",\"list\":[{\"userId\":\"1\",\"nickname\":\"top\","
 			+ "\"steps\":\"20000\",\"mileage\":\"14\"}],\"menus\":[{\"menuName\":\"俱乐部\"},{\"menuName\":\"全国\"},{\"menuName\":\"南京\"}]}}}";
 
+	FeatureFlags realFlags;
+
 	@Before
 	public void setUp() throws Exception {
+		// The hub runs its screens as child activities (LocalActivityManager); the SDK sandbox check
+		// on that path needs a system service Robolectric does not have, so it is switched off.
+		realFlags = ReflectionHelpers.getStaticField(Flags.class, "FEATURE_FLAGS");
+		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(realFlags);
+		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
 		backend = new TestBackend();
 		BodyBuildingUtil.mLoginEntity = new LoginEntity();
 		BodyBuildingUtil.mLoginEntity.setUserId("42");
@@ -47,26 +58,13 @@ public class RankingScreensTest {
 
 	@After
 	public void tearDown() {
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", realFlags);
 		backend.server.stop();
 	}
 
 	@Test
 	public void hubHostsTheRankingWhoseReplySetsTheRankOnItsTab() throws Exception {
 		backend.reply(5025, RANKING);
-		// The hub runs its screens as child activities (LocalActivityManager); the SDK sandbox check
-		// on that path needs a system service Robolectric does not have, so it is switched off.
-		FeatureFlags real = ReflectionHelpers.getStaticField(Flags.class, "FEATURE_FLAGS");
-		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(real);
-		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
-		try {
-			showsTheRankingWhoseReplySetsTheRankOnItsTab();
-		} finally {
-			ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", real);
-		}
-	}
-
-	void showsTheRankingWhoseReplySetsTheRankOnItsTab() throws Exception {
 		WristStrapTabActivity hub = Robolectric.buildActivity(WristStrapTabActivity.class).create().get();
 		Activity ranking = hub.getLocalActivityManager().getActivity("排名");
 		// Robolectric's activity shadow answers getParent() from its own field, which a child
@@ -82,6 +80,15 @@ public class RankingScreensTest {
 		tabs.getChildAt(1).performClick();
 		assertTrue(hub.getLocalActivityManager().getActivity("好友排名") instanceof RankingActivity);
 		assertTrue(tabs.getChildAt(1).isSelected());
+	}
+
+	@Test
+	public void hubStartedForTheGpsLineShowsTheSportStart() {
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), WristStrapTabActivity.class).putExtra("gpsLineFLg", "1");
+		WristStrapTabActivity hub = Robolectric.buildActivity(WristStrapTabActivity.class, start).create().get();
+		assertTrue(hub.getLocalActivityManager().getActivity("运动") instanceof GPSLineActivity);
+		assertNull(hub.getLocalActivityManager().getActivity("排名"));
+		assertTrue(((ViewGroup) hub.findViewById(R.id.wristband_tabs)).getChildAt(4).isSelected());
 	}
 
 	@Test
