@@ -128,8 +128,6 @@ public class BraceletAndHistoryTest {
 
 	@Test
 	public void historyWithoutNetworkShowsTodayFromTheLocalSteps() throws Exception {
-		// GPSRunDao is one instance for the whole run; a user of its own keeps other tests' routes out.
-		BodyBuildingUtil.mLoginEntity.setUserId("history-offline");
 		new DBManager(app).addSteps(System.currentTimeMillis(), 1200);
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
