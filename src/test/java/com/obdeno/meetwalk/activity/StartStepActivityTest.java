@@ -89,6 +89,10 @@ public class StartStepActivityTest {
 		}
 		assertEquals("4", ((TextView) screen.findViewById(R.id.step_kmCount)).getText().toString());
 
+		screen.findViewById(R.id.timeView).performClick();
+		assertEquals(StepSubsectionActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		screen.findViewById(R.id.ringPercentView).performClick();
+		assertEquals(StepShareActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		screen.findViewById(R.id.step_camera).performClick();
 		Intent camera = shadowOf(screen).getNextStartedActivity();
 		assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
