@@ -39,6 +39,7 @@ import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.obdeno.chat.database.chat.ChatDBManger;
 import com.obdeno.chat.ui.view.ChatViewActivity;
 import com.obdeno.meetwalk.gsensor.StepService;
+import com.mimetra.rtring_c.logic.main.WristStrapTabActivity;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -176,7 +177,7 @@ public class FindActivityTest {
 	}
 
 	@Test
-	public void theTopBarLeadsToSearchCityAndScan_onlyAScanResultOpensTheScanResult() throws Exception {
+	public void theTopBarLeadsToSearchProfileBandCityAndScan_onlyAScanResultOpensTheScanResult() throws Exception {
 		FindActivity find = start();
 		find.findViewById(R.id.content).performClick();
 		assertEquals(SearchActivtiy.class.getName(), shadowOf(find).getNextStartedActivity().getComponent().getClassName());
@@ -194,6 +195,13 @@ public class FindActivityTest {
 		Intent shown = shadowOf(find).getNextStartedActivity();
 		assertEquals(QRResultSuccessActivity.class.getName(), shown.getComponent().getClassName());
 		assertEquals("qmjs://club/9", shown.getStringExtra("result"));
+
+		find.findViewById(R.id.find3_top_head2).performClick();
+		assertEquals("42", shadowOf(find).getNextStartedActivity().getStringExtra("userId"));
+		find.findViewById(R.id.arc_menu2).performClick();
+		Intent band = shadowOf(find).getNextStartedActivity();
+		assertEquals(WristStrapTabActivity.class.getName(), band.getComponent().getClassName());
+		assertEquals("1", band.getStringExtra("gpsLineFLg"));
 
 		find.findViewById(R.id.title).performClick();
 		Intent city = shadowOf(find).getNextStartedActivityForResult().intent;
@@ -246,5 +254,26 @@ public class FindActivityTest {
 		ChatDBManger.markRead("7");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
 		assertEquals(R.drawable.main_chat_check, shadowOf(chat.getCompoundDrawablesRelative()[1]).getCreatedFromResId());
+	}
+
+	@Test
+	public void newsLoadTheNextPageWhilePagesComeBackFull_anEmptyPageIsAskedForAgain() throws Exception {
+		StringBuilder news = new StringBuilder();
+		for (int i = 0; i < 10; i++) {
+			news.append(i > 0 ? "," : "").append("{\"title\":\"新闻").append(i).append("\"}");
+		}
+		backend.reply(6601, "{\"focusList\":[],\"newsList\":[" + news + "]}");
+		FindActivity find = start();
+		final XListView list = (XListView) find.findViewById(R.id.hot_listview_one);
+		final HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
+		TestBackend.await(() -> adapter.getWrappedAdapter().getCount() == 10);
+
+		backend.reply(6601, "{\"focusList\":[],\"newsList\":[]}");
+		adapter.getView(adapter.getCount() - 1, null, list).performClick();
+		TestBackend.await(() -> "2".equals(backend.last("6601").param("pageNum")) && !find.loadingDialog.isShowing());
+		adapter.getView(adapter.getCount() - 1, null, list).performClick();
+		TestBackend.await(() -> backend.server.requests.stream().filter(r -> r.type.equals("6601")).count() == 3);
+		assertEquals("2", backend.last("6601").param("pageNum"));
+		assertEquals(10, adapter.getWrappedAdapter().getCount());
 	}
 }

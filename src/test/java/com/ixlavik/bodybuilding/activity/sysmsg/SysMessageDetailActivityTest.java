@@ -116,4 +116,14 @@ public class SysMessageDetailActivityTest {
 		notice.findViewById(R.id.button1).performClick();
 		assertTrue(notice.isFinishing());
 	}
+
+	@Test
+	public void aRejectedFriendRequestOnlyDropsTheMessage() throws Exception {
+		SysMessageDetailActivity screen = open("0", "77");
+		assertEquals("拒绝", ((Button) screen.findViewById(R.id.button2)).getText().toString());
+		screen.findViewById(R.id.button2).performClick();
+		assertTrue(screen.isFinishing());
+		assertEquals(0, stored());
+		assertTrue(backend.server.requests.isEmpty());
+	}
 }
