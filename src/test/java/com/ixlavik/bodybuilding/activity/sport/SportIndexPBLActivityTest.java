@@ -27,7 +27,7 @@ public class SportIndexPBLActivityTest extends SportBackendTest {
 	static String sport(String id, String name, String createDate) {
 		return "{\"actId\":\"" + id + "\",\"actName\":\"" + name + "\",\"status\":\"0\",\"isUserHtml\":\"0\","
 				+ "\"createDate\":\"" + createDate + "\",\"activityNum\":\"3\",\"maxNum\":\"20\",\"distance\":\"1.5\","
-				+ "\"nickName\":\"Li\",\"sportType\":\"跑步\"}";
+				+ "\"nickName\":\"Li\",\"sportType\":\"跑步\",\"isOfficial\":\"1\",\"isToll\":\"0\"}";
 	}
 
 	@Test
