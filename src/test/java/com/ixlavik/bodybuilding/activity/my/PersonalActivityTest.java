@@ -1,0 +1,153 @@
+package com.ixlavik.bodybuilding.activity.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixlavik.bodybuilding.R;
+import com.ixlavik.bodybuilding.TestBackend;
+import com.ixlavik.bodybuilding.activity.common.VisitorsActivity;
+import com.ixlavik.bodybuilding.activity.mood.MoodDetailActivity;
+import com.ixlavik.bodybuilding.activity.mood.MoodIndexActivity;
+import com.ixlavik.bodybuilding.config.BodyBuildingUtil;
+import com.ixlavik.bodybuilding.model.login.LoginEntity;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalActivityTest {
+	private static final String HOME = "{\"personalInfoList\":[{\"isCoach\":\"1\",\"isCLubMan\":\"1\",\"sex\":\"2\",\"nickName\":\"Li\","
+			+ "\"sigNature\":\"hi\",\"bigpicPath\":\"\",\"age\":\"25\",\"conStellName\":\"白羊\",\"sexUalityName\":\"异性\",\"height\":\"170\","
+			+ "\"weight\":\"60\",\"cityName\":\"南京\",\"proName\":\"江苏\",\"districtName\":\"鼓楼\",\"hobbyProname\":\"跑步\","
+			+ "\"movieHobbyName\":\"\",\"musicHobbyName\":\"\",\"storyHobbyName\":\"\",\"visitorNum\":\"3\"}],\"clubList\":[]}";
+	private TestBackend backend;
+	private PersonalActivity screen;
+	private ShadowActivity shadow;
+
+	@Before
+	public void setUp() throws Exception {
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+		backend = new TestBackend();
+		backend.reply(1019, HOME);
+		BodyBuildingUtil.mLoginEntity = new LoginEntity();
+		BodyBuildingUtil.mLoginEntity.setUserId("u1");
+	}
+
+	@After
+	public void tearDown() {
+		backend.server.stop();
+	}
+
+	private void open(String userId) throws Exception {
+		screen = Robolectric.buildActivity(PersonalActivity.class, new Intent().putExtra("userId", userId)).setup().get();
+		shadow = shadowOf(screen);
+		TestBackend.await(() -> "Li".equals(text(R.id.personal_name)));
+	}
+
+	private String text(int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	private int count(String type) {
+		int n = 0;
+		synchronized (backend.server.requests) {
+			for (int i = 0; i < backend.server.requests.size(); i++) {
+				n += backend.server.requests.get(i).type.equals(type) ? 1 : 0;
+			}
+		}
+		return n;
+	}
+
+	@Test
+	public void anotherUsersHomeAsksForFriendshipAndLeadsOn() throws Exception {
+		open("u2");
+		assertEquals("u2", backend.last("1019").param("userId"));
+		assertEquals("她的主页", text(R.id.top_title));
+		assertEquals("+好友", text(R.id.personal_bottom_addFriend));
+		screen.findViewById(R.id.personal_bottom_addFriend).performClick();
+		assertEquals("已发送好友申请，请耐心等待！", ShadowToast.getTextOfLatestToast());
+
+		screen.findViewById(R.id.personal_mySportView_sport).performClick();
+		Intent sport = shadow.getNextStartedActivity();
+		assertEquals(MySportActivity.class.getName(), sport.getComponent().getClassName());
+		assertEquals("u2", sport.getStringExtra("userId"));
+		assertEquals("2", sport.getStringExtra("sex"));
+		screen.findViewById(R.id.personal_mySportView_club).performClick();
+		assertEquals(MyClubActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+		screen.findViewById(R.id.personal_vistor_headMore).performClick();
+		assertEquals(VisitorsActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void ownProfileIsEditedAndItsDynamicsOpenedAndDeleted() throws Exception {
+		backend.reply(11317, "{\"visitorPersonalInfoList\":[{\"visitorNum\":\"3\"}],\"visitorDynamicList\":[{\"dynamicId\":\"d1\","
+				+ "\"dynamicType\":\"2\",\"fkId\":\"s9\",\"content\":\"跑了5公里\",\"createDate\":\"c1\"}]}")
+				.reply(1032, "{\"showEntity\":{\"albumId\":\"a9\"}}").reply(20033, "{}");
+		open("u1");
+		screen.findViewById(R.id.personal_basicInfoEdt).performClick();
+		Intent edit = shadow.getNextStartedActivityForResult().intent;
+		assertEquals(MySettingActivity.class.getName(), edit.getComponent().getClassName());
+		assertEquals("白羊", edit.getStringExtra("conStellName"));
+		shadow.receiveResult(edit, Activity.RESULT_OK, null);
+		shadow.clearNextStartedActivities();
+		TestBackend.await(() -> count("1019") == 2);
+
+		screen.findViewById(R.id.text2).performClick();
+		final ListView list = (ListView) screen.findViewById(R.id.listView);
+		TestBackend.await(() -> screen.findViewById(R.id.personal_dynamic_View).getVisibility() == View.VISIBLE
+				&& list.getAdapter().getCount() == 3);
+		assertEquals("", backend.last("11317").param("createdate"));
+		assertEquals("访客\n3", text(R.id.personal_vistor_count));
+		View row = list.getAdapter().getView(1, null, list);
+		row.performClick();
+		TestBackend.await(() -> shadow.peekNextStartedActivity() != null);
+		assertEquals("s9", backend.last("1032").param("showId"));
+		assertEquals(MoodDetailActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+		assertEquals("a9", MoodIndexActivity.mShowEntity.getAlbumId());
+
+		row.findViewById(R.id.personal_dynamic_delete).performClick();
+		TestBackend.await(() -> list.getAdapter().getCount() == 2);
+		assertEquals("d1", backend.last("20033").param("dynamicId"));
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.personal_dynamic_nothingView).getVisibility());
+	}
+
+	@Test
+	public void ownPhotosAreChosenAndDeleted() throws Exception {
+		backend.reply(210, "{\"albumList\":[{\"albumId\":\"p1\",\"createUser\":\"u1\",\"sex\":\"1\"},"
+				+ "{\"albumId\":\"p2\",\"createUser\":\"u1\",\"sex\":\"2\"}]}").reply(217, "{}");
+		open("u1");
+		screen.findViewById(R.id.text3).performClick();
+		final ListView album = (ListView) screen.findViewById(R.id.albumListView);
+		TestBackend.await(() -> album.getVisibility() == View.VISIBLE && album.getAdapter().getCount() == 4);
+		assertEquals("u1", backend.last("210").param("fkId"));
+		View edit = album.getAdapter().getView(1, null, album).findViewById(R.id.editPhoto);
+		long now = SystemClock.uptimeMillis();
+		edit.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.deleteView).getVisibility());
+		ViewGroup row = (ViewGroup) album.getAdapter().getView(2, null, album);
+		((CheckBox) row.getChildAt(1).findViewById(R.id.checkBox)).setChecked(true);
+		screen.findViewById(R.id.btnDelete).performClick();
+		TestBackend.await(() -> backend.last("217") != null && count("210") == 2);
+		assertEquals("[\"p2\"]", backend.last("217").param("albumIdList"));
+		assertEquals("4", backend.last("217").param("enterAlbumModule"));
+	}
+}
