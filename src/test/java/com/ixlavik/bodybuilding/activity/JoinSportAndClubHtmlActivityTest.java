@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.google.gson.Gson;
+import com.ixlavik.bodybuilding.AppReplies;
 import com.ixlavik.bodybuilding.R;
 import com.ixlavik.bodybuilding.TestBackend;
 import com.ixlavik.bodybuilding.activity.club.ClubChargeActivity;
@@ -41,7 +42,8 @@ public class JoinSportAndClubHtmlActivityTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		AppReplies.settle();
 		backend.server.stop();
 	}
 

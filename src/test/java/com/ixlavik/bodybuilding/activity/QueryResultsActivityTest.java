@@ -8,14 +8,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixlavik.bodybuilding.OfflineImages;
 import com.ixlavik.bodybuilding.R;
 import com.ixlavik.bodybuilding.activity.search.SearchActivtiy;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
-import java.io.IOException;
-import java.io.InputStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,14 +31,7 @@ public class QueryResultsActivityTest {
 
 	@Test
 	public void theSearchedTextReachesTheResults_queryShowsThePanels_cleanHidesThem() {
-		// Pictures are not fetched in a test.
-		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(RuntimeEnvironment.getApplication())
-				.imageDownloader(new ImageDownloader() {
-					@Override
-					public InputStream getStream(String imageUri, Object extra) throws IOException {
-						throw new IOException("offline");
-					}
-				}).build());
+		OfflineImages.start();
 		SearchActivtiy search = Robolectric.setupActivity(SearchActivtiy.class);
 		((EditText) search.findViewById(R.id.find_search_text)).setText("羽毛球");
 		search.findViewById(R.id.find_search_go).performClick();

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.ixlavik.bodybuilding.AppReplies;
 import com.ixlavik.bodybuilding.R;
 import com.ixlavik.bodybuilding.TestBackend;
 import com.ixlavik.bodybuilding.activity.map.BasicMapActivity;
@@ -34,7 +35,8 @@ public class SCPVBaseActivityTest {
 	private TestBackend backend;
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		AppReplies.settle();
 		backend.server.stop();
 	}
 

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
+import com.ixlavik.bodybuilding.AppReplies;
 import com.ixlavik.bodybuilding.R;
 import com.ixlavik.bodybuilding.TestBackend;
 import com.ixlavik.bodybuilding.config.BodyBuildingUtil;
@@ -50,7 +51,8 @@ public class AllRankingActivityTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		AppReplies.settle();
 		backend.server.stop();
 	}
 

@@ -18,6 +18,8 @@ import android.widget.ListAdapter;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.ixlavik.bodybuilding.OfflineImages;
+import com.ixlavik.bodybuilding.AppReplies;
 import com.ixlavik.bodybuilding.R;
 import com.ixlavik.bodybuilding.TestBackend;
 import com.ixlavik.bodybuilding.activity.base.PrivateRules;
@@ -34,15 +36,11 @@ import com.ixlavik.bodybuilding.view.xlistview.XListView;
 import com.ixlavik.zxing.QRResultSuccessActivity;
 import com.ixlavik.zxing.zxing.CaptureActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.obdeno.chat.database.chat.ChatDBManger;
 import com.obdeno.chat.ui.view.ChatViewActivity;
 import com.obdeno.meetwalk.gsensor.StepService;
 import com.mimetra.rtring_c.logic.main.WristStrapTabActivity;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -82,18 +80,12 @@ public class FindActivityTest {
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
 				new ComponentName(RuntimeEnvironment.getApplication(), StepService.class),
 				Robolectric.buildService(StepService.class).create().get().onBind(new Intent()));
-		// Pictures are not fetched in a test.
-		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(RuntimeEnvironment.getApplication())
-				.imageDownloader(new ImageDownloader() {
-					@Override
-					public InputStream getStream(String imageUri, Object extra) throws IOException {
-						throw new IOException("offline");
-					}
-				}).build());
+		OfflineImages.start();
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		AppReplies.settle();
 		backend.server.stop();
 		ImageLoader.getInstance().destroy();
 	}
