@@ -3,11 +3,7 @@ package com.obdeno.meetwalk.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,7 +13,7 @@ import com.ixlavik.bodybuilding.R;
 import com.ixlavik.bodybuilding.TestBackend;
 import com.ixlavik.bodybuilding.config.BodyBuildingUtil;
 import com.ixlavik.bodybuilding.model.login.LoginEntity;
-import com.obdeno.meetwalk.gsensor.StepService;
+import com.obdeno.meetwalk.gsensor.TestWalk;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,10 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowSensorManager;
 
 /** The step session: ranking (22000), slogan (22002), a like (22001) and the steps StepService counts. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,13 +56,8 @@ public class StartStepActivityTest {
 	public void rankingSloganLikeAndCountedSteps() throws Exception {
 		backend.reply(22000, "{\"runFriendsList\":[{\"runUserId\":\"7\",\"nickname\":\"Wang\",\"totalMileage\":\"3.5\"}]}");
 		backend.reply(22002, "{\"sloganEntity\":{\"slogContent\":\"加油\"},\"photoMoodEntity\":{\"slogContent\":\"好心情\"}}");
-		Context app = RuntimeEnvironment.getApplication();
-		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-		ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
-		sensors.addSensor(accelerometer);
-		StepService service = Robolectric.buildService(StepService.class).create().get();
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName(app, StepService.class), service.onBind(new Intent()));
+		TestWalk walk = new TestWalk();
+		walk.bindableService();
 
 		final StartStepActivity screen = Robolectric.setupActivity(StartStepActivity.class);
 		final ListView ranking = list(screen.getWindow().getDecorView());
@@ -82,11 +69,7 @@ public class StartStepActivityTest {
 		TestBackend.await(() -> backend.last("22001") != null);
 		assertEquals("7", backend.last("22001").param("praUserId"));
 
-		for (int i = 0; i < 100; i++) { // 2 s of walking at two steps a second
-			float z = (float) (SensorManager.GRAVITY_EARTH + 4 * Math.sin(2 * Math.PI * 2 * i / 50.0));
-			sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-					.setValues(new float[] { 0, 0, z }).setTimestamp(i * 20000000L).build());
-		}
+		walk.walk(2, 2, 4); // 4 steps
 		assertEquals("4", ((TextView) screen.findViewById(R.id.step_kmCount)).getText().toString());
 
 		screen.findViewById(R.id.timeView).performClick();

@@ -3,11 +3,6 @@ package com.obdeno.meetwalk.gsensor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 import android.widget.TextView;
 
 import com.ixlavik.bodybuilding.R;
@@ -25,9 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowSensorManager;
 
 /** The Find screen starts and binds StepService; walking adds to the day's steps it shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,24 +41,15 @@ public class FindStepCountTest {
 	@Test
 	public void walkingIsCountedOnTopOfTheServersSteps() throws Exception {
 		backend.reply(6025, "{\"success\":true,\"dataFromServer\":{\"returnValue\":{\"rank_no\":\"5\",\"user_num\":\"100\",\"steps\":\"5000\",\"mileage\":\"3.5\"}}}");
-		Context app = RuntimeEnvironment.getApplication();
-		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-		ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
-		sensors.addSensor(accelerometer);
-		StepService service = Robolectric.buildService(StepService.class).create().get();
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName(app, StepService.class), service.onBind(new Intent()));
+		TestWalk walk = new TestWalk();
+		walk.bindableService();
 
 		final FindActivity find = Robolectric.setupActivity(FindActivity.class);
 		assertEquals(StepService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
 		final TextView steps = (TextView) find.findViewById(R.id.main_find_stop_step_count_text);
 		TestBackend.await(() -> "5000".equals(steps.getText().toString()));
 
-		for (int i = 0; i < 150; i++) { // 3 s of walking at two steps a second
-			float z = (float) (SensorManager.GRAVITY_EARTH + 4 * Math.sin(2 * Math.PI * 2 * i / 50.0));
-			sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-					.setValues(new float[] { 0, 0, z }).setTimestamp(i * 20000000L).build());
-		}
+		walk.walk(3, 2, 4); // 6 steps
 		TestBackend.await(() -> "5006".equals(steps.getText().toString()));
 		assertEquals("5006", steps.getText().toString());
 		assertEquals(6, new DBManager(find).query5MinuteStep(TimeHelp.getCurrent()));

@@ -1,12 +1,9 @@
 package com.obdeno.meetwalk.gsensor;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.Sensor;
-import android.hardware.SensorManager;
 
 import com.obdeno.meetwalk.db.DBManager;
 import com.obdeno.meetwalk.db.PhoneData;
@@ -19,9 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowSensorManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,17 +24,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class StepServiceTest {
 	private Context context;
-	private Sensor accelerometer;
-	private ShadowSensorManager sensors;
+	private TestWalk walk;
 	private final List<Integer> reported = new ArrayList<Integer>();
-	private long clock;
 
 	@Before
 	public void setUp() {
 		context = RuntimeEnvironment.getApplication();
-		accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-		sensors = shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
-		sensors.addSensor(accelerometer);
+		walk = new TestWalk();
 	}
 
 	private StepService bind(ServiceController<StepService> controller) {
@@ -54,20 +44,11 @@ public class StepServiceTest {
 		return service;
 	}
 
-	/** Feeds seconds of 50 Hz samples: gravity plus a swing of the given amplitude at hz. */
-	private void walk(double seconds, double hz, double amplitude) {
-		for (int i = 0; i < seconds * 50; i++, clock += 20000000L) {
-			float z = (float) (SensorManager.GRAVITY_EARTH + amplitude * Math.sin(2 * Math.PI * hz * i / 50.0));
-			sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-					.setValues(new float[] { 0.3f, 0.2f, z }).setTimestamp(clock).build());
-		}
-	}
-
 	@Test
 	public void walkingIsCountedIntoTheStateAndTheFiveMinuteSlots() {
 		ServiceController<StepService> controller = Robolectric.buildService(StepService.class).create();
 		bind(controller);
-		walk(5, 2, 4);
+		walk.walk(5, 2, 4);
 
 		assertEquals(10, reported.size());
 		assertEquals(Integer.valueOf(10), reported.get(9));
@@ -80,15 +61,15 @@ public class StepServiceTest {
 		assertEquals(10, inSlots);
 
 		controller.destroy();
-		assertEquals(false, sensors.hasListener(controller.get()));
+		assertEquals(false, walk.sensors.hasListener(controller.get()));
 	}
 
 	@Test
 	public void stillnessAndFastShakingAreNoSteps_resetStartsAgain() {
 		StepService service = bind(Robolectric.buildService(StepService.class).create());
-		walk(3, 2, 1);
+		walk.walk(3, 2, 1);
 		assertEquals(0, reported.size());
-		walk(2, 10, 4); // 20 peaks, but no more than one step each 250 ms
+		walk.walk(2, 10, 4); // 20 peaks, but no more than one step each 250 ms
 		int steps = reported.size();
 		assertEquals(true, steps >= 7 && steps <= 8);
 		service.resetValues();
