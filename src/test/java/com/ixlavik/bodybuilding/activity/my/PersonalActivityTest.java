@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.ixlavik.bodybuilding.R;
 import com.ixlavik.bodybuilding.TestBackend;
+import com.ixlavik.bodybuilding.activity.common.PhotoActivity;
 import com.ixlavik.bodybuilding.activity.common.VisitorsActivity;
 import com.ixlavik.bodybuilding.activity.mood.MoodDetailActivity;
 import com.ixlavik.bodybuilding.activity.mood.MoodIndexActivity;
@@ -109,6 +110,11 @@ public class PersonalActivityTest {
 		assertEquals("白羊", edit.getStringExtra("conStellName"));
 		shadow.receiveResult(edit, Activity.RESULT_OK, null);
 		shadow.clearNextStartedActivities();
+		screen.findViewById(R.id.personal_hobbyInfoEdt).performClick();
+		assertEquals("跑步", shadow.getNextStartedActivityForResult().intent.getStringExtra("hobbyProname"));
+		screen.findViewById(R.id.personal_head).performClick();
+		assertEquals(1102, shadow.getNextStartedActivityForResult().intent.getIntExtra("type", 0));
+		shadow.clearNextStartedActivities();
 		TestBackend.await(() -> count("1019") == 2);
 
 		screen.findViewById(R.id.text2).performClick();
@@ -144,6 +150,10 @@ public class PersonalActivityTest {
 		edit.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.deleteView).getVisibility());
 		ViewGroup row = (ViewGroup) album.getAdapter().getView(2, null, album);
+		row.getChildAt(0).findViewById(R.id.pic).performClick();
+		Intent photo = shadow.getNextStartedActivity();
+		assertEquals(PhotoActivity.class.getName(), photo.getComponent().getClassName());
+		assertEquals("p1", photo.getStringExtra("albumId"));
 		((CheckBox) row.getChildAt(1).findViewById(R.id.checkBox)).setChecked(true);
 		screen.findViewById(R.id.btnDelete).performClick();
 		TestBackend.await(() -> backend.last("217") != null && count("210") == 2);
