@@ -104,7 +104,8 @@ public class ChatSRVTest {
 		Presence yes = new Presence(Presence.Type.subscribed);
 		yes.setTo("1001@chat.example");
 		bob.sendPacket(yes);
-		TestBackend.await(() -> ChatSRV.getInstance().isMyFrined(app, "1002@chat.example"));
+		// the roster push may come before the callback's turn on the main looper
+		TestBackend.await(() -> !results.isEmpty() && ChatSRV.getInstance().isMyFrined(app, "1002@chat.example"));
 		assertEquals("[ok]", results.toString());
 		assertTrue(ChatSRV.getInstance().isMyFrined(app, "1002@chat.example"));
 	}
@@ -125,7 +126,8 @@ public class ChatSRVTest {
 		HDCache.getInstance(app).agreeAddFriend("1002", callback);
 		Presence answer = next(presences, Presence.Type.subscribed);
 		assertEquals("1001@chat.example", answer.getFrom());
-		TestBackend.await(() -> !results.isEmpty());
+		// Smack hands the roster push to its listeners on another thread, maybe after the callback
+		TestBackend.await(() -> !results.isEmpty() && ChatSRV.getInstance().isMyFrined(app, "1002@chat.example"));
 		assertEquals("[ok]", results.toString());
 		assertTrue(ChatSRV.getInstance().isMyFrined(app, "1002@chat.example"));
 	}

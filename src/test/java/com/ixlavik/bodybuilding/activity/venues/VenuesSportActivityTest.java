@@ -37,8 +37,10 @@ public class VenuesSportActivityTest extends SportBackendTest {
 		final VenuesSportActivity activity = Robolectric.buildActivity(VenuesSportActivity.class,
 				new Intent().putExtra("VenuesId", "v9")).setup().get();
 		final XListView list = (XListView) activity.findViewById(R.id.list);
+		// the list is shown from the start: wait for the first page's five rows of two
 		TestBackend.await(() -> activity.findViewById(R.id.club_sport_View).getVisibility() == View.VISIBLE
-				&& backend.last("20024") != null);
+				&& backend.last("20024") != null
+				&& list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount() + 5);
 		assertEquals("v9", backend.last("20024").param("venueId"));
 		assertEquals("", backend.last("20024").param("createDate"));
 
