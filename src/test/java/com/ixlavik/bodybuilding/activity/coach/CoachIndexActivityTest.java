@@ -42,7 +42,8 @@ public class CoachIndexActivityTest {
 	public void setUp() throws Exception {
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
 		backend = new TestBackend();
-		backend.reply(1028, COACHES).reply(511, "{\"focusCoachEntityList\":[{\"bigPicPath\":\"x\",\"fkId\":\"k9\"}]}");
+		backend.reply(1028, COACHES).reply(1010, "{\"codemxList\":[{\"codeMx\":\"1\",\"codemxValue\":\"综合\"},"
+				+ "{\"codeMx\":\"2\",\"codemxValue\":\"距离\"}]}").reply(511, "{\"focusCoachEntityList\":[{\"bigPicPath\":\"x\",\"fkId\":\"k9\"}]}");
 		new Configuration(RuntimeEnvironment.getApplication()).putString("geoLat", "32.05");
 		controller = Robolectric.buildActivity(CoachIndexActivity.class).setup();
 		screen = controller.get();
@@ -66,7 +67,7 @@ public class CoachIndexActivityTest {
 	}
 
 	@Test
-	public void coachesAreListedOpenedAndSearched() throws Exception {
+	public void coachesAreListedOpenedSearchedAndFiltered() throws Exception {
 		assertEquals("32.05", backend.last("1028").param("latitude"));
 		assertEquals("1001", backend.last("1028").param("codeMx"));
 		assertEquals("1", backend.last("1028").param("pnum"));
@@ -89,6 +90,16 @@ public class CoachIndexActivityTest {
 		pop.findViewById(R.id.find_type_ok).performClick();
 		TestBackend.await(() -> "1".equals(backend.last("1028").param("sportTypeList")));
 		assertEquals("1", backend.last("1028").param("pnum"));
+
+		screen.findViewById(R.id.order).performClick();
+		final android.view.View order = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		final ListView orders = (ListView) order.findViewById(R.id.listview);
+		TestBackend.await(() -> orders.getAdapter() != null);
+		assertEquals("104", backend.last("1010").param("code"));
+		orders.getAdapter().getView(1, null, orders).performClick();
+		order.findViewById(R.id.ok).performClick();
+		TestBackend.await(() -> "2".equals(backend.last("1028").param("codeMx")));
+		assertEquals("距离", ((android.widget.TextView) screen.findViewById(R.id.order_text)).getText().toString());
 	}
 
 	@Test
