@@ -106,7 +106,7 @@ public class SplashScreenActivity extends Login2MainActivity{
 	/**
 	 * A non-empty stored userId is checked first, then a non-empty third-party UUID. Either one
 	 * restores the user from the local database, logs chat in again and opens FindActivity. With
-	 * neither, the login screen opens and this activity finishes.
+	 * neither, the login screen opens. Either way this activity finishes.
 	 */
 	private void showMianView(){
 		if (new Configuration(SplashScreenActivity.this).getString("userId") != null && 
