@@ -47,9 +47,9 @@ public class TestBackend {
 		return null;
 	}
 
-	/** Runs the main looper until done holds (at most 10 s). */
+	/** Runs the main looper until done holds (at most 30 s, so that a loaded machine has time). */
 	public static void await(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 1000 && !done.call(); i++) {
+		for (long end = System.currentTimeMillis() + 30000; !done.call() && System.currentTimeMillis() < end;) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

@@ -75,7 +75,7 @@ public class ChatServer {
 		w.close();
 		process = new ProcessBuilder("prosody", "--config", cfg.getPath(), "-F")
 				.redirectErrorStream(true).redirectOutput(new File(dir, "out.log")).start();
-		for (int i = 0; i < 100; i++) {
+		for (int i = 0; i < 300; i++) { // up to 30 s on a loaded machine
 			try {
 				new Socket("127.0.0.1", port).close();
 				break;
