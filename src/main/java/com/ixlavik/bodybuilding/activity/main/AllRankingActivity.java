@@ -53,6 +53,7 @@ import com.obdeno.meetwalk.activity.NearSportManActivity;
 import com.obdeno.meetwalk.activity.SportRecordIndexActivity;
 import com.obdeno.meetwalk.util.StringUtil;
 import com.mimetra.rtring_c.PreferencesToolkits;
+import com.mimetra.rtring_c.logic.main.OwnBraceletActivity;
 import com.mimetra.rtring_c.logic.main.WristStrapTabActivity;
 import com.mimetra.rtring_c.logic.model.CityAvg;
 import com.mimetra.rtring_c.logic.model.CityPer;
@@ -62,6 +63,9 @@ import com.mimetra.rtring_c.logic.model.ClubPer;
 import com.mimetra.rtring_c.logic.model.MenuModel;
 import com.mimetra.rtring_c.logic.model.StepRankBean;
 import com.mimetra.rtring_c.logic.model.StepRankingServiceReturn;
+import com.mimetra.rtring_c.logic.setup.AlarmActivity;
+import com.mimetra.rtring_c.logic.setup.GoalActivity;
+import com.mimetra.rtring_c.logic.setup.LongSitActivity;
 import com.mimetra.rtring_c.utils.ToolKits;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -711,8 +715,7 @@ public class AllRankingActivity extends BaseActivity implements OnClickListener,
 
     /**
      * Shows the settings menu as a separate full-screen window over the activity, with a
-     * translucent background. It is removed through mWm in the cancel, sport record and near-man
-     * clicks. The other menu entries registered here do not remove it in onClick.
+     * translucent background. It is removed through mWm when any of its entries is clicked.
      */
     public void addView() {
 
@@ -947,6 +950,17 @@ public class AllRankingActivity extends BaseActivity implements OnClickListener,
                 }
                 Intent inten = new Intent(this, SportRecordIndexActivity.class);
                 startActivity(inten);
+                break;
+            case R.id.tv_bindstate:
+            case R.id.tv_Alarm:
+            case R.id.tv_day_goal:
+            case R.id.tv_sedentary_reminder:
+                if (mWm != null) {
+                    mWm.removeView(setttingView);
+                }
+                startActivity(new Intent(this, v.getId() == R.id.tv_Alarm ? AlarmActivity.class
+                        : v.getId() == R.id.tv_day_goal ? GoalActivity.class
+                        : v.getId() == R.id.tv_sedentary_reminder ? LongSitActivity.class : OwnBraceletActivity.class));
                 break;
             case R.id.tv_near_man:
                 if (mWm != null) {

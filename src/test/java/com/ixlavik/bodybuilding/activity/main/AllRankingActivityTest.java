@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
+import com.mimetra.rtring_c.logic.setup.GoalActivity;
 import com.ixlavik.bodybuilding.AppReplies;
 import com.ixlavik.bodybuilding.R;
 import com.ixlavik.bodybuilding.TestBackend;
@@ -110,7 +111,7 @@ public class AllRankingActivityTest {
 	}
 
 	@Test
-	public void theMenuOffersBindingWithoutABand_andOpensTheSportRecords() throws Exception {
+	public void theMenuOffersBindingWithoutABand_andOpensItsScreens() throws Exception {
 		AllRankingActivity screen = Robolectric.setupActivity(AllRankingActivity.class);
 		screen.findViewById(R.id.im_head_menu).performClick();
 		ShadowWindowManagerImpl wm = (ShadowWindowManagerImpl) shadowOf((WindowManager) screen.getSystemService(Context.WINDOW_SERVICE));
@@ -120,6 +121,12 @@ public class AllRankingActivityTest {
 
 		menu.findViewById(R.id.tv_sportrecord).performClick();
 		assertEquals(SportRecordIndexActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(!wm.getViews().contains(menu));
+
+		screen.findViewById(R.id.im_head_menu).performClick();
+		menu = wm.getViews().get(wm.getViews().size() - 1);
+		menu.findViewById(R.id.tv_day_goal).performClick();
+		assertEquals(GoalActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(!wm.getViews().contains(menu));
 	}
 }
