@@ -21,6 +21,8 @@ import android.widget.RadioButton;
 import com.ixlavik.bodybuilding.R;
 import com.ixlavik.bodybuilding.TestBackend;
 import com.ixlavik.bodybuilding.activity.sport.EditingSportActivity;
+import com.ixlavik.bodybuilding.activity.sport.MemberManagementActivity;
+import com.ixlavik.bodybuilding.activity.sport.SportCreateNewActivity;
 import com.ixlavik.bodybuilding.activity.sport.SportDetail2Activity;
 import com.ixlavik.bodybuilding.config.BodyBuildingUtil;
 import com.ixlavik.bodybuilding.model.login.LoginEntity;
@@ -83,12 +85,19 @@ public class MySportActivityTest {
 	}
 
 	@Test
-	public void createdActivitiesAreEditedAndCancelled() throws Exception {
+	public void createdActivitiesAreEditedManagedAndCancelledAndNewOnesCreated() throws Exception {
 		screen.findViewById(R.id.text2).performClick();
 		TestBackend.await(() -> "1".equals(backend.last("301").param("actRelType")) && menuSize() == 3);
 		tapMenu(0);
 		Intent edit = shadowOf(screen).getNextStartedActivity();
 		assertEquals(EditingSportActivity.class.getName(), edit.getComponent().getClassName());
+
+		tapMenu(1);
+		Intent members = shadowOf(screen).getNextStartedActivity();
+		assertEquals(MemberManagementActivity.class.getName(), members.getComponent().getClassName());
+		assertEquals("a1", members.getStringExtra("actId"));
+		screen.findViewById(R.id.addButton).performClick();
+		assertEquals(SportCreateNewActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
 		tapMenu(2);
 		ShadowAlertDialog.getLatestDialog().findViewById(R.id.ok).performClick();
