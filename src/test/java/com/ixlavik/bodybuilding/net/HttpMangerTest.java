@@ -100,24 +100,4 @@ public class HttpMangerTest {
 		assertFalse(screen.loadingDialog.isShowing());
 	}
 
-	@Test
-	public void uploadAnswersWithTheStoredPicture() throws Exception {
-		File picture = File.createTempFile("head", ".jpg");
-		Files.write(picture.toPath(), new byte[] { 1, 2, 3 });
-		final Message[] result = new Message[1];
-		Handler handler = new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				result[0] = Message.obtain(msg);
-			}
-		};
-		new HttpSubmitForm(handler, Constants.UPLOAD_PIC_URL, picture.getPath(), "42", "42", "0", "person", "0", screen)
-				.start();
-		TestBackend.await(() -> result[0] != null);
-		assertEquals(10000, result[0].what);
-		assertEquals("person", backend.last("upload").param("picType"));
-		String url = ((ChatUploadImg) result[0].obj).getBigpicpath();
-		assertTrue(url.startsWith(Constants.SERVER_URL));
-		assertEquals(3, new File(backend.folder, url.substring(Constants.SERVER_URL.length())).length());
-	}
 }

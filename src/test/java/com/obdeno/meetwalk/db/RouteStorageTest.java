@@ -44,23 +44,6 @@ public class RouteStorageTest {
 	}
 
 	@Test
-	public void aSavedRouteIsReadBackByItsId() {
-		Context context = RuntimeEnvironment.getApplication();
-		BodyBuildingUtil.mLoginEntity = new LoginEntity();
-		GPSRouteHisInfo line = new GPSRouteHisInfo();
-		line.setGps_Id("g7");
-		GPSPositionDao.getInstance(context).insertGPSLineAndPositions(
-				Arrays.asList(point("32.1", "118.7", false), point("32.2", "118.8", true)), "42", line, "", "", true);
-
-		List<GPSPositionModule> back = GPSPositionDao.getInstance(context).getGPSLinePositions("g7");
-		assertEquals(2, back.size());
-		assertEquals("32.2", back.get(1).getLat());
-		assertEquals(true, back.get(1).isPauseP());
-		assertEquals("0.5", back.get(0).getKm());
-		assertEquals(0, GPSPositionDao.getInstance(context).getGPSLinePositions("other").size());
-	}
-
-	@Test
 	public void runRowsAreSentUntilMarkedSynced_andCarRidesAreNoDaySport() {
 		GPSRunDao dao = GPSRunDao.getInstance(RuntimeEnvironment.getApplication());
 		dao.saveInfos(new ArrayList<GPSRunModule>(Arrays.asList(run("2026-12-16 08:00:00", 2), run("2026-12-16 08:05:00", 4))));

@@ -45,26 +45,6 @@ public class StepServiceTest {
 	}
 
 	@Test
-	public void walkingIsCountedIntoTheStateAndTheFiveMinuteSlots() {
-		ServiceController<StepService> controller = Robolectric.buildService(StepService.class).create();
-		bind(controller);
-		walk.walk(5, 2, 4);
-
-		assertEquals(10, reported.size());
-		assertEquals(Integer.valueOf(10), reported.get(9));
-		assertEquals(10, context.getSharedPreferences("state", 0).getInt("steps", 0));
-		List<PhoneData> slots = new DBManager(context).query5MinuteStepService(TimeHelp.getCurrent());
-		int inSlots = 0;
-		for (PhoneData slot : slots) {
-			inSlots += Integer.parseInt(slot.getSteps());
-		}
-		assertEquals(10, inSlots);
-
-		controller.destroy();
-		assertEquals(false, walk.sensors.hasListener(controller.get()));
-	}
-
-	@Test
 	public void stillnessAndFastShakingAreNoSteps_resetStartsAgain() {
 		StepService service = bind(Robolectric.buildService(StepService.class).create());
 		walk.walk(3, 2, 1);

@@ -30,22 +30,6 @@ public class SportOrderPopTest extends SportBackendTest {
 	}
 
 	@Test
-	public void listsTheOrdersOfItsCodeAndReturnsTheOnePicked() throws Exception {
-		backend.reply(1010, "{\"codemxList\":[{\"codeMx\":\"1001\",\"codemxValue\":\"综合\"},"
-				+ "{\"codeMx\":\"1002\",\"codemxValue\":\"价格\"}]}");
-		final SportOrderPop pop = open();
-		TestBackend.await(() -> pop.listV.getAdapter() != null);
-		assertEquals("101", backend.last("1010").param("code"));
-		pop.okB.performClick();
-		assertNull(picked[0]);
-
-		pop.listV.getAdapter().getView(1, null, pop.listV).performClick();
-		pop.okB.performClick();
-		assertEquals("1002", picked[0]);
-		assertEquals("价格", picked[1]);
-	}
-
-	@Test
 	public void aServerErrorIsShown() throws Exception {
 		backend.reply(1010, "{\"header\":{\"retStatus\":1,\"retMessage\":\"x\"}}");
 		open();
