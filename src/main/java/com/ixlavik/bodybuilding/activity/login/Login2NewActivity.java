@@ -744,12 +744,11 @@ public class Login2NewActivity extends BaseActivity implements View.OnClickListe
 					new DataBaseManager(this).insertUserMessage(mLoginEntity.getLoginEntity());
 					String sex = BodyBuildingUtil.mLoginEntity.getSex();
 					if (sex == null || sex.isEmpty()) {
-						// the user exists: complete the profile (1004 would answer that the number exists)
-						Intent intent = new Intent(getApplicationContext(), RegisteredNewActivity.class);
-						intent.putExtra("page", 2);
-						intent.putExtra("userId", BodyBuildingUtil.mLoginEntity.getUserId());
-						startActivity(intent);
-						finish();
+						Map<String, String> map2 = new HashMap<String, String>();
+						map2.put("mobile", nickname.getText().toString());
+						map2.put("password", "111111");
+						map2.put("flag", "1");
+						http.httpRequest(1004, map2, false, CreateRegisterUser.class, true, false);
 						return;
 					}
 

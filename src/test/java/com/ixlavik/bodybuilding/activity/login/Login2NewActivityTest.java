@@ -75,12 +75,13 @@ public class Login2NewActivityTest extends LoginScreens {
 	@Test
 	public void anExistingUserWithoutSexCompletesTheProfile() throws Exception {
 		backend.reply(1007, "{\"loginEntity\":{\"userId\":\"42\"}}");
+		backend.reply(1004, "{\"userId\":\"42\"}");
 		login();
 		Intent next = awaitNext(screen);
 		assertEquals(RegisteredNewActivity.class, shadowOf(next).getIntentClass());
 		assertEquals("42", next.getStringExtra("userId"));
 		assertEquals(2, next.getIntExtra("page", 0));
-		assertNull(backend.last("1004"));
+		assertEquals("1", backend.last("1004").param("flag"));
 		assertTrue(screen.isFinishing());
 	}
 }
