@@ -37,7 +37,7 @@ public class BLEProvider {
 		return currentDeviceMac;
 	}
 
-	/** Binds the band at this address (a bind screen's or a test's call) and says so to the app. */
+	/** Binds the band at this address (a test's call: the app has no bind screen) and says so to the app. */
 	public void boundDevice(Context context, String mac) {
 		currentDeviceMac = mac;
 		written.clear();

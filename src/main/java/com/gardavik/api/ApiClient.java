@@ -80,10 +80,6 @@ public class ApiClient {
 		this.xmppPort = xmppPort;
 	}
 
-	public Context getContext() {
-		return context;
-	}
-
 	public void setLoginCallback(LoginCallback loginCallback) {
 		this.loginCallback = loginCallback;
 	}

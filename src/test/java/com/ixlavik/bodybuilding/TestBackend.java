@@ -27,6 +27,21 @@ public class TestBackend {
 		folder = Files.createTempDirectory("backend").toFile();
 		server = new BackendServer(folder);
 		Constants.setServer(server.getUrl());
+		resetChat();
+	}
+
+	/** The chat client and its database are kept for the app's life: each test starts a new one. */
+	public static void resetChat() {
+		try {
+			for (String[] f : new String[][] { { "com.obdeno.chat.utils.HDCache", "apiClient" },
+					{ "com.obdeno.chat.database.chat.ChatDBManger", "db" } }) {
+				java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+				field.setAccessible(true);
+				field.set(null, null);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** The reply body for request type; a JSON object holding "header" is sent as the whole reply. */

@@ -43,6 +43,6 @@ public class Configuration {
 	}
 
 	public String getCityCode() {
-		return getString("cityCode1");
+		return getString("curCityCode");
 	}
 }

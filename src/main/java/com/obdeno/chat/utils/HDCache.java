@@ -24,8 +24,7 @@ public class HDCache {
 	private static ApiClient apiClient;
 
 	public static synchronized ApiClient getInstance(Context context) {
-		// one client per application (a test's new application gets its own)
-		if (apiClient == null || apiClient.getContext() != context.getApplicationContext()) {
+		if (apiClient == null) {
 			apiClient = new ApiClient(context.getApplicationContext(), Constants.SERVER_URL,
 					Constants.CHAT_DOMAIN, Constants.CHAT_PORT);
 		}

@@ -119,7 +119,7 @@ public class CitySelectActivity extends BaseActivity implements
 							// item needs a non-null code.
 							if (cityList.get(i).getCode()
 									.equals(new Configuration(CitySelectActivity.this)
-											.getString("curCityCode"))) {
+											.getCityCode())) {
 								cityList.get(i).setSelect(true);
 							}
 						}

@@ -34,8 +34,8 @@ public class SportDetailActivity extends BaseActivity implements
 		View.OnClickListener {
 
 	/**
-	 * Request code for the confirmation screen; onActivityResult treats a return with this code as
-	 * a completed join.
+	 * Request code for the confirmation screen; onActivityResult treats a return with this code,
+	 * unless cancelled, as a completed join.
 	 */
 	public static final int JOIN = 1000;
 	TextView attationT;

@@ -18,14 +18,9 @@ import java.util.List;
 public class ChatDBManger {
 
 	private static SQLiteDatabase db;
-	private static Context dbContext;
 
 	public static synchronized void open(Context context) {
-		if (db == null || dbContext != context.getApplicationContext()) {
-			if (db != null) {
-				db.close();
-			}
-			dbContext = context.getApplicationContext();
+		if (db == null) {
 			db = new SQLiteOpenHelper(context.getApplicationContext(), "chat.db", null, 1) {
 				@Override
 				public void onCreate(SQLiteDatabase d) {
