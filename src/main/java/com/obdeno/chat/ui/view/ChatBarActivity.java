@@ -139,7 +139,17 @@ public class ChatBarActivity extends Activity implements ChatCallBack {
 	}
 
 	@Override
-	public void playVoices(String path, int position) {
+	public void playVoices(final String path, int position) {
+		// VoiceListener sends the chosen sound mode (message 29) just before this call: play after it
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				play(path);
+			}
+		});
+	}
+
+	private void play(String path) {
 		try {
 			if (player != null) {
 				player.release();
