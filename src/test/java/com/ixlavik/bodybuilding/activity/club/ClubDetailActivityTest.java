@@ -139,7 +139,8 @@ public class ClubDetailActivityTest {
 		screen.findViewById(R.id.club_detail_comment).performClick();
 		((EditText) screen.findViewById(R.id.club_detail_edt)).setText("好");
 		screen.findViewById(R.id.club_detail_send).performClick();
-		TestBackend.await(() -> count("1011") == 2 && "评论(共3条评论)".equals(text(R.id.club_detail_commentCount)));
+		TestBackend.await(() -> count("1011") == 2 && "评论(共3条评论)".equals(text(R.id.club_detail_commentCount))
+				&& comments().getAdapter().getCount() == 4); // the list comes back with the 1011 reply
 		assertEquals("0", backend.last("1012").param("pubType"));
 		assertEquals("好", backend.last("1012").param("content"));
 		assertEquals("", backend.last("1011").param("pagecommDate"));

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -48,7 +49,8 @@ public class CoachIndexActivityTest {
 		screen = controller.get();
 		pull = (PullToRefreshListView) screen.findViewById(R.id.pull_refresh_list);
 		list = pull.getRefreshableView();
-		TestBackend.await(() -> list.getAdapter().getCount() == 4 && backend.last("511") != null);
+		TestBackend.await(() -> list.getAdapter().getCount() == 4 && backend.last("511") != null
+				&& screen.findViewById(R.id.community_main_rl_viewpager).getVisibility() == View.VISIBLE); // the 511 reply
 	}
 
 	@After
