@@ -14,16 +14,25 @@ public class AppReplies {
 	 * that no reply of this test reaches a later one.
 	 */
 	public static void settle() throws Exception {
-		TestBackend.await(() -> {
-			for (Thread thread : Thread.getAllStackTraces().keySet()) {
-				for (StackTraceElement frame : thread.getStackTrace()) {
-					if (frame.getClassName().startsWith(HttpManger.class.getName())) {
-						return false;
-					}
+		// a reply handed on may send another request: settle again, a few rounds at most
+		for (int round = 0; round < 3 && (round == 0 || running()); round++) {
+			TestBackend.await(() -> !running());
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** A request thread (HttpManger's own Thread subclass, seen even before it runs) is alive. */
+	private static boolean running() {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getName().startsWith(HttpManger.class.getName())) {
+				return true;
+			}
+			for (StackTraceElement frame : thread.getStackTrace()) {
+				if (frame.getClassName().startsWith(HttpManger.class.getName())) {
+					return true;
 				}
 			}
-			return true;
-		});
-		shadowOf(Looper.getMainLooper()).idle();
+		}
+		return false;
 	}
 }
