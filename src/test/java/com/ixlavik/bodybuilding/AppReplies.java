@@ -21,16 +21,28 @@ public class AppReplies {
 		}
 	}
 
-	/** A request thread (HttpManger's own Thread subclass, seen even before it runs) is alive. */
+	/**
+	 * A request thread (HttpManger's own Thread subclass, seen even before it runs, or the band
+	 * server's HttpServiceRoot at work) is alive.
+	 */
 	private static boolean running() {
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			if (thread.getClass().getName().startsWith(HttpManger.class.getName())) {
+			if (request(thread.getClass().getName())) {
 				return true;
 			}
 			for (StackTraceElement frame : thread.getStackTrace()) {
-				if (frame.getClassName().startsWith(HttpManger.class.getName())) {
+				if (request(frame.getClassName())) {
 					return true;
 				}
+			}
+		}
+		return false;
+	}
+
+	private static boolean request(String className) {
+		for (String name : new String[] { HttpManger.class.getName(), "com.eva.epc.core.endc.HttpServiceRoot" }) {
+			if (className.equals(name) || className.startsWith(name + "$")) {
+				return true;
 			}
 		}
 		return false;

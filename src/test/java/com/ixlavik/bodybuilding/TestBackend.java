@@ -25,7 +25,19 @@ public class TestBackend {
 
 	public TestBackend() throws IOException {
 		folder = Files.createTempDirectory("backend").toFile();
-		server = new BackendServer(folder);
+		server = new BackendServer(folder) {
+			/** Replies still on their way are handed to this test's screens before the server goes. */
+			@Override
+			public void stop() {
+				try {
+					AppReplies.settle();
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				} finally {
+					super.stop();
+				}
+			}
+		};
 		Constants.setServer(server.getUrl());
 		resetChat();
 	}

@@ -249,7 +249,7 @@ public class FindActivityTest {
 	}
 
 	@Test
-	public void newsLoadTheNextPageWhilePagesComeBackFull_anEmptyPageIsAskedForAgain() throws Exception {
+	public void newsLoadTheNextPageWhilePagesComeBackFull_anEmptyPageEndsThePaging() throws Exception {
 		StringBuilder news = new StringBuilder();
 		for (int i = 0; i < 10; i++) {
 			news.append(i > 0 ? "," : "").append("{\"title\":\"新闻").append(i).append("\"}");
@@ -264,8 +264,8 @@ public class FindActivityTest {
 		adapter.getView(adapter.getCount() - 1, null, list).performClick();
 		TestBackend.await(() -> "2".equals(backend.last("6601").param("pageNum")) && !find.loadingDialog.isShowing());
 		adapter.getView(adapter.getCount() - 1, null, list).performClick();
-		TestBackend.await(() -> backend.server.requests.stream().filter(r -> r.type.equals("6601")).count() == 3);
-		assertEquals("2", backend.last("6601").param("pageNum"));
+		AppReplies.settle();
+		assertEquals(2, backend.server.requests.stream().filter(r -> r.type.equals("6601")).count());
 		assertEquals(10, adapter.getWrappedAdapter().getCount());
 	}
 }
