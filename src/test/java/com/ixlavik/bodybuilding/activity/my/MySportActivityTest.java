@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.ixlavik.bodybuilding.R;
+import com.ixlavik.bodybuilding.AppReplies;
 import com.ixlavik.bodybuilding.TestBackend;
 import com.ixlavik.bodybuilding.activity.sport.EditingSportActivity;
 import com.ixlavik.bodybuilding.activity.sport.MemberManagementActivity;
@@ -45,6 +46,7 @@ public class MySportActivityTest {
 				new Intent().putExtra("userId", "u1").putExtra("sex", "1")).setup().get();
 		list = (ListView) screen.findViewById(R.id.listView);
 		TestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		AppReplies.settle();
 	}
 
 	@After
