@@ -1,5 +1,10 @@
 package com.ixlavik.bodybuilding;
 
+import org.robolectric.util.ReflectionHelpers;
+import com.obdeno.chat.database.chat.ChatDBManger;
+import com.obdeno.chat.utils.HDCache;
+import com.obdeno.meetwalk.db.GPSPositionDao;
+import com.obdeno.meetwalk.db.GPSRunDao;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
@@ -39,21 +44,18 @@ public class TestBackend {
 			}
 		};
 		Constants.setServer(server.getUrl());
-		resetChat();
+		resetSingletons();
 	}
 
-	/** The chat client and its database are kept for the app's life: each test starts a new one. */
-	public static void resetChat() {
-		try {
-			for (String[] f : new String[][] { { "com.obdeno.chat.utils.HDCache", "apiClient" },
-					{ "com.obdeno.chat.database.chat.ChatDBManger", "db" } }) {
-				java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
-				field.setAccessible(true);
-				field.set(null, null);
-			}
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+	/**
+	 * The app's singletons that keep the first context or database they are given (the chat client,
+	 * its database, the route stores): each test starts with new ones on its own application.
+	 */
+	public static void resetSingletons() {
+		ReflectionHelpers.setStaticField(HDCache.class, "apiClient", null);
+		ReflectionHelpers.setStaticField(ChatDBManger.class, "db", null);
+		ReflectionHelpers.setStaticField(GPSRunDao.class, "dao", null);
+		ReflectionHelpers.setStaticField(GPSPositionDao.class, "dao", null);
 	}
 
 	/** The reply body for request type; a JSON object holding "header" is sent as the whole reply. */

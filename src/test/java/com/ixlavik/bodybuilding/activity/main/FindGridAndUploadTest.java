@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The Find screen uploads the unsent steps and GPS runs with 6025, and its entry grid opens its screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,8 +43,6 @@ public class FindGridAndUploadTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// GPSRunDao keeps the context it was first given; this test's rows go to this test's database.
-		ReflectionHelpers.setStaticField(GPSRunDao.class, "dao", null);
 		backend = new TestBackend();
 		backend.reply(1021, "{\"showFocusList\":[],\"sportEntityList\":[]}")
 				.reply(6025, "{\"success\":true,\"dataFromServer\":{\"returnValue\":{\"rank_no\":\"5\",\"user_num\":\"100\",\"steps\":\"5000\",\"mileage\":\"3.5\"}}}");
@@ -62,7 +59,6 @@ public class FindGridAndUploadTest {
 		AppReplies.settle();
 		backend.server.stop();
 		ImageLoader.getInstance().destroy();
-		ReflectionHelpers.setStaticField(GPSRunDao.class, "dao", null);
 	}
 
 	@Test

@@ -22,7 +22,6 @@ import com.mimetra.android.bluetoothlegatt.proltrol.dto.LPDeviceInfo;
 import com.mimetra.rtring_c.PreferencesToolkits;
 import com.mimetra.rtring_c.widget.HomeDiagram;
 import com.obdeno.meetwalk.db.DBManager;
-import com.obdeno.meetwalk.db.GPSRunDao;
 import com.rtring.buiness.logic.dto.UserEntity;
 
 import org.junit.After;
@@ -49,10 +48,6 @@ public class BraceletAndHistoryTest {
 		BodyBuildingUtil.mLoginEntity.setUserId("42");
 		BodyBuildingUtil.mLoginEntity.setSex("1");
 		app = BodyBuildingApplication.getInstance(null);
-		// The route store is a singleton: drop the one an earlier test opened on its own database.
-		java.lang.reflect.Field dao = GPSRunDao.class.getDeclaredField("dao");
-		dao.setAccessible(true);
-		dao.set(null, null);
 	}
 
 	@After

@@ -38,7 +38,7 @@ public class ChatHistoryActivityTest {
 
 	@Before
 	public void setUp() {
-		com.ixlavik.bodybuilding.TestBackend.resetChat();
+		com.ixlavik.bodybuilding.TestBackend.resetSingletons();
 		HDCache.getInstance(app);
 		for (int i = 0; i < 25; i++) {
 			ChatDBManger.insertMSG("1002@chat.example", false, i % 2 == 0, "1002@chat.example",
