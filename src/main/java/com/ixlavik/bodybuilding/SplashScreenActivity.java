@@ -106,7 +106,8 @@ public class SplashScreenActivity extends Login2MainActivity{
 	/**
 	 * A non-empty stored userId is checked first, then a non-empty third-party UUID. Either one
 	 * restores the user from the local database, logs chat in again and opens FindActivity. With
-	 * neither, the login screen opens. Either way this activity finishes.
+	 * neither, the intro opens on the app's first run and the login screen after that. Either way
+	 * this activity finishes.
 	 */
 	private void showMianView(){
 		if (new Configuration(SplashScreenActivity.this).getString("userId") != null && 
@@ -127,8 +128,12 @@ public class SplashScreenActivity extends Login2MainActivity{
 			    startActivity(mainIntent);
 			    finish();
 		}else{
+			// The app's first run shows the intro first; later runs go to the login landing.
+			Configuration config = new Configuration(SplashScreenActivity.this);
+			boolean firstRun = config.getBooleanTrue("firstrun");
+			config.putBoolean("firstrun", false);
 			Intent mainIntent = new Intent(SplashScreenActivity.this,
-					Login2MainActivity.class);
+					firstRun ? FirstLoginActivity.class : Login2MainActivity.class);
 			    startActivity(mainIntent);
 			    SplashScreenActivity.this.finish();
 		}

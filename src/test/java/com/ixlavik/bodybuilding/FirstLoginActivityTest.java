@@ -25,12 +25,8 @@ public class FirstLoginActivityTest {
 	}
 
 	@Test
-	public void introLeadsToLoginOrRegistrationAndEndsOnTheLastPage() {
+	public void introLeadsToRegistrationAndEndsOnTheLastPageAtTheLogin() {
 		Activity intro = Robolectric.setupActivity(FirstLoginActivity.class);
-		intro.findViewById(R.id.login).performClick();
-		assertEquals(Login2MainActivity.class, next(intro));
-
-		intro = Robolectric.setupActivity(FirstLoginActivity.class);
 		intro.findViewById(R.id.comeOn).performClick();
 		assertEquals(RegisteredNewActivity.class, next(intro));
 

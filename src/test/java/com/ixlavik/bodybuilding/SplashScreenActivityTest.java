@@ -48,10 +48,17 @@ public class SplashScreenActivityTest extends LoginScreens {
 	}
 
 	@Test
-	public void withoutAdItOpensFindForASavedLoginAndTheLoginLandingOtherwise() throws Exception {
+	public void withoutAdItOpensFindForASavedLoginTheIntroOnTheFirstRunAndTheLoginLandingAfter() throws Exception {
 		Activity splash = Robolectric.setupActivity(SplashScreenActivity.class);
-		assertEquals(Login2MainActivity.class, next(splash));
+		Intent intro = awaitNext(splash);
+		assertEquals(FirstLoginActivity.class, shadowOf(intro).getIntentClass());
 		assertEquals("1", backend.last("1026").param("moudleCode"));
+		Activity introScreen = Robolectric.buildActivity(FirstLoginActivity.class, intro).setup().get();
+		introScreen.findViewById(R.id.login).performClick();
+		assertEquals(Login2MainActivity.class, shadowOf(shadowOf(introScreen).getNextStartedActivity()).getIntentClass());
+
+		splash = Robolectric.setupActivity(SplashScreenActivity.class);
+		assertEquals(Login2MainActivity.class, next(splash));
 
 		LoginEntity user = new Gson().fromJson("{\"userId\":\"42\",\"mobile\":\"13800000000\"}", LoginEntity.class);
 		new DataBaseManager(splash).insertUserMessage(user);
@@ -76,14 +83,14 @@ public class SplashScreenActivityTest extends LoginScreens {
 		assertEquals(Intent.ACTION_VIEW, link.getAction());
 		assertEquals("http://example.org/offer", link.getDataString());
 		skip.performClick();
-		assertEquals(Login2MainActivity.class, next(splash));
+		assertEquals(FirstLoginActivity.class, next(splash));
 	}
 
 	@Test
 	public void anAdThatFailsToLoadDoesNotHoldTheSplash() throws Exception {
 		ad("missing.png");
 		Activity splash = Robolectric.setupActivity(SplashScreenActivity.class);
-		assertEquals(Login2MainActivity.class, next(splash));
+		assertEquals(FirstLoginActivity.class, next(splash));
 	}
 
 	@Test
@@ -92,7 +99,7 @@ public class SplashScreenActivityTest extends LoginScreens {
 				.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		Activity splash = Robolectric.setupActivity(SplashScreenActivity.class);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		assertEquals(Login2MainActivity.class, shadowOf(shadowOf(splash).getNextStartedActivity()).getIntentClass());
+		assertEquals(FirstLoginActivity.class, shadowOf(shadowOf(splash).getNextStartedActivity()).getIntentClass());
 		assertNull(backend.last("1026"));
 	}
 
