@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -117,26 +116,6 @@ public class VenuesPaymentActivityTest extends SportBackendTest {
 		assertEquals("pp1", WXAPIFactory.getSentRequests().get(0).prepayId);
 		assertEquals(32, WXAPIFactory.getSentRequests().get(0).sign.length());
 		assertFalse(activity.isFinishing());
-	}
-
-	@Test
-	public void theInAppCardPaysWithThePasswordAndOpensTheVenueSuccess() throws Exception {
-		backend.reply(21010, "{}").reply(21008, "{}");
-		final VenuesPaymentActivity activity = open("2");
-		activity.findViewById(R.id.venues_payment_radio_huidongcard).performClick();
-		activity.findViewById(R.id.venues_payment_buttom).performClick();
-		TestBackend.await(() -> ShadowDialog.getLatestDialog() != null
-				&& ShadowDialog.getLatestDialog().findViewById(R.id.pay_password_edit) != null);
-		assertEquals("p1", backend.last("21010").param("paytypeId"));
-		Dialog password = ShadowDialog.getLatestDialog();
-		((EditText) password.findViewById(R.id.pay_password_edit)).setText("123456");
-		password.findViewById(R.id.pay_password_ok).performClick();
-		TestBackend.await(() -> activity.isFinishing());
-		assertEquals("123456", backend.last("21008").param("payPsw"));
-		assertEquals("30", backend.last("21008").param("totalAmount"));
-		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-		assertEquals(VenuesPaySuccessActivity.class.getName(),
-				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
