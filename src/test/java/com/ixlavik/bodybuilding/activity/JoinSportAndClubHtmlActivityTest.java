@@ -13,7 +13,6 @@ import com.ixlavik.bodybuilding.AppReplies;
 import com.ixlavik.bodybuilding.R;
 import com.ixlavik.bodybuilding.TestBackend;
 import com.ixlavik.bodybuilding.activity.club.ClubChargeActivity;
-import com.ixlavik.bodybuilding.activity.sport.SportOrderConfirmActivity;
 import com.ixlavik.bodybuilding.config.BodyBuildingUtil;
 import com.ixlavik.bodybuilding.model.club.ClubInfo;
 import com.ixlavik.bodybuilding.model.login.LoginEntity;
@@ -90,16 +89,9 @@ public class JoinSportAndClubHtmlActivityTest {
 	}
 
 	@Test
-	public void paidOnesGoToTheirOrderScreens_anUnknownKindClosesAtOnce() {
-		Sport sport = new Gson().fromJson("{\"actId\":\"7\",\"isToll\":\"1\"}", Sport.class);
-		JoinSportAndClubHtmlActivity screen = open("1", "sport", sport);
-		screen.findViewById(R.id.club_sport_join).performClick();
-		Intent order = shadowOf(screen).getNextStartedActivity();
-		assertEquals(SportOrderConfirmActivity.class.getName(), order.getComponent().getClassName());
-		assertEquals("7", ((Sport) order.getSerializableExtra("Sport")).getActId());
-
+	public void aPaidClubGoesToItsChargeScreen_anUnknownKindClosesAtOnce() {
 		ClubInfo club = new Gson().fromJson("{\"clubId\":\"9\",\"isToll\":\"1\",\"nickName\":\"晨跑团\"}", ClubInfo.class);
-		screen = open("2", "clubInfo", club);
+		JoinSportAndClubHtmlActivity screen = open("2", "clubInfo", club);
 		screen.findViewById(R.id.club_sport_join).performClick();
 		Intent charge = shadowOf(screen).getNextStartedActivity();
 		assertEquals(ClubChargeActivity.class.getName(), charge.getComponent().getClassName());

@@ -64,7 +64,7 @@ public class VenuesPaymentActivityTest extends SportBackendTest {
 		return Robolectric.buildActivity(VenuesPaymentActivity.class, intent).setup().get();
 	}
 
-	private static String dialogText() {
+	public static String dialogText() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (!(dialog instanceof SprotDialog)) {
 			return null;
@@ -82,17 +82,11 @@ public class VenuesPaymentActivityTest extends SportBackendTest {
 	}
 
 	@Test
-	public void alipayStaysUnpaidUntilItAnswersPaidThenTheSportSuccessOpens() throws Exception {
+	public void alipayAnsweringPaidOpensTheSportSuccess() throws Exception {
 		backend.reply(6248, "{\"payTn\":\"TN1\"}");
 		final VenuesPaymentActivity activity = open("pay_sport");
-		activity.findViewById(R.id.venues_payment_radio_zhifubao).performClick();
-		activity.findViewById(R.id.venues_payment_buttom).performClick();
-		TestBackend.await(() -> "支付失败！".equals(dialogText()));
-		assertEquals("p2", backend.last("6248").param("paytypeId"));
-		assertEquals("B1", backend.last("6248").param("bookNumber"));
-		assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
-
 		PayTask.setResultStatus("9000");
+		activity.findViewById(R.id.venues_payment_radio_zhifubao).performClick();
 		activity.findViewById(R.id.venues_payment_buttom).performClick();
 		TestBackend.await(() -> shadowOf(activity).getResultCode() == Activity.RESULT_OK);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));

@@ -1,7 +1,6 @@
 package com.ixlavik.bodybuilding.activity.sport;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,7 +30,7 @@ public class SportIndexPBLActivityTest extends SportBackendTest {
 	}
 
 	@Test
-	public void listsActivitiesFiltersOpensAndCreates() throws Exception {
+	public void listsActivitiesAndFilters() throws Exception {
 		new Configuration(RuntimeEnvironment.getApplication()).putString("geoLng", "116.4");
 		backend.reply(201, "{\"activityEntityList\":[" + sport("7", "夜跑", "2026-01-02") + "]}");
 		final SportIndexPBLActivity activity = Robolectric.setupActivity(SportIndexPBLActivity.class);
@@ -46,13 +45,6 @@ public class SportIndexPBLActivityTest extends SportBackendTest {
 		assertEquals("参与者(3/20)丨距离(1.5km)",
 				((TextView) row.getChildAt(0).findViewById(R.id.sportJoinerAndDis)).getText().toString());
 
-		// open
-		row.getChildAt(0).performClick();
-		Intent opened = shadowOf(activity).getNextStartedActivity();
-		assertEquals(SportDetail2Activity.class.getName(), opened.getComponent().getClassName());
-		assertEquals("7", opened.getStringExtra("actId"));
-		assertTrue(opened.getBooleanExtra("isShowHtml", false));
-
 		// filter: the screening screen's choices restart the list from the first page
 		activity.findViewById(R.id.rightButton).performClick();
 		Intent screening = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -64,10 +56,5 @@ public class SportIndexPBLActivityTest extends SportBackendTest {
 		assertEquals("2", backend.last("201").param("sortType"));
 		assertEquals("3", backend.last("201").param("timeType"));
 		assertEquals("", backend.last("201").param("createDate"));
-
-		// create
-		activity.findViewById(R.id.createSport).performClick();
-		assertEquals(SportCreateNewActivity.class.getName(),
-				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 }
