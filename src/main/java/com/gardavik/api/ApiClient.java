@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.gardavik.stream.http.AutoLoginClient;
+import com.ixlavik.bodybuilding.database.DataBaseManager;
+import com.ixlavik.bodybuilding.model.SystemMessageBaen;
 import com.obdeno.chat.database.chat.ChatDBManger;
 
 import org.apache.http.HttpHost;
@@ -37,7 +39,8 @@ import java.util.concurrent.Executors;
  * The chat client. login first signs in over HTTP through AutoLoginClient (LOGIN_HTTP_OK), then
  * to the XMPP server (LOGIN_XMPP_OK); being signed in from another device ends the session with
  * LOGIN_XMPP_CONFLICT. Friends are roster entries, groups are rooms on the "conference." service
- * of the chat domain. Sent and received messages are kept by ChatDBManger.
+ * of the chat domain. Sent and received messages are kept by ChatDBManger; a friend request from
+ * someone not yet a friend becomes a system message of the app (flag "0").
  */
 public class ApiClient {
 
@@ -173,6 +176,14 @@ public class ApiClient {
 				received((Message) packet);
 			}
 		}, new PacketTypeFilter(Message.class));
+		conn.addPacketListener(new PacketListener() {
+			@Override
+			public void processPacket(Packet packet) {
+				if (((Presence) packet).getType() == Presence.Type.subscribe && !isFriend(conn, packet.getFrom())) {
+					friendRequest(StringUtils.parseName(packet.getFrom()));
+				}
+			}
+		}, new PacketTypeFilter(Presence.class));
 		conn.login(userId, pwd, "Smack");
 		user = userId;
 		connection = conn;
@@ -205,6 +216,18 @@ public class ApiClient {
 		}
 	}
 
+	/** Stores userId's request once: the server hands a request not yet answered again at each login. */
+	private void friendRequest(String userId) {
+		DataBaseManager db = new DataBaseManager(context);
+		for (SystemMessageBaen msg : db.selectSystemMessage()) {
+			if ("0".equals(msg.getFlag()) && userId.equals(msg.getUserId())) {
+				return;
+			}
+		}
+		db.insertSystemMessage(new SystemMessageBaen("0", userId, userId, "请求添加您为好友",
+				String.valueOf(System.currentTimeMillis())));
+	}
+
 	/** The conversation on screen: its messages count as read; r runs when a message comes in. */
 	public void setOpenChat(String peer, Runnable r) {
 		openPeer = peer;
@@ -215,7 +238,10 @@ public class ApiClient {
 	}
 
 	public boolean isFriend(String jid) {
-		XMPPConnection conn = connection;
+		return isFriend(connection, jid);
+	}
+
+	private static boolean isFriend(XMPPConnection conn, String jid) {
 		if (conn == null) {
 			return false;
 		}

@@ -8,7 +8,6 @@ import com.ixlavik.bodybuilding.TestBackend;
 import com.obdeno.chat.ChatServer;
 import com.obdeno.chat.utils.HDCache;
 
-import org.jivesoftware.smack.XMPPConnection;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,16 +41,6 @@ public class ApiClientTest {
 	public void loginReportsHttpThenXmpp() throws Exception {
 		chat.login("1001");
 		assertEquals("[" + ApiClient.LOGIN_HTTP_OK + ", " + ApiClient.LOGIN_XMPP_OK + "]", chat.statuses.toString());
-	}
-
-	/** Logging in with the same account elsewhere ends this session with LOGIN_XMPP_CONFLICT. */
-	@Test
-	public void loginElsewhereReportsConflict() throws Exception {
-		chat.login("1001");
-		XMPPConnection elsewhere = chat.connect();
-		elsewhere.login("1001", "pw", "Smack");
-		TestBackend.await(() -> chat.statuses.size() == 3);
-		assertEquals(ApiClient.LOGIN_XMPP_CONFLICT, (int) chat.statuses.get(2));
 	}
 
 	/** A refused HTTP login reports nothing and leaves the client signed out. */

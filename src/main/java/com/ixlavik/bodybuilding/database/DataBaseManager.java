@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.google.gson.Gson;
+import com.ixlavik.bodybuilding.model.SystemMessageBaen;
 import com.ixlavik.bodybuilding.model.login.LoginEntity;
 
 /**
@@ -77,6 +78,27 @@ public class DataBaseManager {
 
 	public void deleteHotFocus() {
 		helper.getWritableDatabase().delete("cache", "name like ?", new String[] { CACHE_HOT_FOCUS + "%" });
+	}
+
+	public void insertSystemMessage(SystemMessageBaen msg) {
+		ContentValues values = new ContentValues();
+		values.put("date", msg.getDate());
+		values.put("json", gson.toJson(msg));
+		helper.getWritableDatabase().insert("system_message", null, values);
+	}
+
+	/** The stored system messages, oldest first. */
+	public List<SystemMessageBaen> selectSystemMessage() {
+		List<SystemMessageBaen> list = new ArrayList<SystemMessageBaen>();
+		Cursor c = helper.getReadableDatabase().rawQuery("select json from system_message order by rowid", null);
+		try {
+			while (c.moveToNext()) {
+				list.add(gson.fromJson(c.getString(0), SystemMessageBaen.class));
+			}
+		} finally {
+			c.close();
+		}
+		return list;
 	}
 
 	public void deleteSystemMessage(String date) {

@@ -14,6 +14,14 @@ public class SystemMessageBaen implements Serializable {
 	private String date;
 	private String showdate;
 
+	public SystemMessageBaen(String flag, String userId, String userName, String message, String date) {
+		this.flag = flag;
+		this.userId = userId;
+		this.userName = userName;
+		this.message = message;
+		this.date = date;
+	}
+
 	public String getFlag() {
 		return flag;
 	}

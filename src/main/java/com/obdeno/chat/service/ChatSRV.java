@@ -1,12 +1,16 @@
 package com.obdeno.chat.service;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 
 import com.gardavik.api.ApiClient;
+import com.ixlavik.bodybuilding.BodyBuildingApplication;
 import com.ixlavik.bodybuilding.config.BodyBuildingUtil;
 import com.ixlavik.bodybuilding.config.Constants;
 import com.ixlavik.bodybuilding.model.login.LoginEntity;
+import com.ixlavik.bodybuilding.task.ActivityTack;
+import com.ixlavik.bodybuilding.view.dialog.ReLandingDialog;
 import com.obdeno.chat.ui.listener.FileCallBack;
 import com.obdeno.chat.utils.HDCache;
 
@@ -22,11 +26,20 @@ public class ChatSRV {
 
 	private static final ChatSRV instance = new ChatSRV();
 
-	/** Logs the chat login's progress for screens that don't follow it themselves. */
+	/**
+	 * Follows the chat login for screens that don't follow it themselves: a login elsewhere asks,
+	 * once, whether to log in again.
+	 */
 	public ApiClient.LoginCallback hdLoginCallback = new ApiClient.LoginCallback() {
 		@Override
 		public void onStatus(int code) {
 			Log.d("ChatSRV", "chat login status " + code);
+			if (code == ApiClient.LOGIN_XMPP_CONFLICT
+					&& ActivityTack.getInstanse().getActivityByClass(ReLandingDialog.class) == null) {
+				Context app = BodyBuildingApplication.getInstance(null);
+				app.startActivity(new Intent(app, ReLandingDialog.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+						.putExtra("MSG", "该账号已经在其他终端登录,是否重新登录？"));
+			}
 		}
 	};
 

@@ -3,28 +3,37 @@ package com.obdeno.chat.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import com.gardavik.api.ApiClient;
 import com.google.gson.Gson;
-import com.ixlavik.bodybuilding.config.BodyBuildingUtil;
+import com.ixlavik.bodybuilding.R;
+import com.ixlavik.bodybuilding.SplashScreenActivity;
+import com.ixlavik.bodybuilding.activity.login.LoginScreens;
+import com.ixlavik.bodybuilding.config.Configuration;
+import com.ixlavik.bodybuilding.database.DataBaseManager;
 import com.ixlavik.bodybuilding.model.login.LoginEntity;
 import com.ixlavik.bodybuilding.TestBackend;
+import com.ixlavik.bodybuilding.view.dialog.ReLandingDialog;
 import com.obdeno.chat.ChatServer;
-import com.obdeno.chat.utils.HDCache;
 
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
-import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Presence;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,29 +74,31 @@ public class ChatSRVTest {
 		return p;
 	}
 
-	/** Re-login takes the app's signed-in user and reports through hdLoginCallback. */
+	/**
+	 * Started with a saved login, the app logs in to chat; a login elsewhere asks once to log in
+	 * again, and doing so ends the other session.
+	 */
 	@Test
-	public void reLoginUsesTheSignedInUser() throws Exception {
+	public void aLoginElsewhereOpensReLandingDialog() throws Exception {
 		chat.createAccount("1001", "pw");
 		chat.allowHttpLogin();
-		BodyBuildingUtil.mLoginEntity = new Gson().fromJson("{\"userId\":\"1001\",\"password\":\"pw\"}",
-				LoginEntity.class);
-		final List<Integer> codes = new ArrayList<Integer>();
-		ChatSRV.getInstance().hdLoginCallback = new ApiClient.LoginCallback() {
-			@Override
-			public void onStatus(int code) {
-				codes.add(code);
-			}
-		};
-		ChatSRV.getInstance().reLogin(app);
-		TestBackend.await(() -> codes.size() == 2);
-		assertEquals("[" + ApiClient.LOGIN_HTTP_OK + ", " + ApiClient.LOGIN_XMPP_OK + "]", codes.toString());
-		XMPPConnection bob = chat.other("1002");
-		Message m = new Message("1001@chat.example", Message.Type.chat);
-		m.setBody("hi");
-		bob.sendPacket(m);
-		TestBackend.await(() -> HDCache.unreadMsgCount(app) == 1);
-		assertEquals(1, HDCache.unreadMsgCount(app));
+		new DataBaseManager(app).insertUserMessage(
+				new Gson().fromJson("{\"userId\":\"1001\",\"password\":\"pw\"}", LoginEntity.class));
+		new Configuration(app).putString("userId", "13800000000");
+		LoginScreens.awaitNext(Robolectric.setupActivity(SplashScreenActivity.class));
+		TestBackend.await(() -> ShadowLog.getLogsForTag("ChatSRV").size() == 2); // HTTP, then XMPP
+		final XMPPConnection elsewhere = chat.connect();
+		elsewhere.login("1001", "pw", "Smack");
+
+		final Intent[] ask = new Intent[1];
+		TestBackend.await(() -> (ask[0] = shadowOf((Application) app).getNextStartedActivity()) != null);
+		assertEquals(ReLandingDialog.class.getName(), ask[0].getComponent().getClassName());
+		assertEquals("该账号已经在其他终端登录,是否重新登录？", ask[0].getStringExtra("MSG"));
+		ActivityController<ReLandingDialog> dialog = Robolectric.buildActivity(ReLandingDialog.class, ask[0]).setup();
+		dialog.get().findViewById(R.id.login_relanding_ok).performClick();
+		dialog.destroy();
+		TestBackend.await(() -> !elsewhere.isConnected());
+		assertFalse(elsewhere.isConnected());
 	}
 
 	/** A friend request goes out; once it is accepted, the user is a friend. */
@@ -105,28 +116,6 @@ public class ChatSRVTest {
 		yes.setTo("1001@chat.example");
 		bob.sendPacket(yes);
 		// the roster push may come before the callback's turn on the main looper
-		TestBackend.await(() -> !results.isEmpty() && ChatSRV.getInstance().isMyFrined(app, "1002@chat.example"));
-		assertEquals("[ok]", results.toString());
-		assertTrue(ChatSRV.getInstance().isMyFrined(app, "1002@chat.example"));
-	}
-
-	/** Accepting a request (what SysMessageDetailActivity does) answers it and makes a friend. */
-	@Test
-	public void agreeAddFriendAnswersTheRequest() throws Exception {
-		chat.login("1001");
-		XMPPConnection bob = chat.other("1002");
-		PacketCollector presences = bob.createPacketCollector(new PacketTypeFilter(Presence.class));
-		Presence ask = new Presence(Presence.Type.subscribe);
-		ask.setTo("1001@chat.example");
-		bob.sendPacket(ask);
-		Message hello = new Message("1001@chat.example", Message.Type.chat); // reaches the app after the request
-		hello.setBody("add me");
-		bob.sendPacket(hello);
-		TestBackend.await(() -> HDCache.unreadMsgCount(app) == 1);
-		HDCache.getInstance(app).agreeAddFriend("1002", callback);
-		Presence answer = next(presences, Presence.Type.subscribed);
-		assertEquals("1001@chat.example", answer.getFrom());
-		// Smack hands the roster push to its listeners on another thread, maybe after the callback
 		TestBackend.await(() -> !results.isEmpty() && ChatSRV.getInstance().isMyFrined(app, "1002@chat.example"));
 		assertEquals("[ok]", results.toString());
 		assertTrue(ChatSRV.getInstance().isMyFrined(app, "1002@chat.example"));

@@ -5,22 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentValues;
-import android.content.Intent;
+import android.widget.ListView;
 
-import com.google.gson.Gson;
 import com.ixlavik.bodybuilding.R;
 import com.ixlavik.bodybuilding.TestBackend;
 import com.ixlavik.bodybuilding.database.DataBaseManager;
-import com.ixlavik.bodybuilding.model.SystemMessageBaen;
+import com.ixlavik.bodybuilding.fragment.MyFragment2;
+import com.ixlavik.bodybuilding.fragment.MyFragment2Test;
 import com.obdeno.chat.ChatServer;
 import com.obdeno.chat.service.ChatSRV;
-import com.obdeno.chat.utils.HDCache;
 
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
-import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Presence;
 import org.junit.After;
 import org.junit.Before;
@@ -29,8 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Accepting a friend request from the system message's detail screen, with a real chat server. */
+/** A friend request over chat becomes a system message, accepted from the "my" page's list. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendRequestAcceptTest {
 
@@ -47,28 +45,28 @@ public class FriendRequestAcceptTest {
 		chat.stop();
 	}
 
+	private static ListView rows(SysMessageActivity screen) {
+		return (ListView) screen.findViewById(R.id.step_list);
+	}
+
 	@Test
-	public void acceptingAnswersTheRequesterAndMakesAFriend() throws Exception {
+	public void aRequestIsListedThenAcceptedFromTheList() throws Exception {
 		chat.login("1001");
 		XMPPConnection bob = chat.other("1002");
 		PacketCollector presences = bob.createPacketCollector(new PacketTypeFilter(Presence.class));
 		Presence ask = new Presence(Presence.Type.subscribe);
 		ask.setTo("1001@chat.example");
 		bob.sendPacket(ask);
-		Message hello = new Message("1001@chat.example", Message.Type.chat); // reaches the app after the request
-		hello.setBody("add me");
-		bob.sendPacket(hello);
-		TestBackend.await(() -> HDCache.unreadMsgCount(app) == 1);
+		final DataBaseManager db = new DataBaseManager(app);
+		TestBackend.await(() -> db.countSystemMessage() == 1); // the "my" button's red dot
 
-		SystemMessageBaen msg = new Gson().fromJson("{\"flag\":\"0\",\"userId\":\"1002\",\"userName\":\"bob\",\"date\":\"d0\"}",
-				SystemMessageBaen.class);
-		DataBaseManager db = new DataBaseManager(app);
-		db.countSystemMessage(); // the app's database is made on first use
-		ContentValues row = new ContentValues();
-		row.put("date", "d0");
-		app.openOrCreateDatabase("bodybuilding.db", 0, null).insert("system_message", null, row);
+		SysMessageActivity list = Robolectric.buildActivity(SysMessageActivity.class,
+				MyFragment2Test.rows(Robolectric.setupActivity(MyFragment2.class)).get(0)).setup().get();
+		assertEquals("1002 请求添加您为好友", rows(list).getAdapter().getItem(0));
+		rows(list).performItemClick(null, 0, 0);
+		IntentForResult opened = shadowOf(list).getNextStartedActivityForResult();
 		final SysMessageDetailActivity screen = Robolectric.buildActivity(SysMessageDetailActivity.class,
-				new Intent(app, SysMessageDetailActivity.class).putExtra("msgItem", msg)).setup().get();
+				opened.intent).setup().get();
 		screen.findViewById(R.id.button1).performClick();
 
 		TestBackend.await(() -> screen.isFinishing() && ChatSRV.getInstance().isMyFrined(app, "1002@chat.example"));
@@ -79,6 +77,7 @@ public class FriendRequestAcceptTest {
 			answer = (Presence) presences.nextResult(30000);
 		} while (answer != null && answer.getType() != Presence.Type.subscribed);
 		assertEquals("1001@chat.example", answer.getFrom());
-		assertEquals(0, db.countSystemMessage());
+		shadowOf(list).receiveResult(opened.intent, 99, shadowOf(screen).getResultIntent());
+		assertEquals(0, rows(list).getAdapter().getCount());
 	}
 }

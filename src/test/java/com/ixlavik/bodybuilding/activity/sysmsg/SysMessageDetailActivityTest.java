@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.TextView;
@@ -49,10 +48,7 @@ public class SysMessageDetailActivityTest {
 	private SysMessageDetailActivity open(String flag, String userId) {
 		SystemMessageBaen msg = new Gson().fromJson("{\"flag\":\"" + flag + "\",\"userId\":\"" + userId
 				+ "\",\"fromUserId\":\"77\",\"userName\":\"小李\",\"message\":\"申请加入\",\"date\":\"d" + flag + "\"}", SystemMessageBaen.class);
-		stored(); // the app's database is made on first use
-		ContentValues row = new ContentValues();
-		row.put("date", "d" + flag);
-		RuntimeEnvironment.getApplication().openOrCreateDatabase("bodybuilding.db", 0, null).insert("system_message", null, row);
+		new DataBaseManager(RuntimeEnvironment.getApplication()).insertSystemMessage(msg);
 		return Robolectric.buildActivity(SysMessageDetailActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), SysMessageDetailActivity.class).putExtra("msgItem", msg)).setup().get();
 	}

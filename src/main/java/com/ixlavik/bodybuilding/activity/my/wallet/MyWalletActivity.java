@@ -1,11 +1,13 @@
 package com.ixlavik.bodybuilding.activity.my.wallet;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
+
+import com.ixlavik.bodybuilding.fragment.MyFragment2;
 
 /**
- * 我的钱包
+ * 我的钱包: top-up (its success screen is the wallet's, payType "4"), bank cards and the pay password.
  */
 public class MyWalletActivity extends Activity {
 	/** 是否已设置支付密码："1" 已设置 */
@@ -16,8 +18,8 @@ public class MyWalletActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		TextView title = new TextView(this);
-		title.setText("我的钱包");
-		setContentView(title);
+		MyFragment2.showRows(this, "我的钱包", new String[] { "充值", "银行卡", "支付密码" },
+				new Intent(this, RechargeActivity.class).putExtra("payType", "4"),
+				new Intent(this, SelectBankCardActivity.class), new Intent(this, SettingIDActivity.class));
 	}
 }

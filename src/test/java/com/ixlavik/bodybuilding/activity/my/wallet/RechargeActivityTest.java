@@ -14,6 +14,7 @@ import com.ixlavik.bodybuilding.R;
 import com.ixlavik.bodybuilding.TestBackend;
 import com.ixlavik.bodybuilding.activity.sport.SportBackendTest;
 import com.ixlavik.bodybuilding.activity.gesturelock.GestureLockActivity;
+import com.ixlavik.bodybuilding.fragment.MyFragment2Test;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +47,7 @@ public class RechargeActivityTest extends SportBackendTest {
 		backend.reply(21006, "{\"bookNumber\":\"R1\",\"payTn\":\"TN9\"}");
 		PayTask.setResultStatus("9000");
 		final RechargeActivity activity = Robolectric.buildActivity(RechargeActivity.class,
-				new Intent().putExtra("payType", "4")).setup().get();
+				MyFragment2Test.rows(Robolectric.setupActivity(MyWalletActivity.class)).get(0)).setup().get();
 		final ListView methods = (ListView) activity.findViewById(R.id.recharge_listView);
 		TestBackend.await(() -> backend.last("21005") != null && !activity.loadingDialog.isShowing());
 		assertEquals(1, methods.getAdapter().getCount());
