@@ -83,7 +83,7 @@ public class SportDetailActivityTest extends SportBackendTest {
 		((ViewGroup) rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows)).getChildAt(0).performClick();
 		final SportDetail2Activity loader = Robolectric.buildActivity(SportDetail2Activity.class,
 				shadowOf(list).getNextStartedActivity()).setup().get();
-		TestBackend.await(() -> loader.isFinishing() || shadowOf(loader).peekNextStartedActivityForResult() != null);
+		TestBackend.await(() -> loader.isFinishing() || shadowOf(loader).peekNextStartedActivity() != null);
 		assertEquals("7", backend.last("204").param("actId"));
 		return loader;
 	}
