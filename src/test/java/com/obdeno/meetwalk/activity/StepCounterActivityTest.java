@@ -5,13 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.android.sdksandbox.flags.FeatureFlags;
+import com.android.sdksandbox.flags.Flags;
 import com.ixlavik.bodybuilding.R;
 import com.ixlavik.bodybuilding.TestBackend;
 import com.ixlavik.bodybuilding.config.BodyBuildingUtil;
 import com.ixlavik.bodybuilding.config.Configuration;
 import com.ixlavik.bodybuilding.model.login.LoginEntity;
+import com.mimetra.rtring_c.logic.main.RankingScreensTest;
+import com.mimetra.rtring_c.logic.main.WristStrapTabActivity;
 import com.obdeno.meetwalk.model.RecStranger;
 
 import org.junit.After;
@@ -20,17 +26,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** The step-challenge lobby: strangers (22004), picking opponents, the challenge (22005). */
+/** The step-challenge lobby, the band hub's 计步 tab: strangers (22004), picking opponents, the challenge (22005). */
 @RunWith(RobolectricTestRunner.class)
 public class StepCounterActivityTest {
 	private TestBackend backend;
+	private FeatureFlags realFlags;
 
 	@Before
 	public void setUp() throws Exception {
+		realFlags = RankingScreensTest.hubChildrenWithoutSandboxCheck();
 		backend = new TestBackend();
 		BodyBuildingUtil.mLoginEntity = new LoginEntity();
 		BodyBuildingUtil.mLoginEntity.setUserId("42");
@@ -39,6 +49,7 @@ public class StepCounterActivityTest {
 
 	@After
 	public void tearDown() {
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", realFlags);
 		backend.server.stop();
 	}
 
@@ -47,12 +58,17 @@ public class StepCounterActivityTest {
 		backend.reply(22004, "{\"recStrangerList\":[{\"userId\":\"7\",\"nickname\":\"Wang\",\"sex\":\"1\"},"
 				+ "{\"userId\":\"8\",\"nickname\":\"Zhao\",\"sex\":\"2\"}]}");
 		backend.reply(22005, "{}");
-		final StepCounterActivity screen = Robolectric.setupActivity(StepCounterActivity.class);
+		WristStrapTabActivity hub = Robolectric.buildActivity(WristStrapTabActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), WristStrapTabActivity.class)).create().get();
+		ViewGroup tabs = (ViewGroup) hub.findViewById(R.id.wristband_tabs);
+		assertEquals("计步", ((TextView) tabs.getChildAt(5)).getText().toString());
+		tabs.getChildAt(5).performClick();
+		final StepCounterActivity screen = (StepCounterActivity) hub.getLocalActivityManager().getActivity("计步");
 		final ListView list = (ListView) screen.findViewById(R.id.listview);
 		TestBackend.await(() -> list.getAdapter().getCount() == 5);
 		View row = list.getAdapter().getView(1, null, list);
-		assertEquals("Zhao", ((android.widget.TextView) row.findViewById(R.id.username)).getText().toString());
-		assertEquals("女", ((android.widget.TextView) row.findViewById(R.id.sex)).getText().toString());
+		assertEquals("Zhao", ((TextView) row.findViewById(R.id.username)).getText().toString());
+		assertEquals("女", ((TextView) row.findViewById(R.id.sex)).getText().toString());
 		row.findViewById(R.id.pk_button).performClick();
 		row.findViewById(R.id.pk_button).performClick();
 		assertEquals(true, ShadowToast.showedToast("您已经选择过此人了哦~"));

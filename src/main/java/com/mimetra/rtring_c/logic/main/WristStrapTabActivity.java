@@ -9,15 +9,16 @@ import android.widget.TextView;
 
 import com.ixlavik.bodybuilding.R;
 import com.obdeno.meetwalk.activity.GPSLineActivity;
+import com.obdeno.meetwalk.activity.StepCounterActivity;
 
 /**
- * The band hub: a row of tabs over the band screens and the GPS sport start, each run as a child
- * activity of this group, so a child's getParent() is this hub.
+ * The band hub: a row of tabs over the band screens, the GPS sport start and the step-challenge
+ * lobby, each run as a child activity of this group, so a child's getParent() is this hub.
  */
 public class WristStrapTabActivity extends ActivityGroup {
-	static final String[] TITLES = { "排名", "好友排名", "历史", "我的手环", "运动" };
+	static final String[] TITLES = { "排名", "好友排名", "历史", "我的手环", "运动", "计步" };
 	static final Class<?>[] SCREENS = { AllRankingIndexActivity.class, RankingActivity.class, HistoryActivity.class,
-			OwnBraceletActivity.class, GPSLineActivity.class };
+			OwnBraceletActivity.class, GPSLineActivity.class, StepCounterActivity.class };
 	/** The GPS sport start, shown first when the hub is started with gpsLineFLg "1". */
 	static final int GPS_TAB = 4;
 	private LinearLayout tabs;

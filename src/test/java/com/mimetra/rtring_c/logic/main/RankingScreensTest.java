@@ -43,14 +43,22 @@ public class RankingScreensTest {
 
 	FeatureFlags realFlags;
 
-	@Before
-	public void setUp() throws Exception {
-		// The hub runs its screens as child activities (LocalActivityManager); the SDK sandbox check
-		// on that path needs a system service Robolectric does not have, so it is switched off.
-		realFlags = ReflectionHelpers.getStaticField(Flags.class, "FEATURE_FLAGS");
+	/**
+	 * The hub runs its screens as child activities (LocalActivityManager); the SDK sandbox check on
+	 * that path needs a system service Robolectric does not have, so it is switched off. Returns the
+	 * flags to put back with ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", ..).
+	 */
+	public static FeatureFlags hubChildrenWithoutSandboxCheck() {
+		FeatureFlags realFlags = ReflectionHelpers.getStaticField(Flags.class, "FEATURE_FLAGS");
 		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(realFlags);
 		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
 		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+		return realFlags;
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		realFlags = hubChildrenWithoutSandboxCheck();
 		backend = new TestBackend();
 		BodyBuildingUtil.mLoginEntity = new LoginEntity();
 		BodyBuildingUtil.mLoginEntity.setUserId("42");
