@@ -6,7 +6,9 @@ import android.content.ServiceConnection;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -37,10 +39,12 @@ import com.ixlavik.bodybuilding.view.residemenu.ResideMenu;
 import com.obdeno.meetwalk.gsensor.StepService;
 import com.obdeno.meetwalk.model.SloganEntity;
 import com.obdeno.meetwalk.model.StepRanking;
+import com.obdeno.meetwalk.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -121,6 +125,25 @@ public class StartStepActivity extends BaseActivity implements View.OnClickListe
 	
 	private int twinkleCount = 0;
 
+	/** Stride in cm, from the user's height (170 cm when the profile has none). */
+	private float mStepLength;
+
+	private int sessionSteps;
+
+	/** When the session started, and since when the stop state holds its clock (-1: running). */
+	private long startedAt, heldAt = -1;
+
+	private final Handler clock = new Handler();
+
+	private final Runnable tick = new Runnable() {
+		@Override
+		public void run() {
+			showFigures();
+			// The next tick falls on the session's next whole second, so late ticks don't add up.
+			clock.postDelayed(this, 1000 - (SystemClock.elapsedRealtime() - startedAt) % 1000);
+		}
+	};
+
 	@Override
 	protected void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
@@ -138,10 +161,25 @@ public class StartStepActivity extends BaseActivity implements View.OnClickListe
 		
 		getSloganData();
 		
+		float height = StringUtil.isNotEmpty(BodyBuildingUtil.mLoginEntity.getHeight())
+				? Float.parseFloat(BodyBuildingUtil.mLoginEntity.getHeight()) : 170;
+		mStepLength = (float) ((height - 132) / 0.54);
+		startedAt = SystemClock.elapsedRealtime();
+		clock.postDelayed(tick, 1000);
 		bindService(new Intent(this, StepService.class), stepConnection, BIND_AUTO_CREATE);
 	}
 
-	/** Shows the steps StepService counts from the start of this session. */
+	/** The session's distance (km) from its steps, its time, and its pace (minutes per km). */
+	private void showFigures() {
+		int seconds = (int) (((heldAt < 0 ? SystemClock.elapsedRealtime() : heldAt) - startedAt) / 1000);
+		double km = sessionSteps * mStepLength / 100 / 1000;
+		int pace = km > 0 ? (int) (seconds / km) : 0;
+		stepCount.setText(String.format(Locale.US, "%.2f", km));
+		stepTime.setText(String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60));
+		stepPace.setText(String.format(Locale.US, "%d:%02d", pace / 60, pace % 60));
+	}
+
+	/** Shows the distance of the steps StepService counts from the start of this session. */
 	private ServiceConnection stepConnection = new ServiceConnection() {
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder service) {
@@ -149,7 +187,8 @@ public class StartStepActivity extends BaseActivity implements View.OnClickListe
 			((StepService.StepBinder) service).getService().registerCallback(new StepService.ICallback() {
 				@Override
 				public void stepsChanged(int value) {
-					stepCount.setText(Math.max(0, value - atStart) + "");
+					sessionSteps = Math.max(0, value - atStart);
+					showFigures();
 				}
 			});
 		}
@@ -161,6 +200,7 @@ public class StartStepActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	protected void onDestroy() {
+		clock.removeCallbacks(tick);
 		unbindService(stepConnection);
 		super.onDestroy();
 	}
@@ -663,6 +703,7 @@ public class StartStepActivity extends BaseActivity implements View.OnClickListe
 			// The text colors change together with the layout swap. The restart case sets them
 			// back.
 			startToStepView(true);
+			heldAt = SystemClock.elapsedRealtime();
 			
 			stepTime.setTextColor(getResources().getColor(R.color.white));
 			stepPace.setTextColor(getResources().getColor(R.color.white));
@@ -690,6 +731,8 @@ public class StartStepActivity extends BaseActivity implements View.OnClickListe
 			
 		case R.id.step_restart:
 			startToStepView(false);
+			startedAt += SystemClock.elapsedRealtime() - heldAt;
+			heldAt = -1;
 			stepTime.setTextColor(getResources().getColor(R.color.black));
 			stepPace.setTextColor(getResources().getColor(R.color.black));
 			stepKm.setTextColor(Color.parseColor("#501B21"));

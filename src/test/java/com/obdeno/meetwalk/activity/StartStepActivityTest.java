@@ -3,7 +3,9 @@ package com.obdeno.meetwalk.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -22,7 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The step session: ranking (22000), slogan (22002), a like (22001) and the steps StepService counts. */
+import java.time.Duration;
+
+/** The step session: ranking (22000), slogan (22002), a like (22001), and km, time and pace from StepService's steps. */
 @RunWith(RobolectricTestRunner.class)
 public class StartStepActivityTest {
 	private TestBackend backend;
@@ -53,12 +57,10 @@ public class StartStepActivityTest {
 	}
 
 	@Test
-	public void rankingSloganLikeAndCountedSteps() throws Exception {
+	public void rankingSloganAndLike() throws Exception {
 		backend.reply(22000, "{\"runFriendsList\":[{\"runUserId\":\"7\",\"nickname\":\"Wang\",\"totalMileage\":\"3.5\"}]}");
 		backend.reply(22002, "{\"sloganEntity\":{\"slogContent\":\"加油\"},\"photoMoodEntity\":{\"slogContent\":\"好心情\"}}");
-		TestWalk walk = new TestWalk();
-		walk.bindableService();
-
+		new TestWalk().bindableService();
 		final StartStepActivity screen = Robolectric.setupActivity(StartStepActivity.class);
 		final ListView ranking = list(screen.getWindow().getDecorView());
 		TestBackend.await(() -> ranking.getAdapter() != null && ranking.getAdapter().getCount() == 1
@@ -69,9 +71,6 @@ public class StartStepActivityTest {
 		TestBackend.await(() -> backend.last("22001") != null);
 		assertEquals("7", backend.last("22001").param("praUserId"));
 
-		walk.walk(2, 2, 4); // 4 steps
-		assertEquals("4", ((TextView) screen.findViewById(R.id.step_kmCount)).getText().toString());
-
 		screen.findViewById(R.id.timeView).performClick();
 		assertEquals(StepSubsectionActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		screen.findViewById(R.id.ringPercentView).performClick();
@@ -80,5 +79,32 @@ public class StartStepActivityTest {
 		Intent camera = shadowOf(screen).getNextStartedActivity();
 		assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
 		assertEquals("好心情", camera.getStringExtra("photoMoodContent"));
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void aWalkShowsKmTimeAndPaceThatFollowTheSteps() {
+		BodyBuildingUtil.mLoginEntity.setHeight("186"); // a stride of (186 - 132) / 0.54 = 100 cm
+		TestWalk walk = new TestWalk();
+		walk.bindableService();
+		StartStepActivity screen = Robolectric.setupActivity(StartStepActivity.class);
+		walk.walk(60, 2, 4); // 120 steps
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		assertEquals("0.12", text(screen, R.id.step_kmCount));
+		assertEquals("00:01:00", text(screen, R.id.step_time));
+		assertEquals("8:20", text(screen, R.id.step_pace)); // 60 s / 0.12 km = 500 s a km
+
+		screen.findViewById(R.id.step_stop).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		assertEquals("00:01:00", text(screen, R.id.step_time));
+		screen.findViewById(R.id.step_restart).performClick();
+		walk.walk(60, 2, 4);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		assertEquals("0.24", text(screen, R.id.step_kmCount));
+		assertEquals("00:02:00", text(screen, R.id.step_time));
+		assertEquals("8:20", text(screen, R.id.step_pace));
 	}
 }
