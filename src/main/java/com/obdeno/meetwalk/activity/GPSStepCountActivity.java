@@ -3,9 +3,12 @@ package com.obdeno.meetwalk.activity;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,8 +26,10 @@ import com.obdeno.meetwalk.db.GPSPositionModule;
 import com.obdeno.meetwalk.db.GPSRunDao;
 import com.obdeno.meetwalk.db.GPSRunModule;
 import com.obdeno.meetwalk.db.TimeHelp;
+import com.obdeno.meetwalk.model.RouteLinePhoto;
 import com.obdeno.meetwalk.util.StringUtil;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -35,8 +40,8 @@ import java.util.Map;
  * Records a route: from the start point (extras latitude/longitude) every position the location
  * service delivers is added, drawn on the map and measured, except while paused. Finishing writes
  * the route's share of each 5-minute slot to GPSRunInfo (state = sport type, distance in m,
- * duration in s) and opens GPSRouteActivity with the points, the distance (km) and the time
- * ("h:m:s").
+ * duration in s) and opens GPSRouteActivity with the points, the photos taken on the way (each
+ * with the time of the point where it was taken), the distance (km) and the time ("h:m:s").
  */
 public class GPSStepCountActivity extends BaseActivity implements View.OnClickListener {
 	private MapView mapView;
@@ -45,6 +50,10 @@ public class GPSStepCountActivity extends BaseActivity implements View.OnClickLi
 	private TextView kmText, timeText, speedText, pauseButton;
 	private String sportType;
 	private final List<GPSPositionModule> points = new ArrayList<GPSPositionModule>();
+	private final List<RouteLinePhoto> photos = new ArrayList<RouteLinePhoto>();
+	/** The file the camera is writing, and the point where its photo is taken. */
+	private File photoFile;
+	private String photoTs;
 	/** Per slot start: metres and seconds of the route in that slot, and its last fix's time. */
 	private final Map<String, double[]> slots = new LinkedHashMap<String, double[]>();
 	private double meters;
@@ -73,6 +82,7 @@ public class GPSStepCountActivity extends BaseActivity implements View.OnClickLi
 		pauseButton = (TextView) findViewById(R.id.step_gps_pause);
 		pauseButton.setOnClickListener(this);
 		findViewById(R.id.step_gps_finish).setOnClickListener(this);
+		findViewById(R.id.step_gps_camera).setOnClickListener(this);
 		sportType = StringUtil.isNotEmpty(getIntent().getStringExtra("sportType")) ? getIntent().getStringExtra("sportType") : "1";
 		LatLng start = new LatLng(getIntent().getDoubleExtra("latitude", 0), getIntent().getDoubleExtra("longitude", 0));
 		addPoint(start.latitude, start.longitude, 0);
@@ -143,6 +153,14 @@ public class GPSStepCountActivity extends BaseActivity implements View.OnClickLi
 				movingSince = SystemClock.elapsedRealtime();
 			}
 			pauseButton.setText(paused ? "继续" : "暂停");
+		} else if (v.getId() == R.id.step_gps_camera) {
+			File dir = new File(Environment.getExternalStorageDirectory(), "bodywalk");
+			dir.mkdirs();
+			photoFile = new File(dir, "route" + System.currentTimeMillis() + ".jpg");
+			photoTs = points.get(points.size() - 1).getTs();
+			Intent it = new Intent("android.media.action.IMAGE_CAPTURE");
+			it.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+			startActivityForResult(it, 1);
 		} else if (v.getId() == R.id.step_gps_finish) {
 			show();
 			stop();
@@ -150,11 +168,24 @@ public class GPSStepCountActivity extends BaseActivity implements View.OnClickLi
 			Intent intent = new Intent(this, GPSRouteActivity.class);
 			intent.putExtra("sportType", sportType);
 			intent.putExtra("gpsPositionModules", points.toArray());
-			intent.putExtra("photoLocPaths", new Object[0]);
+			intent.putExtra("photoLocPaths", photos.toArray());
 			intent.putExtra("sportDistance", kmText.getText().toString());
 			intent.putExtra("sportTime", timeText.getText().toString());
 			startActivity(intent);
 			finish();
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1 && resultCode == RESULT_OK && photoFile.exists()) {
+			RouteLinePhoto photo = new RouteLinePhoto();
+			photo.setLocPath(photoFile.getPath());
+			// Not chosen yet: the route result tests urlPath against "1".
+			photo.setUrlPath("");
+			photo.setTs(photoTs);
+			photos.add(photo);
 		}
 	}
 

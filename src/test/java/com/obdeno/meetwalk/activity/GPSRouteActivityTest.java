@@ -6,14 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.GridView;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.ixlavik.bodybuilding.R;
 import com.ixlavik.bodybuilding.TestBackend;
+import com.ixlavik.bodybuilding.activity.login.RegisteredNewActivityTest.MediaStoreScan;
 import com.ixlavik.bodybuilding.activity.mood.MoodShareActivity;
 import com.ixlavik.bodybuilding.config.BodyBuildingUtil;
 import com.ixlavik.bodybuilding.model.login.LoginEntity;
@@ -21,7 +29,6 @@ import com.ixlavik.bodybuilding.share.ShareModel;
 import com.obdeno.meetwalk.db.GPSPositionDao;
 import com.obdeno.meetwalk.db.GPSPositionModule;
 import com.obdeno.meetwalk.model.GPSRouteHisInfo;
-import com.obdeno.meetwalk.model.RouteLinePhoto;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,14 +37,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Route result: drawing a saved route, saving a new one (5312, 5407, or offline) and sharing it (uploads, 5309). */
+/** Route result: drawing a saved route, saving a recorded one (5312, 5407, or offline) and sharing it with its photos (uploads, 5309). */
 @RunWith(RobolectricTestRunner.class)
 public class GPSRouteActivityTest {
 	private TestBackend backend;
@@ -98,18 +107,51 @@ public class GPSRouteActivityTest {
 	}
 
 	@Test
-	public void aNewRouteIsSavedKeptLocallyAndShared() throws Exception {
+	public void aRunsTwoPhotosReachTheRouteAndThePickedOneIsUploadedWithTheSavedRoute() throws Exception {
 		backend.reply(5312, "{\"runTargetList\":[]}");
 		backend.reply(5407, "{\"result\":true,\"share_1\":\"s1\",\"share_2\":\"s2\",\"holdDay\":\"3\",\"gps_Id\":\"saved9\"}");
-		Intent intent = new Intent().putExtra("sportType", "2").putExtra("gpsPositionModules", route(5).toArray())
-				.putExtra("sportDistance", "1.20").putExtra("sportTime", "0:10:00");
-		final GPSRouteActivity screen = open(intent);
+		backend.reply(5309, "{}");
+		Robolectric.setupContentProvider(MediaStoreScan.class, MediaStore.AUTHORITY);
+		GPSStepCountActivity run = Robolectric.buildActivity(GPSStepCountActivity.class, new Intent().putExtra("sportType", "2")
+				.putExtra("latitude", 32.0).putExtra("longitude", 118.0)).setup().get();
+		ShadowLocationManager location = shadowOf((LocationManager) run.getSystemService(Context.LOCATION_SERVICE));
+		List<String> photos = new ArrayList<String>();
+		for (int i = 1; i <= 2; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+			Location here = new Location(LocationManager.GPS_PROVIDER);
+			here.setLatitude(32.0 + i * 0.001);
+			here.setLongitude(118.0);
+			here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+			location.simulateLocation(here);
+			shadowOf(Looper.getMainLooper()).idle();
+			run.findViewById(R.id.step_gps_camera).performClick();
+			Intent camera = shadowOf(run).getNextStartedActivity();
+			assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+			String photo = ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
+			Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photo));
+			shadowOf(run).receiveResult(camera, Activity.RESULT_OK, null);
+			photos.add(new File(photo).getName());
+		}
+		run.findViewById(R.id.step_gps_finish).performClick();
+		Intent result = shadowOf(run).getNextStartedActivity();
+		String secondPlace = ((GPSPositionModule) ((Object[]) result.getSerializableExtra("gpsPositionModules"))[2]).getTs();
+		final GPSRouteActivity screen = open(result);
+
+		screen.findViewById(R.id.im_pic1).performClick();
+		Intent pick = shadowOf(screen).getNextStartedActivity();
+		SelectPicActivity picker = Robolectric.buildActivity(SelectPicActivity.class, pick).setup().get();
+		GridView grid = (GridView) picker.findViewById(R.id.gv_pics);
+		assertEquals(2, grid.getAdapter().getCount());
+		grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+		picker.findViewById(R.id.tv_finish).performClick();
+		shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.remove1).getVisibility());
+
 		screen.findViewById(R.id.tv_dosave).performClick();
 		TestBackend.await(() -> screen.findViewById(R.id.rl_share_bt).getVisibility() == View.VISIBLE
-				&& GPSPositionDao.getInstance(screen).getGPSLinePositions("saved9").size() == 5);
-		assertEquals(5, GPSPositionDao.getInstance(screen).getGPSLinePositions("saved9").size());
+				&& GPSPositionDao.getInstance(screen).getGPSLinePositions("saved9").size() == 3);
 		String sent = backend.last("5407").param("runSportList");
-		assertEquals(true, sent.contains("\"mileage\":\"1200.0\"") && sent.contains("\"sportType\":\"2\""));
+		assertEquals(true, sent.contains("\"mileage\":\"220.0\"") && sent.contains("\"sportType\":\"2\""));
 		assertEquals("42", backend.last("5312").param("userId"));
 
 		screen.findViewById(R.id.tv_doshare).performClick();
@@ -117,31 +159,9 @@ public class GPSRouteActivityTest {
 		Intent share = shadowOf(screen).getNextStartedActivity();
 		assertEquals(MoodShareActivity.class.getName(), share.getComponent().getClassName());
 		assertEquals(true, ((ShareModel) share.getSerializableExtra("shareModel")).getUrl().endsWith("sportId=saved9"));
-	}
-
-	@Test
-	public void chosenPhotosAreUploadedBeforeTheShare() throws Exception {
-		backend.reply(5309, "{}");
-		File picture = File.createTempFile("route", ".png");
-		Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picture));
-		RouteLinePhoto photo = new RouteLinePhoto();
-		photo.setLocPath(picture.getPath());
-		photo.setTs("1700000001000");
-		Intent intent = new Intent().putExtra("gps_id", "shared3").putExtra("gpsPositionModules", route(3).toArray())
-				.putExtra("photoLocPaths", new Object[] { photo }).putExtra("sportDistance", "0.5").putExtra("sportTime", "0:05:00");
-		final GPSRouteActivity screen = open(intent);
-		screen.findViewById(R.id.im_pic1).performClick();
-		Intent pick = shadowOf(screen).getNextStartedActivity();
-		assertEquals(SelectPicActivity.class.getName(), pick.getComponent().getClassName());
-		photo.setUrlPath("1");
-		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("choosePhotoLocPaths", new Object[] { photo }));
-		assertEquals(View.VISIBLE, screen.findViewById(R.id.remove1).getVisibility());
-
-		screen.findViewById(R.id.tv_doshare).performClick();
-		TestBackend.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
-		assertEquals(MoodShareActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		String imUrls = backend.last("5309").param("imUrls");
-		assertEquals(true, imUrls.contains(picture.getName()) && imUrls.contains("\"ts\":\"1700000001000\""));
+		assertEquals(true, imUrls.contains(photos.get(1)) && imUrls.contains("\"ts\":\"" + secondPlace + "\""));
+		assertEquals(false, imUrls.contains(photos.get(0)));
 	}
 
 	@Test
