@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ShareSDK sign-in and sharing library (cn.sharesdk.framework.ShareSDK), which no
  * registry serves. There is no account service here: a sign-in ends in onError unless a test's
- * own call has handed the platform a user with setUser.
+ * own call has handed the platform a user with setUser; so does a share.
  */
 package cn.sharesdk.framework;
 
@@ -31,7 +31,7 @@ public class ShareSDK {
 		return platforms.get(name);
 	}
 
-	/** Test hook: the next sign-ins on the platform with this name give this user (null: none). */
+	/** Test hook: the next sign-ins and shares on the platform with this name have this user (null: none). */
 	public static synchronized void setUser(String platformName, PlatformDb user) {
 		users.put(platformName, user);
 	}

@@ -13,8 +13,9 @@ import com.ixlavik.bodybuilding.net.HttpSubmitForm;
 import com.ixlavik.bodybuilding.view.CustomToast;
 
 /**
- * Picks a picture as the head picture of the user (extra userId) and uploads it; returns the
- * result code given as extra type, with the uploaded addresses (ChatUploadImg) as extra data.
+ * Picks a picture as the head picture of the user (extra userId, else the signed-in user) and
+ * uploads it; returns the result code given as extra type, with the uploaded addresses
+ * (ChatUploadImg) as extra data.
  */
 public class ImagesMainActivity extends AlbumActivity {
 	/** The picture picked for the step share card (type 1103); it is not uploaded. */
@@ -46,7 +47,8 @@ public class ImagesMainActivity extends AlbumActivity {
 			finish();
 			return;
 		}
-		String userId = getIntent().getStringExtra("userId");
+		String userId = getIntent().hasExtra("userId") ? getIntent().getStringExtra("userId")
+				: BodyBuildingUtil.mLoginEntity.getUserId();
 		new HttpSubmitForm(handler, Constants.UPLOAD_PIC_URL, path, userId, userId, "0", "person", "0", this).start();
 	}
 }

@@ -19,18 +19,20 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
 /**
- * Shares the "shareModel" it is handed on QQ, WeChat or Weibo through ShareSDK. A share needs the
- * platform's signed-in user: the screen finishes with RESULT_OK once the platform has one, and tells
- * of the failure otherwise.
+ * Shares the title, text, link and picture of the "shareModel" it is handed on QQ, WeChat or Weibo
+ * through ShareSDK's Platform.share: the screen finishes with RESULT_OK once the share completes,
+ * and tells of the failure otherwise.
  */
 public class MoodShareActivity extends Activity implements View.OnClickListener, PlatformActionListener {
+
+	private ShareModel shareModel;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.club_share);
 		ShareSDK.initSDK(this);
-		ShareModel shareModel = (ShareModel) getIntent().getSerializableExtra("shareModel");
+		shareModel = (ShareModel) getIntent().getSerializableExtra("shareModel");
 		((TextView) findViewById(R.id.top_title)).setText(shareModel.getSite());
 		((TextView) findViewById(R.id.share_title)).setText(shareModel.getTitle());
 		((TextView) findViewById(R.id.share_text)).setText(shareModel.getText());
@@ -45,7 +47,12 @@ public class MoodShareActivity extends Activity implements View.OnClickListener,
 		String name = v.getId() == R.id.share_qq ? QQ.NAME : v.getId() == R.id.share_wechat ? Wechat.NAME : SinaWeibo.NAME;
 		Platform platform = ShareSDK.getPlatform(name);
 		platform.setPlatformActionListener(this);
-		platform.showUser(null);
+		Platform.ShareParams params = new Platform.ShareParams();
+		params.setTitle(shareModel.getTitle());
+		params.setText(shareModel.getText());
+		params.setUrl(shareModel.getUrl());
+		params.setImageUrl(shareModel.getImageUrl());
+		platform.share(params);
 	}
 
 	@Override

@@ -1,21 +1,14 @@
 package com.ixlavik.bodybuilding.activity.my;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.widget.TextView;
-
-import com.ixlavik.bodybuilding.R;
-
 /**
- * Hobbies: shows the sport, film, music and book hobbies it is handed.
+ * Hobbies: edits the sport, film, music and book hobbies it is handed and saves them with 1018 as
+ * MySettingActivity saves the basic profile.
  */
-public class MyHobboyActivity extends Activity {
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.club_form);
-		((TextView) findViewById(R.id.top_title)).setText("兴趣爱好");
-		((TextView) findViewById(R.id.club_form_info)).setText(getIntent().getStringExtra("hobbyProname") + "\n" + getIntent().getStringExtra("movieHobbyName") + "\n" + getIntent().getStringExtra("musicHobbyName") + "\n" + getIntent().getStringExtra("storyHobbyName"));
+public class MyHobboyActivity extends MySettingActivity {
+	{
+		title = "兴趣爱好";
+		extras = new String[] { "hobbyProname", "movieHobbyName", "musicHobbyName", "storyHobbyName" };
+		keys = new String[] { "hobbyproject", "movieHobby", "musicHobby", "storyHobby" };
+		hints = new String[] { "运动爱好", "电影爱好", "音乐爱好", "小说爱好" };
 	}
 }

@@ -96,12 +96,24 @@ public class LoginEntity implements Serializable {
 		this.signature = signature;
 	}
 
+	public String getHobby() {
+		return hobby;
+	}
+
 	public void setHobby(String hobby) {
 		this.hobby = hobby;
 	}
 
+	public String getConStell() {
+		return conStell;
+	}
+
 	public void setConStell(String conStell) {
 		this.conStell = conStell;
+	}
+
+	public String getSexUality() {
+		return sexUality;
 	}
 
 	public void setSexUality(String sexUality) {

@@ -1,6 +1,7 @@
 package com.ixlavik.bodybuilding.activity.club;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.After;
@@ -13,10 +14,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -32,8 +36,12 @@ import com.ixlavik.bodybuilding.config.BodyBuildingUtil;
 import com.ixlavik.bodybuilding.eventbus.EventBus;
 import com.ixlavik.bodybuilding.model.club.ClubInfo;
 import com.ixlavik.bodybuilding.model.login.LoginEntity;
-import com.ixlavik.bodybuilding.share.ShareModel;
 import com.obdeno.chat.ui.view.ChatBarActivity;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformDb;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClubDetailActivityTest {
@@ -45,7 +53,7 @@ public class ClubDetailActivityTest {
 	private static String detail(String isToll) {
 		return "{\"clubInfo\":{\"clubId\":\"c1\",\"clubName\":\"Runners\",\"sportType\":\"跑步\",\"commNum\":\"2\",\"createUser\":\"u9\","
 				+ "\"isManager\":\"0\",\"isToll\":\"" + isToll + "\",\"recruCondition\":\"每周跑步\",\"announceTwo\":\"3\","
-				+ "\"clubGroupId\":\"g1\",\"city\":\"南京\",\"trigPageLink\":\"http://127.0.0.1/club\"},"
+				+ "\"clubGroupId\":\"g1\",\"city\":\"南京\",\"bigPicPath\":\"club.png\",\"trigPageLink\":\"http://127.0.0.1/club\"},"
 				+ "\"personalExt\":{\"isJoin\":\"1\",\"isAttention\":\"1\",\"nickName\":\"Boss\",\"introduct\":\"founder\"},"
 				+ "\"clubMemberList\":[{\"actNum\":\"12\",\"sex\":\"1\"},{\"actNum\":\"12\",\"sex\":\"2\"}],"
 				+ "\"photoList\":[{\"publiPath\":\"a\"},{\"publiPath\":\"b\"}],"
@@ -122,15 +130,35 @@ public class ClubDetailActivityTest {
 		Intent founder = shadow.getNextStartedActivity();
 		assertEquals(PersonalActivity.class.getName(), founder.getComponent().getClassName());
 		assertEquals("u9", founder.getStringExtra("userId"));
-		screen.findViewById(R.id.rightButton4).performClick();
-		Intent share = shadow.getNextStartedActivity();
-		assertEquals(MoodShareActivity.class.getName(), share.getComponent().getClassName());
-		assertEquals(3, ((ShareModel) share.getSerializableExtra("shareModel")).getType());
-		assertEquals("南京 Runners", ((ShareModel) share.getSerializableExtra("shareModel")).getTitle());
 		screen.findViewById(R.id.club_detail_qunliao).performClick();
 		Intent chat = shadow.getNextStartedActivity();
 		assertEquals(ChatBarActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals("g1", ((ChatGroup) chat.getBundleExtra("FromGroup").getSerializable("ChatGroup")).getGroupId());
+	}
+
+	@Test
+	public void theClubIsSharedWithItsTitleTextLinkAndPicture() throws Exception {
+		open("0", COMMENTS);
+		screen.findViewById(R.id.rightButton4).performClick();
+		MoodShareActivity share = Robolectric.buildActivity(MoodShareActivity.class, shadow.getNextStartedActivity()).setup().get();
+		share.findViewById(R.id.share_wechat).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(share.isFinishing());
+		ShareSDK.setUser(Wechat.NAME, new PlatformDb("w1", "Li", "m", null));
+		try {
+			share.findViewById(R.id.share_wechat).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		} finally {
+			ShareSDK.setUser(Wechat.NAME, null);
+		}
+		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(Activity.RESULT_OK, shadowOf(share).getResultCode());
+		Platform.ShareParams shared = ShareSDK.getPlatform(Wechat.NAME).getShared();
+		assertEquals("南京 Runners", shared.get("title"));
+		assertEquals("Runners", shared.get("text"));
+		assertEquals("http://127.0.0.1/club", shared.get("url"));
+		assertEquals("club.png", shared.get("imageUrl"));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.ixlavik.bodybuilding.activity.club;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.After;
@@ -9,10 +10,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ixlavik.bodybuilding.R;
@@ -65,8 +67,20 @@ public class ClubNoticeActivityTest {
 		assertEquals(ClubAddNoticeActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals("c7", started.getStringExtra("clubId"));
 
-		backend.reply(525, notices(4, 6));
-		shadowOf(screen).receiveResult(started, Activity.RESULT_OK, new Intent());
+		final ClubAddNoticeActivity add = Robolectric.buildActivity(ClubAddNoticeActivity.class, started).setup().get();
+		add.findViewById(R.id.club_form_ok).performClick();
+		assertEquals("请输入公告内容", ShadowToast.getTextOfLatestToast());
+		((EditText) add.findViewById(R.id.club_form_input)).setText("周六停跑");
+		backend.reply(526, "{\"header\":{\"retStatus\":1,\"retMessage\":\"无权发布\"}}");
+		add.findViewById(R.id.club_form_ok).performClick();
+		TestBackend.await(() -> "无权发布".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(add.isFinishing());
+		backend.reply(526, "{}").reply(525, notices(4, 6));
+		add.findViewById(R.id.club_form_ok).performClick();
+		TestBackend.await(() -> add.isFinishing());
+		assertEquals("c7", backend.last("526").param("clubId"));
+		assertEquals("周六停跑", backend.last("526").param("content"));
+		shadowOf(screen).receiveResult(started, shadowOf(add).getResultCode(), null);
 		TestBackend.await(() -> history.getAdapter().getCount() == 6);
 		assertEquals("", backend.last("525").param("lastDate"));
 		assertEquals(PullToRefreshBase.Mode.PULL_FROM_END, scroll.getMode());

@@ -40,7 +40,7 @@ public class RegisteredNewActivityTest extends LoginScreens {
 
 	/** The media store: its pictures, and the file scan that a camera intent for a file passes through. */
 	public static class MediaStoreScan extends SMSObserverTest.SmsStore {
-		static final List<String> pictures = new ArrayList<String>();
+		public static final List<String> pictures = new ArrayList<String>();
 
 		@Override
 		public Bundle call(String method, String path, Bundle extras) {

@@ -100,10 +100,6 @@ public class MoodDetailActivityTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("喜欢(5)", text(R.id.mood_detail_praise));
 
-		screen.findViewById(R.id.mood_detail_head_more).performClick();
-		Intent likers = shadow.getNextStartedActivity();
-		assertEquals(ZanViewActivity.class.getName(), likers.getComponent().getClassName());
-		assertEquals("a1", likers.getStringExtra("albumId"));
 		menu(R.id.rl_mood_letter);
 		Intent letter = shadow.getNextStartedActivity();
 		assertEquals(TempChatBarActivity.class.getName(), letter.getComponent().getClassName());
@@ -112,6 +108,32 @@ public class MoodDetailActivityTest {
 		Intent report = shadow.getNextStartedActivity();
 		assertEquals(MoodReportActivity.class.getName(), report.getComponent().getClassName());
 		assertEquals("s1", report.getStringExtra("showId"));
+	}
+
+	private static String likers(int from, int to) {
+		StringBuilder json = new StringBuilder("{\"praiseList\":[");
+		for (int i = from; i < to; i++) {
+			json.append(i > from ? "," : "").append("{\"smallPicPath\":\"h").append(i).append("\",\"createDate\":\"z").append(i).append("\"}");
+		}
+		return json.append("]}").toString();
+	}
+
+	@Test
+	public void likersAreListedPageByPage() throws Exception {
+		screen.findViewById(R.id.mood_detail_head_more).performClick();
+		Intent likers = shadow.getNextStartedActivity();
+		assertEquals(ZanViewActivity.class.getName(), likers.getComponent().getClassName());
+		backend.reply(9001, likers(0, 20));
+		final ZanViewActivity zan = Robolectric.buildActivity(ZanViewActivity.class, likers).setup().get();
+		final ListView list = (ListView) zan.findViewById(R.id.zan_listView);
+		TestBackend.await(() -> list.getAdapter().getCount() == 22);
+		assertEquals("a1", backend.last("9001").param("albumId"));
+		assertEquals("", backend.last("9001").param("createDate"));
+		backend.reply(9001, likers(20, 21));
+		zan.onLoadMore();
+		TestBackend.await(() -> list.getAdapter().getCount() == 23);
+		assertEquals("z19", backend.last("9001").param("createDate"));
+		assertEquals("20", backend.last("9001").param("psize"));
 	}
 
 	@Test

@@ -1,7 +1,14 @@
 package com.ixlavik.bodybuilding.activity.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import backend.BackendServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,11 +22,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +37,8 @@ import com.ixlavik.bodybuilding.R;
 import com.ixlavik.bodybuilding.TestBackend;
 import com.ixlavik.bodybuilding.activity.common.PhotoActivity;
 import com.ixlavik.bodybuilding.activity.common.VisitorsActivity;
+import com.ixlavik.bodybuilding.activity.images.ImagesMainActivity;
+import com.ixlavik.bodybuilding.activity.login.RegisteredNewActivityTest;
 import com.ixlavik.bodybuilding.activity.mood.MoodDetailActivity;
 import com.ixlavik.bodybuilding.activity.mood.MoodIndexActivity;
 import com.ixlavik.bodybuilding.config.BodyBuildingUtil;
@@ -98,25 +110,76 @@ public class PersonalActivityTest {
 		assertEquals(VisitorsActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
 	}
 
+	private static EditText input(Activity form, String hint) {
+		ViewGroup fields = (ViewGroup) form.findViewById(R.id.club_form_ok).getParent();
+		for (int i = 0;; i++) {
+			if (fields.getChildAt(i) instanceof EditText && hint.equals(String.valueOf(((EditText) fields.getChildAt(i)).getHint()))) {
+				return (EditText) fields.getChildAt(i);
+			}
+		}
+	}
+
 	@Test
-	public void ownProfileIsEditedAndItsDynamicsOpenedAndDeleted() throws Exception {
+	public void ownProfileEditsAreSavedWith1018AndTheHomeReloads() throws Exception {
+		BodyBuildingUtil.mLoginEntity.setNickname("Li");
+		BodyBuildingUtil.mLoginEntity.setHobby("跑步");
+		backend.reply(1018, "{\"header\":{\"retStatus\":1,\"retMessage\":\"爱好太长\"}}");
+		open("u1");
+		screen.findViewById(R.id.personal_hobbyInfoEdt).performClick();
+		final MyHobboyActivity hobbies = Robolectric.buildActivity(MyHobboyActivity.class,
+				shadow.getNextStartedActivityForResult().intent).setup().get();
+		assertEquals("跑步", input(hobbies, "运动爱好").getText().toString());
+		input(hobbies, "音乐爱好").setText("摇滚");
+		hobbies.findViewById(R.id.club_form_ok).performClick();
+		TestBackend.await(() -> "爱好太长".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("摇滚", backend.last("1018").param("musicHobby"));
+		assertFalse(hobbies.isFinishing());
+
+		backend.reply(1018, "{}");
+		screen.findViewById(R.id.personal_basicInfoEdt).performClick();
+		Intent edit = shadow.getNextStartedActivityForResult().intent;
+		final MySettingActivity basic = Robolectric.buildActivity(MySettingActivity.class, edit).setup().get();
+		assertEquals("江苏 南京 鼓楼", input(basic, "地区").getText().toString());
+		input(basic, "星座").setText("金牛");
+		input(basic, "地区").setText("江苏 苏州 姑苏");
+		basic.findViewById(R.id.club_form_ok).performClick();
+		TestBackend.await(() -> basic.isFinishing());
+		BackendServer.Request save = backend.last("1018");
+		assertEquals("金牛", save.param("conStell"));
+		assertEquals("苏州", save.param("city"));
+		assertEquals("Li", save.param("nickName"));
+		assertEquals("跑步", save.param("hobbyproject"));
+		assertEquals("", save.param("musicHobby"));
+		assertEquals("金牛", BodyBuildingUtil.mLoginEntity.getConStell());
+		shadow.receiveResult(edit, shadowOf(basic).getResultCode(), null);
+		TestBackend.await(() -> count("1019") == 2);
+	}
+
+	@Test
+	public void ownHeadIsUploadedAsTheSignedInUser() throws Exception {
+		File picture = File.createTempFile("head", ".png");
+		Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picture));
+		RegisteredNewActivityTest.MediaStoreScan.pictures.add(picture.getPath());
+		Robolectric.setupContentProvider(RegisteredNewActivityTest.MediaStoreScan.class, MediaStore.AUTHORITY);
+		open("u1");
+		screen.findViewById(R.id.personal_head).performClick();
+		Intent pick = shadow.getNextStartedActivityForResult().intent;
+		final ImagesMainActivity images = Robolectric.buildActivity(ImagesMainActivity.class, pick).setup().get();
+		((ListView) images.findViewById(R.id.login_album_list)).performItemClick(null, 0, 0);
+		TestBackend.await(() -> images.isFinishing());
+		RegisteredNewActivityTest.MediaStoreScan.pictures.clear();
+		assertEquals("u1", backend.last("upload").param("userId"));
+		assertEquals("u1", backend.last("upload").param("createUser"));
+		assertEquals(1102, shadowOf(images).getResultCode());
+		assertTrue(BodyBuildingUtil.mLoginEntity.getBigpicPath().contains("upload/"));
+	}
+
+	@Test
+	public void ownDynamicsAreOpenedAndDeleted() throws Exception {
 		backend.reply(11317, "{\"visitorPersonalInfoList\":[{\"visitorNum\":\"3\"}],\"visitorDynamicList\":[{\"dynamicId\":\"d1\","
 				+ "\"dynamicType\":\"2\",\"fkId\":\"s9\",\"content\":\"跑了5公里\",\"createDate\":\"c1\"}]}")
 				.reply(1032, "{\"showEntity\":{\"albumId\":\"a9\"}}").reply(20033, "{}");
 		open("u1");
-		screen.findViewById(R.id.personal_basicInfoEdt).performClick();
-		Intent edit = shadow.getNextStartedActivityForResult().intent;
-		assertEquals(MySettingActivity.class.getName(), edit.getComponent().getClassName());
-		assertEquals("白羊", edit.getStringExtra("conStellName"));
-		shadow.receiveResult(edit, Activity.RESULT_OK, null);
-		shadow.clearNextStartedActivities();
-		screen.findViewById(R.id.personal_hobbyInfoEdt).performClick();
-		assertEquals("跑步", shadow.getNextStartedActivityForResult().intent.getStringExtra("hobbyProname"));
-		screen.findViewById(R.id.personal_head).performClick();
-		assertEquals(1102, shadow.getNextStartedActivityForResult().intent.getIntExtra("type", 0));
-		shadow.clearNextStartedActivities();
-		TestBackend.await(() -> count("1019") == 2);
-
 		screen.findViewById(R.id.text2).performClick();
 		final ListView list = (ListView) screen.findViewById(R.id.listView);
 		TestBackend.await(() -> screen.findViewById(R.id.personal_dynamic_View).getVisibility() == View.VISIBLE
