@@ -128,7 +128,8 @@ public class StartStepActivity extends BaseActivity implements View.OnClickListe
 	/** Stride in cm, from the user's height (170 cm when the profile has none). */
 	private float mStepLength;
 
-	private int sessionSteps;
+	/** The session's steps, and the service count they are taken from (moved on by steps counted while stopped). */
+	private int sessionSteps, stepBase;
 
 	/** When the session started, and since when the stop state holds its clock (-1: running). */
 	private long startedAt, heldAt = -1;
@@ -183,11 +184,12 @@ public class StartStepActivity extends BaseActivity implements View.OnClickListe
 	private ServiceConnection stepConnection = new ServiceConnection() {
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder service) {
-			final int atStart = getSharedPreferences("state", MODE_PRIVATE).getInt("steps", 0);
+			stepBase = getSharedPreferences("state", MODE_PRIVATE).getInt("steps", 0);
 			((StepService.StepBinder) service).getService().registerCallback(new StepService.ICallback() {
 				@Override
 				public void stepsChanged(int value) {
-					sessionSteps = Math.max(0, value - atStart);
+					if (heldAt >= 0) stepBase = value - sessionSteps;
+					sessionSteps = Math.max(0, value - stepBase);
 					showFigures();
 				}
 			});

@@ -98,8 +98,11 @@ public class StartStepActivityTest {
 		assertEquals("8:20", text(screen, R.id.step_pace)); // 60 s / 0.12 km = 500 s a km
 
 		screen.findViewById(R.id.step_stop).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		walk.walk(20, 2, 4); // 40 steps while stopped: they stay out of the session
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		assertEquals("00:01:00", text(screen, R.id.step_time));
+		assertEquals("0.12", text(screen, R.id.step_kmCount));
+		assertEquals("8:20", text(screen, R.id.step_pace));
 		screen.findViewById(R.id.step_restart).performClick();
 		walk.walk(60, 2, 4);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
