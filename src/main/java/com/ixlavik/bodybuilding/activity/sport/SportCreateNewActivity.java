@@ -5,19 +5,22 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixlavik.bodybuilding.R;
 import com.ixlavik.bodybuilding.activity.base.BaseActivity;
+import com.ixlavik.bodybuilding.adapter.sport.CreateSportAdapter;
 import com.ixlavik.bodybuilding.net.HttpManger;
 import com.ixlavik.bodybuilding.view.CustomToast;
 
 import java.util.HashMap;
 
 /**
- * 发起活动：the Sport fields a creator sets (each input is tagged with its field name) and the
- * visibility range picked in SportLookActivity (result 404: range, text) go out as request 205;
- * the screen closes when the server accepts it.
+ * 发起活动：the creator's row (CreateSportAdapter: the signed-in user) heads the screen. The Sport
+ * fields a creator sets (each input is tagged with its field name) and the visibility range
+ * picked in SportLookActivity (result 404: range, text) go out as request 205; the screen closes
+ * when the server accepts it.
  */
 public class SportCreateNewActivity extends BaseActivity implements View.OnClickListener {
 	private static final String[] FIELDS = { "actName", "sportType", "startDate", "endDate", "actAddress",
@@ -35,6 +38,7 @@ public class SportCreateNewActivity extends BaseActivity implements View.OnClick
 		((TextView) findViewById(R.id.top_title)).setText("发起活动");
 		findViewById(R.id.rightButton).setVisibility(View.GONE);
 		findViewById(R.id.back).setOnClickListener(this);
+		((ListView) findViewById(R.id.sport_create_users)).setAdapter(new CreateSportAdapter(this, null));
 		fields = (ViewGroup) findViewById(R.id.sport_create_fields);
 		for (int i = 0; i < FIELDS.length; i++) {
 			EditText input = new EditText(this);

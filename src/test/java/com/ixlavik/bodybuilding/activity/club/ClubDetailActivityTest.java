@@ -2,6 +2,7 @@ package com.ixlavik.bodybuilding.activity.club;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.After;
@@ -16,6 +17,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -26,12 +29,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.gardavik.api.ChatGroup;
+import com.google.gson.Gson;
 import com.ixlavik.bodybuilding.R;
 import com.ixlavik.bodybuilding.TestBackend;
 import com.ixlavik.bodybuilding.activity.common.CreateCommentActivity;
 import com.ixlavik.bodybuilding.activity.mood.MoodShareActivity;
 import com.ixlavik.bodybuilding.activity.my.PersonalActivity;
+import com.ixlavik.bodybuilding.activity.payment.VenuesPaymentActivity;
 import com.ixlavik.bodybuilding.config.BodyBuildingUtil;
 import com.ixlavik.bodybuilding.eventbus.EventBus;
 import com.ixlavik.bodybuilding.model.club.ClubInfo;
@@ -209,14 +215,39 @@ public class ClubDetailActivityTest {
 	}
 
 	@Test
-	public void paidClubLeadsToTheChargeScreen() throws Exception {
+	public void paidClubIsChargedAndPaidForThenShowsTheMembershipSuccess() throws Exception {
 		open("1", COMMENTS);
+		BodyBuildingUtil.mLoginEntity = new Gson().fromJson("{\"userId\":\"u1\",\"mobile\":\"138\"}", LoginEntity.class);
 		screen.findViewById(R.id.club_detail_join).performClick();
 		TestBackend.await(() -> shadow.peekNextStartedActivity() != null);
-		Intent charge = shadow.getNextStartedActivity();
-		assertEquals(ClubChargeActivity.class.getName(), charge.getComponent().getClassName());
-		assertEquals("c1", ((ClubInfo) charge.getSerializableExtra("clubInfo")).getClubId());
-		assertEquals("Boss", charge.getStringExtra("createUser"));
+		Intent intent = shadow.getNextStartedActivity();
+		assertEquals(ClubChargeActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("Boss", intent.getStringExtra("createUser"));
+		final ClubChargeActivity charge = Robolectric.buildActivity(ClubChargeActivity.class, intent).setup().get();
+		backend.reply(8003, "{\"header\":{\"retStatus\":1,\"retMessage\":\"名额已满\"}}");
+		charge.findViewById(R.id.club_form_ok).performClick();
+		TestBackend.await(() -> "名额已满".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(charge).peekNextStartedActivity());
+
+		backend.reply(8003, "{\"totalAmount\":\"50\",\"bookNumber\":\"B8\",\"payTypeList\":[{\"payType\":\"2\","
+				+ "\"payName\":\"支付宝\",\"paytypeId\":\"p2\"}]}").reply(6248, "{\"payTn\":\"TN8\"}");
+		charge.findViewById(R.id.club_form_ok).performClick();
+		TestBackend.await(() -> shadowOf(charge).peekNextStartedActivity() != null);
+		assertEquals("c1", backend.last("8003").param("clubId"));
+		final VenuesPaymentActivity pay = Robolectric.buildActivity(VenuesPaymentActivity.class,
+				shadowOf(charge).getNextStartedActivity()).setup().get();
+		PayTask.setResultStatus("9000");
+		try {
+			pay.findViewById(R.id.venues_payment_radio_zhifubao).performClick();
+			pay.findViewById(R.id.venues_payment_buttom).performClick();
+			TestBackend.await(() -> shadowOf(pay).getResultCode() == Activity.RESULT_OK);
+		} finally {
+			PayTask.setResultStatus("6001");
+		}
+		assertEquals("B8", backend.last("6248").param("bookNumber"));
+		assertEquals("p2", backend.last("6248").param("paytypeId"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+		assertEquals(ClubPaySuccessActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.ixlavik.bodybuilding.R;
 import com.ixlavik.bodybuilding.TestBackend;
+import com.ixlavik.bodybuilding.config.BodyBuildingUtil;
+import com.ixlavik.bodybuilding.model.login.LoginEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,13 +28,19 @@ import org.robolectric.shadows.ShadowToast;
 public class SportCreateNewActivityTest extends SportBackendTest {
 
 	@Test
-	public void createsAnActivityWithTheRangePickedInTheLookScreen() throws Exception {
+	public void createsAnActivityUnderItsCreatorWithTheRangePickedInTheLookScreen() throws Exception {
+		BodyBuildingUtil.mLoginEntity = new Gson().fromJson("{\"userId\":\"1\",\"nickname\":\"Li\",\"age\":\"28\",\"sex\":\"2\"}",
+				LoginEntity.class);
 		backend.reply(201, "{\"activityEntityList\":[]}").reply(205, "{}");
 		SportIndexPBLActivity list = Robolectric.setupActivity(SportIndexPBLActivity.class);
 		list.findViewById(R.id.createSport).performClick();
 		final SportCreateNewActivity create = Robolectric.buildActivity(SportCreateNewActivity.class,
 				shadowOf(list).getNextStartedActivity()).setup().get();
 		View fields = create.findViewById(R.id.sport_create_fields);
+		shadowOf(Looper.getMainLooper()).idle();
+		View creator = ((ListView) create.findViewById(R.id.sport_create_users)).getChildAt(0);
+		assertEquals("Li", ((TextView) creator.findViewById(R.id.launchUserName)).getText().toString());
+		assertEquals("28", ((TextView) creator.findViewById(R.id.launchUserAge)).getText().toString());
 
 		create.findViewById(R.id.sport_create_submit).performClick();
 		assertEquals("请填写活动名称", ShadowToast.getTextOfLatestToast());
