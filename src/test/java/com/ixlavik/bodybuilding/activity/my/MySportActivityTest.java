@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.ixlavik.bodybuilding.R;
 import com.ixlavik.bodybuilding.AppReplies;
@@ -87,17 +88,13 @@ public class MySportActivityTest {
 	}
 
 	@Test
-	public void createdActivitiesAreEditedManagedAndCancelledAndNewOnesCreated() throws Exception {
+	public void createdActivitiesAreEditedAndCancelledAndNewOnesCreated() throws Exception {
 		screen.findViewById(R.id.text2).performClick();
 		TestBackend.await(() -> "1".equals(backend.last("301").param("actRelType")) && menuSize() == 3);
 		tapMenu(0);
 		Intent edit = shadowOf(screen).getNextStartedActivity();
 		assertEquals(EditingSportActivity.class.getName(), edit.getComponent().getClassName());
 
-		tapMenu(1);
-		Intent members = shadowOf(screen).getNextStartedActivity();
-		assertEquals(MemberManagementActivity.class.getName(), members.getComponent().getClassName());
-		assertEquals("a1", members.getStringExtra("actId"));
 		screen.findViewById(R.id.addButton).performClick();
 		assertEquals(SportCreateNewActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
@@ -105,6 +102,28 @@ public class MySportActivityTest {
 		ShadowAlertDialog.getLatestDialog().findViewById(R.id.ok).performClick();
 		TestBackend.await(() -> backend.last("302") != null);
 		assertEquals("a1", backend.last("302").param("actId"));
+	}
+
+	@Test
+	public void aCreatedActivitysMembersAreListedAndOpenTheirPages() throws Exception {
+		backend.reply(305, "{\"memberList\":[{\"userId\":\"u7\",\"userName\":\"Wang\",\"actMemid\":\"3\",\"sex\":\"1\","
+				+ "\"age\":\"30\",\"hobbyProname\":\"跑步\",\"bigPicPath\":\"\"}]}");
+		screen.findViewById(R.id.text2).performClick();
+		TestBackend.await(() -> "1".equals(backend.last("301").param("actRelType")) && menuSize() == 3);
+		tapMenu(1);
+		MemberManagementActivity members = Robolectric.buildActivity(MemberManagementActivity.class,
+				shadowOf(screen).getNextStartedActivity()).setup().get();
+		final ListView names = (ListView) members.findViewById(R.id.venues_list);
+		TestBackend.await(() -> names.getAdapter() != null);
+		assertEquals("a1", backend.last("305").param("actId"));
+		View row = names.getAdapter().getView(0, null, names);
+		assertEquals("Wang", ((TextView) row.findViewById(R.id.name)).getText().toString());
+		assertEquals("30", ((TextView) row.findViewById(R.id.sex)).getText().toString());
+		assertEquals("跑步", ((TextView) row.findViewById(R.id.sportType)).getText().toString());
+		row.findViewById(R.id.head).performClick();
+		Intent page = shadowOf(members).getNextStartedActivity();
+		assertEquals(PersonalActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals("u7", page.getStringExtra("userId"));
 	}
 
 	@Test

@@ -41,6 +41,7 @@ import com.ixlavik.bodybuilding.activity.images.ImagesMainActivity;
 import com.ixlavik.bodybuilding.activity.login.RegisteredNewActivityTest;
 import com.ixlavik.bodybuilding.activity.mood.MoodDetailActivity;
 import com.ixlavik.bodybuilding.activity.mood.MoodIndexActivity;
+import com.ixlavik.bodybuilding.activity.my.venues.MyVenuesActivity;
 import com.ixlavik.bodybuilding.config.BodyBuildingUtil;
 import com.ixlavik.bodybuilding.model.login.LoginEntity;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -108,6 +109,33 @@ public class PersonalActivityTest {
 		assertEquals(MyClubActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
 		screen.findViewById(R.id.personal_vistor_headMore).performClick();
 		assertEquals(VisitorsActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Opens the venues of userId's page and gives the booked-venue row, once the 503 reply is shown. */
+	private View venues(String userId, String title) throws Exception {
+		open(userId);
+		screen.findViewById(R.id.personal_mySportView_venue).performClick();
+		MyVenuesActivity venues = Robolectric.buildActivity(MyVenuesActivity.class, shadow.getNextStartedActivity()).setup().get();
+		final ListView orders = (ListView) venues.findViewById(R.id.my_venues_list);
+		TestBackend.await(() -> orders.getAdapter() != null);
+		assertEquals(userId, backend.last("503").param("userId"));
+		assertEquals(title, ((TextView) venues.findViewById(R.id.top_title)).getText().toString());
+		View order = orders.getAdapter().getView(0, null, orders);
+		assertEquals("体育馆", ((TextView) order.findViewById(R.id.item_venues_name)).getText().toString());
+		assertEquals("8:00-9:30", ((TextView) order.findViewById(R.id.item_venues_use_time)).getText().toString());
+		assertEquals("￥ 50元", ((TextView) order.findViewById(R.id.item_venues_order_price)).getText().toString());
+		ListView booked = (ListView) venues.findViewById(R.id.my_venues_joined);
+		View row = booked.getAdapter().getView(0, null, booked);
+		assertEquals("体育馆", ((TextView) row.findViewById(R.id.tvVenuesName)).getText().toString());
+		return row;
+	}
+
+	@Test
+	public void theVenuesTileListsTheUsersVenuesWithTheCancelArrowOnOnesOwnPageOnly() throws Exception {
+		backend.reply(503, "{\"venueList\":[{\"certainvenuname\":\"体育馆\",\"ventype\":\"羽毛球\",\"orderprice\":\"50\","
+				+ "\"bigpicpath\":\"\",\"saledate\":\"2025-08-25\",\"startdate\":\"8:00\",\"enddate\":\"9:30\"}]}");
+		assertEquals(View.GONE, venues("u2", "她的场馆").findViewById(R.id.upCB).getVisibility());
+		assertEquals(View.VISIBLE, venues("u1", "我的场馆").findViewById(R.id.upCB).getVisibility());
 	}
 
 	private static EditText input(Activity form, String hint) {

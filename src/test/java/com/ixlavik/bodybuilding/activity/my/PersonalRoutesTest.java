@@ -12,7 +12,6 @@ import com.gardavik.api.ApiClient;
 import com.gardavik.api.ChatFriend;
 import com.ixlavik.bodybuilding.R;
 import com.ixlavik.bodybuilding.TestBackend;
-import com.ixlavik.bodybuilding.activity.my.venues.MyVenuesActivity;
 import com.ixlavik.bodybuilding.activity.sport.ReleaseImageActivity;
 import com.ixlavik.bodybuilding.config.BodyBuildingUtil;
 import com.ixlavik.bodybuilding.config.Constants;
@@ -34,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** A friend's home leads to the chat and their venues; one's own empty album to adding a photo. */
+/** A friend's home leads to the chat; one's own empty album to adding a photo. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalRoutesTest {
 	private static final String HOME = "{\"personalInfoList\":[{\"isCoach\":\"1\",\"isCLubMan\":\"1\",\"sex\":\"2\",\"nickName\":\"Li\","
@@ -73,7 +72,7 @@ public class PersonalRoutesTest {
 	}
 
 	@Test
-	public void aFriendsHomeOpensTheChatAndVenuesAndOwnEmptyAlbumAddsAPhoto() throws Exception {
+	public void aFriendsHomeOpensTheChatAndOwnEmptyAlbumAddsAPhoto() throws Exception {
 		chat.login("u1");
 		XMPPConnection friend = chat.other("u2");
 		final boolean[] asked = new boolean[1];
@@ -102,11 +101,6 @@ public class PersonalRoutesTest {
 		ChatFriend cf = (ChatFriend) talk.getSerializableExtra("ChatFriend");
 		assertEquals("u2", cf.getFriendId());
 		assertEquals("Li", cf.getNickName());
-		home.findViewById(R.id.personal_mySportView_venue).performClick();
-		Intent venues = shadow.getNextStartedActivity();
-		assertEquals(MyVenuesActivity.class.getName(), venues.getComponent().getClassName());
-		assertEquals("u2", venues.getStringExtra("userId"));
-		assertEquals("2", venues.getStringExtra("sex"));
 
 		final PersonalActivity own = open("u1");
 		own.findViewById(R.id.text3).performClick();

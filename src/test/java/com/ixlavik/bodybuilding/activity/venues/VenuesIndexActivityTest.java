@@ -2,6 +2,7 @@ package com.ixlavik.bodybuilding.activity.venues;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.ixlavik.bodybuilding.activity.my.MyOrderFormActivity;
 import com.ixlavik.bodybuilding.activity.payment.VenuesPaySuccessActivity;
 import com.ixlavik.bodybuilding.activity.payment.VenuesPaymentActivity;
 import com.ixlavik.bodybuilding.activity.sport.SportBackendTest;
+import com.ixlavik.bodybuilding.adapter.my.order.MyOrderAdapter;
 import com.ixlavik.bodybuilding.model.venues.VenuesTicket;
 import com.ixlavik.bodybuilding.view.dialog.SprotDialog;
 
@@ -139,9 +141,13 @@ public class VenuesIndexActivityTest extends SportBackendTest {
 				shadowOf(payment).getNextStartedActivity()).setup().get();
 		assertEquals("预定成功!", ((TextView) success.findViewById(R.id.success_pay_txt)).getText().toString());
 		success.findViewById(R.id.success_pay_dingdan).performClick();
-		assertEquals(MyOrderFormActivity.class.getName(),
-				shadowOf(success).getNextStartedActivity().getComponent().getClassName());
+		Intent orders = shadowOf(success).getNextStartedActivity();
+		assertEquals(MyOrderFormActivity.class.getName(), orders.getComponent().getClassName());
 		assertTrue(success.isFinishing());
+		ListView rows = (ListView) Robolectric.buildActivity(MyOrderFormActivity.class, orders).setup().get()
+				.findViewById(R.id.venues_list);
+		assertTrue(rows.getAdapter() instanceof MyOrderAdapter);
+		assertNotNull(rows.getChildAt(0).findViewById(R.id.item_my_order_form_name));
 	}
 
 	@Test
