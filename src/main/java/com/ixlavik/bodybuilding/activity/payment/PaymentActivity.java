@@ -282,6 +282,13 @@ public class PaymentActivity extends BaseActivity {
 		handlePayResult(payResult);
 	}
 
+	/** 微信支付: WXPayEntryActivity brings WeChat's errCode back here (0 = paid). */
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		handlePayResult(intent.getIntExtra("errCode", -1) == 0);
+	}
+
 	/**
 	 * 支付结果处理
 	 * 
@@ -303,6 +310,7 @@ public class PaymentActivity extends BaseActivity {
 				msg = "用户取消了支付";
 			} 
 			break;
+		case WX_PAY:
 		case ALI_PAY:
 			isPaySuccess = (Boolean)resultStr;
 			if(isPaySuccess){

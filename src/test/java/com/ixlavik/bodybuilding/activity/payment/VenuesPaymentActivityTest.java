@@ -21,9 +21,7 @@ import com.ixlavik.bodybuilding.activity.my.TiePhoneActivity;
 import com.ixlavik.bodybuilding.activity.sport.SportPaySuccessActivity;
 import com.ixlavik.bodybuilding.model.venues.PayType;
 import com.ixlavik.bodybuilding.view.dialog.SprotDialog;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +39,6 @@ public class VenuesPaymentActivityTest extends SportBackendTest {
 	@Before
 	public void setUp() throws Exception {
 		signIn("13800000000");
-	}
-
-	@After
-	public void tearDown() {
-		WXAPIFactory.setWXAppInstalled(false);
 	}
 
 	private static PayType payType(String type, String name) {
@@ -92,24 +85,6 @@ public class VenuesPaymentActivityTest extends SportBackendTest {
 		assertEquals(SportPaySuccessActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(activity.isFinishing());
-	}
-
-	@Test
-	public void weChatPaysOnlyWhereItIsInstalledAndSendsASignedRequest() throws Exception {
-		backend.reply(6248, "{\"appid\":\"wx1\",\"partnerid\":\"m1\",\"prepayid\":\"pp1\",\"noncestr\":\"n1\","
-				+ "\"timestamp\":\"100\"}");
-		final VenuesPaymentActivity activity = open("2");
-		activity.findViewById(R.id.venues_payment_radio_wx).performClick();
-		activity.findViewById(R.id.venues_payment_buttom).performClick();
-		TestBackend.await(() -> "没有安装微信~".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("p4", backend.last("6248").param("paytypeId"));
-
-		WXAPIFactory.setWXAppInstalled(true);
-		activity.findViewById(R.id.venues_payment_buttom).performClick();
-		TestBackend.await(() -> !WXAPIFactory.getSentRequests().isEmpty());
-		assertEquals("pp1", WXAPIFactory.getSentRequests().get(0).prepayId);
-		assertEquals(32, WXAPIFactory.getSentRequests().get(0).sign.length());
-		assertFalse(activity.isFinishing());
 	}
 
 	@Test

@@ -24,12 +24,15 @@ import com.ixlavik.bodybuilding.activity.payment.VenuesPaymentActivityTest;
 import com.ixlavik.bodybuilding.model.sport.Sport;
 import com.ixlavik.bodybuilding.model.sport.SportUserDes;
 import com.ixlavik.pbl.view.XListView;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -182,6 +185,46 @@ public class SportDetailActivityTest extends SportBackendTest {
 		done.findViewById(R.id.scanOther).performClick();
 		awaitStarted(done, SportIndexPBLActivity.class);
 		assertTrue(done.isFinishing());
+	}
+
+	@Test
+	public void aPaidActivityPaidWithWeChatFailsWhileUnpaidAndSucceedsOncePaid() throws Exception {
+		signIn("13800000000");
+		backend.reply(510, "{\"totalAmount\":\"30\",\"bookNumber\":\"B1\",\"payTypeList\":["
+				+ "{\"payName\":\"微信支付\",\"paytypeId\":\"p4\",\"payType\":\"4\"}]}")
+				.reply(6003, "{\"count\":\"600\"}").reply(6248, "{\"appid\":\"wx1\",\"partnerid\":\"m1\","
+						+ "\"prepayid\":\"pp1\",\"noncestr\":\"n1\",\"timestamp\":\"100\"}");
+		final SportDetailActivity activity = detail(tapRow("1", loaded("1")));
+		activity.findViewById(R.id.join).performClick();
+		final SportJoinConfirmationActivity confirm = Robolectric.buildActivity(SportJoinConfirmationActivity.class,
+				awaitStarted(activity, SportJoinConfirmationActivity.class)).setup().get();
+		confirm.findViewById(R.id.submit).performClick();
+		ActivityController<VenuesPaymentActivity> screen = Robolectric.buildActivity(VenuesPaymentActivity.class,
+				awaitStarted(confirm, VenuesPaymentActivity.class)).setup();
+		final VenuesPaymentActivity pay = screen.get();
+		pay.findViewById(R.id.venues_payment_radio_wx).performClick();
+		pay.findViewById(R.id.venues_payment_buttom).performClick();
+		TestBackend.await(() -> "没有安装微信~".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("p4", backend.last("6248").param("paytypeId"));
+
+		// installed: WeChat gets the signed request and answers not paid
+		WXAPIFactory.setWXAppInstalled(true);
+		pay.findViewById(R.id.venues_payment_buttom).performClick();
+		weChatAnswers(screen);
+		TestBackend.await(() -> "支付失败！".equals(VenuesPaymentActivityTest.dialogText()));
+		PayReq sent = WXAPIFactory.getSentRequests().get(WXAPIFactory.getSentRequests().size() - 1);
+		assertEquals("pp1", sent.prepayId);
+		assertEquals(32, sent.sign.length());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+
+		WXAPIFactory.setErrCode(0);
+		pay.findViewById(R.id.venues_payment_buttom).performClick();
+		weChatAnswers(screen);
+		TestBackend.await(() -> shadowOf(pay).getResultCode() == Activity.RESULT_OK);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+		awaitStarted(pay, SportPaySuccessActivity.class);
+		assertTrue(pay.isFinishing());
 	}
 
 	@Test

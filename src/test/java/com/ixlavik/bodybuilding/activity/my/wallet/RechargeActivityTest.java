@@ -15,6 +15,7 @@ import com.ixlavik.bodybuilding.TestBackend;
 import com.ixlavik.bodybuilding.activity.sport.SportBackendTest;
 import com.ixlavik.bodybuilding.activity.gesturelock.GestureLockActivity;
 import com.ixlavik.bodybuilding.fragment.MyFragment2Test;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -75,6 +77,31 @@ public class RechargeActivityTest extends SportBackendTest {
 		credited.findViewById(R.id.recharge_detail_confirm).performClick();
 		assertEquals(GestureLockActivity.class.getName(),
 				shadowOf(credited).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aTopUpPaidWithWeChatReachesTheAmountCredited() throws Exception {
+		backend.reply(21005, "{\"payTypeList\":[{\"payType\":\"2\",\"payName\":\"支付宝\",\"paytypeId\":\"p2\"},"
+				+ "{\"payType\":\"4\",\"payName\":\"微信支付\",\"paytypeId\":\"p4\"}]}");
+		backend.reply(21006, "{\"bookNumber\":\"R2\",\"appid\":\"wx1\",\"partnerid\":\"m1\",\"prepayid\":\"pp2\","
+				+ "\"noncestr\":\"n1\",\"timestamp\":\"100\"}");
+		WXAPIFactory.setWXAppInstalled(true);
+		WXAPIFactory.setErrCode(0);
+		ActivityController<RechargeActivity> screen = Robolectric.buildActivity(RechargeActivity.class,
+				MyFragment2Test.rows(Robolectric.setupActivity(MyWalletActivity.class)).get(0)).setup();
+		final RechargeActivity activity = screen.get();
+		final ListView methods = (ListView) activity.findViewById(R.id.recharge_listView);
+		TestBackend.await(() -> backend.last("21005") != null && !activity.loadingDialog.isShowing());
+		methods.getAdapter().getView(1, null, methods).findViewById(R.id.item_recharge_select).performClick();
+		((EditText) activity.findViewById(R.id.recharge_amount)).setText("20");
+		activity.findViewById(R.id.recharge_confirm).performClick();
+		weChatAnswers(screen);
+		TestBackend.await(() -> shadowOf(activity).getResultCode() == RechargeActivity.RESULT_OK);
+		assertEquals("p4", backend.last("21006").param("paytypeId"));
+		assertEquals("pp2", WXAPIFactory.getSentRequests().get(WXAPIFactory.getSentRequests().size() - 1).prepayId);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+		assertEquals(RechargeDetailActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -1,0 +1,8 @@
+/* Stand-in for the WeChat SDK's com.tencent.mm.sdk.openapi.IWXAPIEventHandler (see WXAPIFactory). */
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+	void onResp(BaseResp resp);
+}
