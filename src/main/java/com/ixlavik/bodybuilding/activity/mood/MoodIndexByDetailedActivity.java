@@ -1,17 +1,24 @@
 package com.ixlavik.bodybuilding.activity.mood;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
 import com.ixlavik.bodybuilding.R;
 
-/** The moods of one topic (extras hotId, topTitle). */
-public class MoodIndexByDetailedActivity extends Activity {
+import java.util.HashMap;
+
+/** The moods of one topic (extras hotId, topTitle): the moods list asked for with hotId. */
+public class MoodIndexByDetailedActivity extends MoodIndexActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.find_screen);
 		((TextView) findViewById(R.id.top_title)).setText(getIntent().getStringExtra("topTitle"));
+	}
+
+	@Override
+	protected HashMap<String, String> params() {
+		HashMap<String, String> map = super.params();
+		map.put("hotId", getIntent().getStringExtra("hotId"));
+		return map;
 	}
 }

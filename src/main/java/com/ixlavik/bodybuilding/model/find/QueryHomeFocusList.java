@@ -5,7 +5,7 @@ import com.ixlavik.bodybuilding.model.yue.SportEntityList;
 import java.io.Serializable;
 import java.util.List;
 
-/** Reply 1021: the Find screen's header pictures, moods, features and meet-sports. */
+/** Reply 1021: the Find screen's header pictures, moods, features and meet-sports; reply 1036: its sportEntityList alone. */
 public class QueryHomeFocusList implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private List<HomeFocusEntity> homeFocusEntityList;
