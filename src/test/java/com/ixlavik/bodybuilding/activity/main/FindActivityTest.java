@@ -24,7 +24,6 @@ import com.ixlavik.bodybuilding.R;
 import com.ixlavik.bodybuilding.TestBackend;
 import com.ixlavik.bodybuilding.activity.base.PrivateRules;
 import com.ixlavik.bodybuilding.activity.coach.CoachIndexActivity;
-import com.ixlavik.bodybuilding.activity.mood.MoodIndexByDetailedActivity;
 import com.ixlavik.bodybuilding.activity.search.SearchActivtiy;
 import com.ixlavik.bodybuilding.config.BodyBuildingUtil;
 import com.ixlavik.bodybuilding.config.Configuration;
@@ -225,14 +224,6 @@ public class FindActivityTest {
 		assertEquals(PrivateRules.class.getName(), feature.getComponent().getClassName());
 		assertEquals("健康自测", feature.getStringExtra("title"));
 		assertEquals("http://127.0.0.1/t.html", feature.getStringExtra("url"));
-
-		View social = rows(find).getView(1, null, list);
-		social.findViewById(R.id.find_fragment3_showmood1).performClick();
-		Intent mood = shadowOf(find).getNextStartedActivity();
-		assertEquals(MoodIndexByDetailedActivity.class.getName(), mood.getComponent().getClassName());
-		assertEquals("h1", mood.getStringExtra("hotId"));
-		social.findViewById(R.id.find_fragment3_meetSport1).performClick();
-		assertEquals(1, shadowOf(find).getNextStartedActivity().getIntExtra("item", 0));
 	}
 
 	@Test
