@@ -171,12 +171,13 @@ public class DataBaseManager {
 			super(context, "bodybuilding.db", null, 1);
 		}
 
+		/** Each manager has its own helper: two opening the new file at once (chat and screen threads) may both create. */
 		@Override
 		public void onCreate(SQLiteDatabase db) {
-			db.execSQL("create table user (json text)");
-			db.execSQL("create table cache (_id integer primary key autoincrement, name text, class text, json text)");
-			db.execSQL("create table system_message (date text, json text)");
-			db.execSQL("create table sport_record (userId text, longitude text, latitude text, sportType text,"
+			db.execSQL("create table if not exists user (json text)");
+			db.execSQL("create table if not exists cache (_id integer primary key autoincrement, name text, class text, json text)");
+			db.execSQL("create table if not exists system_message (date text, json text)");
+			db.execSQL("create table if not exists sport_record (userId text, longitude text, latitude text, sportType text,"
 					+ " sportDuration text, mileage text, averageSpeed text, timeStamp text)");
 		}
 
