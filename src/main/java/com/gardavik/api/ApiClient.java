@@ -110,7 +110,7 @@ public class ApiClient {
 			public void run() {
 				try {
 					URL base = new URL(serverBase);
-					HttpHost target = new HttpHost(host, base.getPort());
+					HttpHost target = new HttpHost(host, base.getPort(), base.getProtocol());
 					ConfigureHelper.setObjectValue(2, base.getPath() + "chat/login");
 					ConfigureHelper.setObjectValue(7, target);
 					ConfigureHelper.setObjectValue(21, target.toURI() + base.getPath());
@@ -181,10 +181,22 @@ public class ApiClient {
 			public void processPacket(Packet packet) {
 				if (((Presence) packet).getType() == Presence.Type.subscribe && !isFriend(conn, packet.getFrom())) {
 					friendRequest(StringUtils.parseName(packet.getFrom()));
+				} else if (((Presence) packet).getType() == Presence.Type.subscribe) {
+					Presence subscribed = new Presence(Presence.Type.subscribed);
+					subscribed.setTo(packet.getFrom());
+					conn.sendPacket(subscribed);
 				}
 			}
 		}, new PacketTypeFilter(Presence.class));
-		conn.login(userId, pwd, "Smack");
+		boolean loggedIn = false;
+		try {
+			conn.login(userId, pwd, "Smack");
+			loggedIn = true;
+		} finally {
+			if (!loggedIn) {
+				conn.disconnect();
+			}
+		}
 		user = userId;
 		connection = conn;
 	}
