@@ -10,6 +10,7 @@ import com.gardavik.device.Logger;
 import com.gardavik.stream.http.AutoLoginClient;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -651,9 +652,11 @@ public class MobileConfigManager {
 	public static int[] readCpuTicks() {
 		int[] result = new int[2];
 		String pidStat = "/proc/" + android.os.Process.myPid() + "/stat";
+		FileReader fr = null;
+		FileReader frpid = null;
 		try {
-			FileReader fr = new FileReader("/proc/stat");
-			FileReader frpid = new FileReader(pidStat);
+			fr = new FileReader("/proc/stat");
+			frpid = new FileReader(pidStat);
 			BufferedReader br = new BufferedReader(fr);
 			BufferedReader brpid = new BufferedReader(frpid);
 			String line = br.readLine();
@@ -684,8 +687,21 @@ public class MobileConfigManager {
 		} catch (IOException e) {
 			Logger.error(TAG, "cpuDATA NOT GOTTEN");
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fr);
+			closeQuietly(frpid);
 		}
 		return result;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				// nothing to do
+			}
+		}
 	}
 
 	/**
@@ -786,13 +802,14 @@ public class MobileConfigManager {
 	public long getMaxCpuFreq() {
 		if (maxCpuFreq <= 0) {
 			maxCpuFreq = 500000;// 500MHz
+			FileInputStream stream = null;
 			try {
 				File cpuInfoMaxFreq = new File("/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq");
 				if (cpuInfoMaxFreq.exists()) {
 					// Reads at most 20 bytes. length - 1 drops the trailing newline, so
 					// "1512000\n" parses as 1512000.
 					byte[] buffer = new byte[20];
-					FileInputStream stream = new FileInputStream(cpuInfoMaxFreq);
+					stream = new FileInputStream(cpuInfoMaxFreq);
 					int length = stream.read(buffer);
 					String speed = new String(buffer, 0, length - 1);
 					maxCpuFreq = Long.parseLong(speed);
@@ -800,6 +817,8 @@ public class MobileConfigManager {
 			} catch (Exception ex) {
 				// Any read or parse failure falls back to 500000 kHz.
 				maxCpuFreq = 500000;
+			} finally {
+				closeQuietly(stream);
 			}
 		}
 		return maxCpuFreq;
@@ -886,7 +905,7 @@ public class MobileConfigManager {
 	public String readCpuModel() {
 		String model = null;
 		String[] cpuinfo = null;
-		FileReader fr;
+		FileReader fr = null;
 		try {
 			fr = new FileReader("/proc/cpuinfo");
 			BufferedReader br = new BufferedReader(fr);
@@ -902,6 +921,8 @@ public class MobileConfigManager {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fr);
 		}
 		// Returns null when /proc/cpuinfo cannot be read.
 		return model;
