@@ -45,8 +45,8 @@ public class RecordStore {
 	}
 
 	/**
-	 * Opens the file in append mode. I/O failures are only printed, and the method always returns
-	 * true.
+	 * Opens the file in append mode. I/O failures are printed, and the method then returns
+	 * false.
 	 */
 	public boolean appendRecord(String contactKey, ChatRecord data) {
 		loadUserName();
@@ -73,8 +73,10 @@ public class RecordStore {
 			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}
