@@ -81,8 +81,12 @@ public class ElapsedTimer {
 
 	/** 有效时间 */
 	public long getElapsed() {
-		return SystemClock.elapsedRealtime() - startTime - offset
-				- pausedDuration;
+		synchronized (this) {
+			long now = SystemClock.elapsedRealtime();
+			long currentPause = paused ? now - pauseStart : 0;
+			return now - startTime - offset
+					- pausedDuration - currentPause;
+		}
 	}
 	/** 系统时间 */
 	public long getRunningTime() {
