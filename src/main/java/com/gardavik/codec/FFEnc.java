@@ -225,11 +225,11 @@ public class FFEnc {
 	public long markStop() {
 		long duration = 0;
 		if (startTime >= 0) {
-			duration = System.currentTimeMillis();
+			duration = System.currentTimeMillis() - startTime;
 			startTime = -1;
 		}
 		setFFmpegEncoder(1);
-		return 0;
+		return duration;
 	}
 
 	/**
