@@ -42,7 +42,7 @@ public class VideoEncoderThread extends WorkerThread {
 	public void onProcess () {
 		RawFrame frameBlob;
 		boolean delay = false;
-		long curTime = clock.getElapsed();
+		long curTime;
 		synchronized (frameQueue) {
 			try {
 				// Waits only once. A wakeup with an empty queue, for example from requestStop,
@@ -59,7 +59,8 @@ public class VideoEncoderThread extends WorkerThread {
 			frameQueue.remove(0);
 		}
 		// 帧时间与当前时间相差超过最大延迟时标记为延迟帧
-		delay = frameBlob.time - curTime >= maxDelaySeconds * 1000L;
+		curTime = clock.getElapsed();
+		delay = curTime - frameBlob.time >= maxDelaySeconds * 1000L;
 		encoder.encodeFrame(frameBlob.data, frameBlob.data.length, delay ? 1 : 0, frameBlob.time);
 		encodedCount++;
 	}
