@@ -56,6 +56,7 @@ public abstract class WorkerThread extends Thread {
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
+					continue;
 				}
 			}
 			onProcess ();
