@@ -288,8 +288,14 @@ public class CameraPreview extends SurfaceView implements
 			if (viewManager != null)
 				throw new RuntimeException(
 						"currently not support set camera after the camerview is attached");
-			else
+			else {
 				camera = null;
+				SharedPreferences appSettings = (SharedPreferences) ConfigureHelper
+						.getObjectValue(6);
+				SharedPreferences.Editor editor = appSettings.edit();
+				editor.putInt("cameraId", cameraId);
+				editor.commit();
+			}
 		}
 		this.cameraId = cameraId;
 	}
