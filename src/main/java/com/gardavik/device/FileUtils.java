@@ -1,5 +1,6 @@
 package com.gardavik.device;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -15,24 +16,35 @@ public class FileUtils {
 
 		long[] size = { 0 };
 		String result = new String();
+		DataInputStream in = null;
 		try {
-			DataInputStream in = new DataInputStream(new FileInputStream(path));
+			in = new DataInputStream(new FileInputStream(path));
 
 			File f = new File(path);
 			size[0] = f.length();
 
 			byte[] data = new byte[1023];
 
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			int length = in.read(data);
 			while (length > 0) {
-				result = result + new String(data, 0, length);
+				bytes.write(data, 0, length);
 				length = in.read(data);
 			}
+			result = new String(bytes.toByteArray());
 			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Logger.error(TAG, "Get exception: " + e.toString());
 			return null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return result;
 	}
@@ -42,10 +54,12 @@ public class FileUtils {
 	 */
 	public static void copyFile(File sourceFile, File destFile)
 			throws IOException {
+		FileChannel sourceChannel = null;
+		FileChannel destinationChannel = null;
 		try {
-			FileChannel sourceChannel = new FileInputStream(sourceFile)
+			sourceChannel = new FileInputStream(sourceFile)
 					.getChannel();
-			FileChannel destinationChannel = new FileOutputStream(destFile)
+			destinationChannel = new FileOutputStream(destFile)
 					.getChannel();
 			sourceChannel.transferTo(0, sourceChannel.size(),
 					destinationChannel);
@@ -55,6 +69,21 @@ public class FileUtils {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (sourceChannel != null) {
+				try {
+					sourceChannel.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (destinationChannel != null) {
+				try {
+					destinationChannel.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
