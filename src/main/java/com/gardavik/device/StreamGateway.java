@@ -6,6 +6,10 @@ public abstract class StreamGateway {
 	private int status;
 	private StreamManager manager;
 
+	public StreamGateway() {
+		instance = this;
+	}
+
 	public static StreamGateway getInstance() {
 		return instance;
 	}
