@@ -15,6 +15,7 @@ public class TimeUtil {
 		Calendar c = Calendar.getInstance();
 		c.set(Calendar.MINUTE, 0);
 		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
 		c.set(Calendar.HOUR_OF_DAY, 0);
 		return c.getTimeInMillis();
 	}
