@@ -62,12 +62,17 @@ public class AddressLoader {
      * next request.
      */
     private String getAddress(String url) {
-        String result = cache.get(url);
+        String result;
+        synchronized (cache) {
+            result = cache.get(url);
+        }
         if (result == null) {
             Logger.info("asyncPositionLoader", url + "result is null, find from nwtwork");
             result = fetchAddress(url);
             if (result != null) {
-                cache.put(url, result);
+                synchronized (cache) {
+                    cache.put(url, result);
+                }
             }
         }
 
@@ -132,9 +137,9 @@ public class AddressLoader {
         HttpGet request = new HttpGet(url);
         HttpResponse response = null;
         String responseString = "";
+        HttpClient httpClient = new DefaultHttpClient();
 
         try {
-            HttpClient httpClient = new DefaultHttpClient();
             response = httpClient.execute(request);
             String output = "";
             if (response == null
@@ -148,13 +153,16 @@ public class AddressLoader {
             responseString = output;
         } catch (Exception e) {
             e.printStackTrace();
+            responseString = null;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return responseString;
     }
 
     /**
-     * Returns an empty string unless the response has at least two results. Only the first result
+     * Returns an empty string unless the response has at least one result. Only the first result
      * is read.
      */
     private String parseAddress(String addr) throws JSONException {
@@ -164,7 +172,7 @@ public class AddressLoader {
         JSONArray results;
         response = new JSONObject(addr);
         results = response.getJSONArray("results");
-        if (results.length() > 1) {
+        if (results.length() > 0) {
 
             address = (JSONObject) results.opt(0);
 
@@ -217,7 +225,10 @@ public class AddressLoader {
      * fetched only while loading is enabled.
      */
     public void showAddress(Context context, TextView view, String url) {
-        String result = cache.get(url);
+        String result;
+        synchronized (cache) {
+            result = cache.get(url);
+        }
         if (result != null) {
             view.setText(result);
         } else {
