@@ -102,10 +102,14 @@ public class GpsProvider {
                 Double longitude = instance.lastLocation.getLongitude();
                 Double latitude = instance.lastLocation.getLatitude();
                 // Rounds the stored location in place, the same way live fixes are rounded.
-                instance.lastLocation.setLongitude(Double.parseDouble(formatter
-                        .format(longitude)));
-                instance.lastLocation.setLatitude(Double.parseDouble(formatter
-                        .format(latitude)));
+                try {
+                    instance.lastLocation.setLongitude(Double.parseDouble(formatter
+                            .format(longitude)));
+                    instance.lastLocation.setLatitude(Double.parseDouble(formatter
+                            .format(latitude)));
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
             } else {
                 Logger.warn(TAG, "Can not found the provider");
             }
