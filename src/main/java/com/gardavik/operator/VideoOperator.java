@@ -113,7 +113,9 @@ public class VideoOperator extends CameraOperatorBase implements Camera.PreviewC
             setPreviewCallback(null);
         } catch (Exception e) {
         }
-        encoder.requestStop();
+        if (encoder != null) {
+            encoder.requestStop();
+        }
     }
 
     @Override
