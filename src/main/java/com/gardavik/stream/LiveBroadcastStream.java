@@ -141,7 +141,7 @@ public class LiveBroadcastStream extends EncoderStream {
                 if (pos >= 0) {
                     int pos1 = pkt1rtn.indexOf("\n", pos + 1);
                     int pos2 = pkt1rtn.indexOf("\r", pos + 1);
-                    pos2 = pos1 < pos2 ? pos1 : pos2;
+                    pos2 = pos2 < 0 || (pos1 >= 0 && pos1 < pos2) ? pos1 : pos2;
                     if (pos2 >= 0) {
                         serverVid = Integer.parseInt(pkt1rtn.substring(pos + 3, pos2));
                         Log.d(LOG_TAG, "currentVidName" + serverVid);
@@ -205,7 +205,7 @@ public class LiveBroadcastStream extends EncoderStream {
      * is sent along with the update when it is available.
      */
     private class StreamUpdateThread extends Thread {
-        private boolean running = false, paused = false;
+        private volatile boolean running = true, paused = false;
 
   	    /** Sets the pause flag, sends keep-pause requests instead of updates */
         public void pause() { paused = true; }
@@ -222,8 +222,6 @@ public class LiveBroadcastStream extends EncoderStream {
 
         @Override
         public void run() {
-            running = true;
-            paused = false;
             long lastGet = 0;
             // The interval is in milliseconds; a value of zero or less falls back to 5000.
             long interval = ConfigureHelper.getIntValue( 14 );
@@ -277,8 +275,8 @@ public class LiveBroadcastStream extends EncoderStream {
                     HttpResponse r = AutoLoginClient.getInstance().execute(g);
                     if (r.getEntity() != null) {
                         Log.d(LOG_TAG, "UPDATE response: " + r.getEntity().toString());
+                        r.getEntity().consumeContent();
                     }
-                    r.getEntity().consumeContent();
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (URISyntaxException e) {
