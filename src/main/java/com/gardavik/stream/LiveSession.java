@@ -91,6 +91,10 @@ public class LiveSession extends GroupBroadcastStream {
 			post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
 			HttpClient client = AutoLoginClient.getInstance();
 			HttpResponse res = client.execute(post);
+			if (res == null) {
+				Logger.info(LOG_TAG, "live Ack got no response");
+				return true;
+			}
 
 			if (res.getStatusLine().getStatusCode() == 200) {
 				res.getEntity().consumeContent();
