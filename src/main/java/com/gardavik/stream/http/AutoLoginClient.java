@@ -67,14 +67,16 @@ public class AutoLoginClient implements HttpClient {
 			return true;
 		}
 		boolean success = true;
+		InputStream inputStream = null;
+		OutputStream outputStream = null;
 		
 		try {
 			URL url = new URL(strUrl);
 			URLConnection connection = url.openConnection();
-			InputStream inputStream = connection.getInputStream();
+			inputStream = connection.getInputStream();
 
 			byte by[] = new byte[1024];
-			OutputStream outputStream = new FileOutputStream(filePath);
+			outputStream = new FileOutputStream(filePath);
 			int c;
 			while ((c = inputStream.read(by)) != -1) {
 				outputStream.write(by, 0, c);
@@ -84,6 +86,22 @@ public class AutoLoginClient implements HttpClient {
 			inputStream.close();
 		} catch (Exception e) {
 			success = false;
+		} finally {
+			try {
+				if (outputStream != null) {
+					outputStream.close();
+				}
+			} catch (IOException ignored) {
+			}
+			try {
+				if (inputStream != null) {
+					inputStream.close();
+				}
+			} catch (IOException ignored) {
+			}
+			if (!success) {
+				new File(filePath).delete();
+			}
 		}
 		return success;
 	}
@@ -318,6 +336,10 @@ public class AutoLoginClient implements HttpClient {
 				return response;
 			} else {
 				Log.d(LOG_TAG, "login failed\n");
+				HttpEntity httpEntity = response.getEntity();
+				if (httpEntity != null) {
+					httpEntity.consumeContent();
+				}
 				return null;
 			}
 		}
