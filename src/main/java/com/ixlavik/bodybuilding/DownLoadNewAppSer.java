@@ -33,18 +33,28 @@ public class DownLoadNewAppSer extends IntentService {
 		File apk = new File(getExternalFilesDir(null), "update.apk");
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(intent.getStringExtra("url")).openConnection();
-			int length = connection.getContentLength();
-			InputStream in = connection.getInputStream();
-			FileOutputStream out = new FileOutputStream(apk);
-			byte[] buffer = new byte[8192];
-			long done = 0;
-			for (int n; (n = in.read(buffer)) > 0;) {
-				out.write(buffer, 0, n);
-				done += n;
-				progress = length > 0 ? (int) (done * 99 / length) : 50;
+			try {
+				int length = connection.getContentLength();
+				InputStream in = connection.getInputStream();
+				try {
+					FileOutputStream out = new FileOutputStream(apk);
+					try {
+						byte[] buffer = new byte[8192];
+						long done = 0;
+						for (int n; (n = in.read(buffer)) > 0;) {
+							out.write(buffer, 0, n);
+							done += n;
+							progress = length > 0 ? (int) (done * 99 / length) : 50;
+						}
+					} finally {
+						out.close();
+					}
+				} finally {
+					in.close();
+				}
+			} finally {
+				connection.disconnect();
 			}
-			out.close();
-			in.close();
 			progress = 100;
 			startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(apk),
 					"application/vnd.android.package-archive").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
