@@ -191,6 +191,9 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
 			public boolean onItemLongClick(AdapterView<?> parent, View view,final int position, long id) {
 				// Only your own comments can be deleted. Long-clicks on other comments are still
 				// consumed by returning true.
+				if (position < 1 || position > commentList.size()) {
+					return false;
+				}
 				if (commentList.get(position - 1).getCreateUser().equals(BodyBuildingUtil.mLoginEntity.getUserId())) {
 				dialog = new ConfirmOrCancelDialog(ClubDetailActivity.this, "是否删除该评论", new View.OnClickListener() {
 					@Override
@@ -491,6 +494,7 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
 				strCount++;
 				ViewUtil.bindView(comCount,"评论(共"+strCount+"条评论)");
 				commentList.clear();
+				mLookCommentAdapter.notifyDataSetChanged();
 				pagecommDate = "";
 				listView.setPullLoadEnable(true);
 				getComData();
@@ -513,6 +517,7 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
 				strCount--;
 				ViewUtil.bindView(comCount, "评论(共" + strCount + "条评论)");
 				commentList.clear();
+				mLookCommentAdapter.notifyDataSetChanged();
 				pagecommDate = "";
 				listView.setPullLoadEnable(true);
 				getComData();
@@ -660,6 +665,8 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
 							clubIntroduce.requestLayout();
 							clubIntroduce.setEllipsize(TextUtils.TruncateAt.END);
 							moreInfo.setVisibility(View.VISIBLE);
+							mState = SHRINK_UP_STATE;
+							moreInfo.setText("展开详情");
 						}
 					} catch (Exception e) {
 						moreInfo.setVisibility(View.GONE);
@@ -928,6 +935,11 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
 		sechExecutorService.scheduleAtFixedRate(scrollTask, 1, 4, TimeUnit.SECONDS);
 		super.onStart();
 	}
+	@Override
+	public void onStop() {
+		sechExecutorService.shutdown();
+		super.onStop();
+	}
 	private class ScrollTask implements Runnable {
 
 		@Override
@@ -947,9 +959,11 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int arg0) {
-				// Keeps currentItem in step with manual swipes, so auto-scrolling continues from
-				// the page the user left.
-				currentItem = viewPager.getCurrentItem();
+				// Keeps currentItem one past the selected page, as ScrollTask does, so
+				// auto-scrolling continues from the page the user left.
+				synchronized (viewPager) {
+					currentItem = arg0 + 1;
+				}
 				// Reduces the looping pager position to a photo index for the "n / total" label.
 				setImageBackground(arg0 % photoList.size(),	photoList.size());
 			}
@@ -1036,9 +1050,8 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
 			startActivity(intent);
 			break;
 		case R.id.club_detail_moreIntroduce:// 展开收起
-			// mState is static, so the expanded or collapsed state is shared by every instance of
-			// this activity and lasts between openings. It starts collapsed, so the first tap
-			// expands.
+			// mState is static and shared by every instance of this activity. It is reset to
+			// collapsed when the introduction is truncated, so the first tap expands.
 			if (mState == SPREAD_STATE) {
 				clubIntroduce.setMaxLines(INTRODUCE_CONTENT_DESC_MAX_LINE);
 				clubIntroduce.requestLayout();
