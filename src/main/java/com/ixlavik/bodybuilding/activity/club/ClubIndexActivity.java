@@ -230,6 +230,7 @@ public class ClubIndexActivity extends BaseActivity implements View.OnClickListe
                 // appends to clubList.
                 pnum = 1;
                 clubList.clear();
+                adapter.notifyDataSetChanged();
                 getData(425);
 
                 isScreening = true;
@@ -326,6 +327,7 @@ public class ClubIndexActivity extends BaseActivity implements View.OnClickListe
         // reloading from page one.
         listView.setPullLoadEnable(true);
         clubList.clear();
+        adapter.notifyDataSetChanged();
         pnum = 1;
         getData(401);
 
