@@ -153,6 +153,8 @@ public class ClubNoticeActivity extends BaseActivity {
 	    mScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 	    todayAnnounceList.clear();
 	    historyAnnounceList.clear();
+	    adapter1.notifyDataSetChanged();
+	    adapter2.notifyDataSetChanged();
 	    lastDate = "";
 	    getData();// 重新请求了一下网络
 	    EventBus.getDefault().post("公告有更新");
