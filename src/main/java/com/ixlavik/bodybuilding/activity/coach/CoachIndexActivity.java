@@ -179,14 +179,16 @@ public class CoachIndexActivity extends BaseActivity implements AbsListView.OnSc
 							pagerViews.clear();
 							LayoutInflater inflater = LayoutInflater
 									.from(CoachIndexActivity.this);
-							for (int i = 0; i < focus.size(); i++) {
+							// Two entries are laid out twice, so neighbouring pager slots never share a view.
+							int pageCount = focus.size() == 2 ? 4 : focus.size();
+							for (int i = 0; i < pageCount; i++) {
 								View view = inflater.inflate(
 										R.layout.item_cmnt_viewpager,
 										viewPager, false);
 								ImageView iv = (ImageView) view
 										.findViewById(R.id.community_focus_image);
 								ImageLoader.getInstance().displayImage(
-										focus.get(i).getBigPicPath(), iv,
+										focus.get(i % focus.size()).getBigPicPath(), iv,
 										MyValueFix.optionsDefault);
 								pagerViews.add(view);
 							}
@@ -236,6 +238,14 @@ public class CoachIndexActivity extends BaseActivity implements AbsListView.OnSc
 
 				break;
 			}
+		} else if (taskno == 1028) {
+			// A failed list request ends the refresh and undoes the page step of a pull-up.
+			if (isAdd == true) {
+				pnum -= 1;
+				isAdd = false;
+			}
+			isRepalce = false;
+			listView.onRefreshComplete();
 		}
 	}
 
@@ -277,6 +287,9 @@ public class CoachIndexActivity extends BaseActivity implements AbsListView.OnSc
 				// Position counts the header rows above the first coach, including headView added
 				// in initView, so subtracting 2 maps a clicked row back to its index in
 				// coachEntityList.
+				if (position - 2 < 0) {
+					return;
+				}
 				intent.putExtra("userId", coachEntityList.get(
 						position - 2).getUserId());
 				startActivity(intent);
@@ -424,6 +437,8 @@ public class CoachIndexActivity extends BaseActivity implements AbsListView.OnSc
 				params.put("queryKeyWord", "");
 			}
 			// A search replaces the current list rather than appending to it.
+			pnum = 1;
+			params.put("pnum", "" + pnum);
 			isAdd = false;
 			isRepalce = true;
 			http.httpRequest(1028,
@@ -613,10 +628,10 @@ public class CoachIndexActivity extends BaseActivity implements AbsListView.OnSc
 				public void onClick(View v) {
 					Intent intent = new Intent(CoachIndexActivity.this,
 							PersonalActivity.class);
-					// The focus index uses the same modulo as the page, which holds because
-					// pagerViews is built with exactly one page per focus entry.
+					// The focus index is the position modulo the number of focus entries, since
+					// pagerViews repeats the focus entries in order.
 					intent.putExtra("userId", focus.get(position
-							% mListViews.size()).getFkId());
+							% focus.size()).getFkId());
 					startActivity(intent);
 				}
 			});
