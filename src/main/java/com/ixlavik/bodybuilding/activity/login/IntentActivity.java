@@ -154,6 +154,7 @@ public class IntentActivity extends BaseActivity implements Handler.Callback{
 			startActivity(i);
 			break;
 		case 1001:
+			loginCount++;
 			if (loginCount >= 1) {
 				if (mLoadingDialog != null) {
 					mLoadingDialog.dismiss();
