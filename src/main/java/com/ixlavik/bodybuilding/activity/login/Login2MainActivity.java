@@ -476,7 +476,7 @@ public class Login2MainActivity extends BaseActivity implements
 				Long time2 = new Date().getTime();
 				// Replies within 3000 ms of the last accepted one are dropped. For example, one
 				// accepted at t blocks a reply at t+2500, while one at t+3001 is accepted.
-				if ((time2 - time) > 3000) {
+				if ((time2 - time) > 3000 && response != null) {
 					time = time2;
 					LoginEntity mLoginEntity_ = (LoginEntity) response;
 					BodyBuildingUtil.mLoginEntity = mLoginEntity_
