@@ -172,6 +172,10 @@ public class Login2NewActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 		getContentResolver().unregisterContentObserver(smsObserver);
 		super.onDestroy();
 	}
@@ -478,17 +482,27 @@ public class Login2NewActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void downTime() {
-		timer = new Timer();
+		if (timer != null) {
+			timer.cancel();
+		}
+		final Timer t = new Timer();
+		timer = t;
 		recLen = 60;
-		timer.schedule(new TimerTask() {
+		t.schedule(new TimerTask() {
 			public void run() {
 				runOnUiThread(new Runnable() { // UI thread
 					@Override
 					public void run() {
+						if (timer != t) {
+							return;
+						}
 						recLen--;
+						if (recLen < 0) {
+							t.cancel();
+							timer = null;
+						}
 						if (currentBtnMode == BTN_MODE_GET_LOGIN_CODE) {
 							if (recLen < 0) {
-								timer.cancel();
 								login.setClickable(true);
 								login.setText("获取\n验证码");
 								currentBtnMode = BTN_MODE_GET_LOGIN_CODE;
