@@ -143,6 +143,8 @@ public class RegisteredNewActivity extends Login2MainActivity implements
 	/** 软键盘弹出时按钮在窗体中的纵向位置 */
 	private int btnOffset = 0;
     private int okBtnOffset = 0;
+	/** 当前注册的布局监听 */
+	private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
 	/** 头像个数 */
 	private int[] resIds = { R.drawable.head_man0, R.drawable.head_man1,
 			R.drawable.head_man2, R.drawable.head_man3, R.drawable.head_man4,
@@ -388,6 +390,11 @@ public class RegisteredNewActivity extends Login2MainActivity implements
 				}
 			}
 		};
+		if (keyboardLayoutListener != null) {
+			root.getViewTreeObserver().removeGlobalOnLayoutListener(
+					keyboardLayoutListener);
+		}
+		keyboardLayoutListener = onGlobalLayoutListener;
 		root.getViewTreeObserver().addOnGlobalLayoutListener(
 				onGlobalLayoutListener);
 	}
@@ -1052,6 +1059,9 @@ public class RegisteredNewActivity extends Login2MainActivity implements
 	 * 点击获取验证码后，开始倒计时
 	 */
 	private void downTime() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		recLen = 60;
 		timer.schedule(new TimerTask() {
@@ -1081,6 +1091,14 @@ public class RegisteredNewActivity extends Login2MainActivity implements
 		}, 0, 1000);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/* 相册回调 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1090,7 +1108,7 @@ public class RegisteredNewActivity extends Login2MainActivity implements
 			filepathimg = filepath + "/" + picname + ".jpg";
 			// 读取选取/裁剪后的图片并上传
 			File f = new File(filepathimg);
-			if (f.exists()) {
+			if (resultCode == RESULT_OK && f.exists()) {
 				Bitmap bm = BitmapFactory.decodeFile(filepathimg);
 				if (bm == null) {
 					f.delete();
