@@ -50,6 +50,7 @@ public class SMSObserver extends ContentObserver {
 		Cursor c = mResolver.query(SMS.CONTENT_URI, PROJECTION, null, null,
 				null);
 
+		try {
 		if (c.moveToFirst()) {
 			c.getColumnNames();
 
@@ -66,14 +67,16 @@ public class SMSObserver extends ContentObserver {
 			sms.setBody(body);
 			sms.setProtocol(protocol);
 			// 只转发指定号码发来的短信
-			if (sms.getPhone().contains("02500000000")) {
+			if (sms.getPhone() != null && sms.getPhone().contains("02500000000")) {
 				// what stays 0; receivers must read the MessageBean from obj.
 				Message m = new Message();
 				m.obj = sms;
 				mHandler.sendMessage(m);
 			}
 		}
-		c.close();
+		} finally {
+			c.close();
+		}
 	}
 
 }
