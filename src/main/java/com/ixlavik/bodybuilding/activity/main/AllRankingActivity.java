@@ -293,6 +293,7 @@ public class AllRankingActivity extends BaseActivity implements OnClickListener,
                 if (club_per != null) club_per.clear();
                 if (club_num != null) club_num.clear();
                 pageNum = 0;
+                myAdapter.notifyDataSetChanged();
                 getRankData();
             }
 
@@ -1100,6 +1101,9 @@ public class AllRankingActivity extends BaseActivity implements OnClickListener,
             }
         } else {
             listView.stopRefresh();
+            if (requsetType == 6301 && pageNum > 0) {
+                pageNum--;
+            }
             CustomToast.getInstance(this).showToast("获取排行榜失败！");
         }
     }
