@@ -549,6 +549,10 @@ public class FindActivity extends BaseActivity implements View.OnClickListener, 
 			myViewPage.setVisibility(View.GONE);
 			findViewById(R.id.vierpager_layout).setVisibility(View.GONE);
 		}
+		else {
+			myViewPage.setVisibility(View.VISIBLE);
+			findViewById(R.id.vierpager_layout).setVisibility(View.VISIBLE);
+		}
 		HotSpotViewPageAdapter mHotSpotViewPageAdapter = new HotSpotViewPageAdapter(views);
 		myViewPage.setAdapter(mHotSpotViewPageAdapter);
 		addPoint();
@@ -724,13 +728,17 @@ public class FindActivity extends BaseActivity implements View.OnClickListener, 
 						mMyHotSpotList = new MyHotSpotList();
 					}
 					if (mMyHotSpotList.getFocusList() != null) {
-						mMyHotSpotList.getFocusList().addAll(tempHotSpotList.getFocusList());
+						if (tempHotSpotList.getFocusList() != null) {
+							mMyHotSpotList.getFocusList().addAll(tempHotSpotList.getFocusList());
+						}
 					}
 					else {
 						mMyHotSpotList.setFocusList(tempHotSpotList.getFocusList());
 					}
 					if (mMyHotSpotList.getNewsList() != null) {
-						mMyHotSpotList.getNewsList().addAll(tempHotSpotList.getNewsList());
+						if (tempHotSpotList.getNewsList() != null) {
+							mMyHotSpotList.getNewsList().addAll(tempHotSpotList.getNewsList());
+						}
 					}
 					else {
 						mMyHotSpotList.setNewsList(tempHotSpotList.getNewsList());
@@ -752,7 +760,7 @@ public class FindActivity extends BaseActivity implements View.OnClickListener, 
 
 						focusSize = mMyHotSpotList.getFocusList().size();
 					}
-					int newsSize = mMyHotSpotList.getNewsList().size();
+					int newsSize = mMyHotSpotList.getNewsList() != null ? mMyHotSpotList.getNewsList().size() : 0;
 					// Ten items per page, matching pageSize in getHotspotData. Loading more stays
 					// on only while every page so far came back full: on page 2, 20 items keeps it
 					// on and 17 turns it off.
@@ -764,7 +772,8 @@ public class FindActivity extends BaseActivity implements View.OnClickListener, 
 					}
 					// An empty page undoes the increment from onLoadMore, so the next load asks
 					// for the same page again.
-					if (tempHotSpotList.getFocusList().size() == 0 && tempHotSpotList.getNewsList().size() == 0) {
+					if ((tempHotSpotList.getFocusList() == null || tempHotSpotList.getFocusList().size() == 0)
+							&& (tempHotSpotList.getNewsList() == null || tempHotSpotList.getNewsList().size() == 0)) {
 						pageNum--;
 					}
 					Message msg = new Message();
@@ -1437,16 +1446,18 @@ public class FindActivity extends BaseActivity implements View.OnClickListener, 
 							|| (null != gpsDatas && gpsDatas.size() > 0)) {
 						// Keeps the database updates for the records just sent off the main
 						// thread.
+						final List<PhoneData> phoneDataList = mPhoneDataList;
+						final List<GpsData> gpsDataList = gpsDatas;
 						new AsyncTask<Void, Void, Void>() {
 							@SuppressLint("SimpleDateFormat")
 							@Override
 							protected Void doInBackground (Void... params) {
 								String time;
 								try {
-									if (null != mPhoneDataList && mPhoneDataList.size() > 0) {
+									if (null != phoneDataList && phoneDataList.size() > 0) {
 										SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 										Date date;
-										date = simpleDateFormat.parse(mPhoneDataList.get(mPhoneDataList.size() - 1).getStartTime());
+										date = simpleDateFormat.parse(phoneDataList.get(phoneDataList.size() - 1).getStartTime());
 										// A last queued record that started less than 300 s (five
 										// minutes) ago is taken off the list, so updateValue below
 										// only receives older records. When GPS data was also
@@ -1454,14 +1465,14 @@ public class FindActivity extends BaseActivity implements View.OnClickListener, 
 										// updateAfterHandLoopUpload and the five-minute step count
 										// is read again.
 										if (System.currentTimeMillis() - date.getTime() < 300 * 1000) {
-											if (null != gpsDatas && gpsDatas.size() > 0) {
-												mDBManager.updateAfterHandLoopUpload(mPhoneDataList.get(mPhoneDataList.size() - 1).getId());
+											if (null != gpsDataList && gpsDataList.size() > 0) {
+												mDBManager.updateAfterHandLoopUpload(phoneDataList.get(phoneDataList.size() - 1).getId());
 												time = TimeHelp.getCurrent();
 												mStepValue = mDBManager.query5MinuteStep(time);
-												mPhoneDataList.remove(mPhoneDataList.size() - 1);
+												phoneDataList.remove(phoneDataList.size() - 1);
 											}
 											else {
-												mPhoneDataList.remove(mPhoneDataList.size() - 1);
+												phoneDataList.remove(phoneDataList.size() - 1);
 											}
 										}
 									}
@@ -1470,11 +1481,11 @@ public class FindActivity extends BaseActivity implements View.OnClickListener, 
 									e.printStackTrace();
 								}
 
-								if (null != mPhoneDataList && mPhoneDataList.size() > 0) {
-									mDBManager.updateValue(mPhoneDataList);
+								if (null != phoneDataList && phoneDataList.size() > 0) {
+									mDBManager.updateValue(phoneDataList);
 								}
-								if (null != gpsDatas && gpsDatas.size() > 0) {
-									GPSRunDao.getInstance(FindActivity.this).getUpdateSync_to_server(gpsDatas);
+								if (null != gpsDataList && gpsDataList.size() > 0) {
+									GPSRunDao.getInstance(FindActivity.this).getUpdateSync_to_server(gpsDataList);
 								}
 								return null;
 							}
