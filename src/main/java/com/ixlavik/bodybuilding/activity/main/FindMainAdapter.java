@@ -103,6 +103,16 @@ public class FindMainAdapter extends BaseAdapter {
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return position;
+	}
+
+	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
 		ViewHolder holder;
@@ -198,6 +208,19 @@ public class FindMainAdapter extends BaseAdapter {
 			// Feature slots are filled out of visual order: feature 0 goes to slot 3, 1 to slot 4,
 			// 2 to slot 2 and 3 to slot 1. With five or more features, index 4 and beyond match no
 			// case, so all three views stay null and are skipped.
+			isNoOne=true;
+			isNoTwo=true;
+			// Slots 3 and 4 have no default entry: one that no feature takes is emptied.
+			if(featureList.size()<2){
+				holder.DymanicTextView4.setText("");
+				holder.DymanicImageView4.setImageDrawable(null);
+				holder.DymanicView4.setOnClickListener(null);
+			}
+			if(featureList.size()<1){
+				holder.DymanicTextView3.setText("");
+				holder.DymanicImageView3.setImageDrawable(null);
+				holder.DymanicView3.setOnClickListener(null);
+			}
 			if(featureList!=null&&featureList.size()>0){
 				for(int i=0;i<featureList.size();i++){
 					LinearLayout DymanicView = null;
@@ -216,7 +239,7 @@ public class FindMainAdapter extends BaseAdapter {
 						break;
 					case 2:
 						// Taking slot 2 or slot 1 stops the default train or match entry from
-						// being drawn there. The shown code never sets these flags back to true.
+						// being drawn there. Both flags are set back to true before each pass.
 						isNoTwo=false;
 						DymanicView=holder.DymanicView2;
 						DymanicTextView=holder.DymanicTextView2;
@@ -243,6 +266,7 @@ public class FindMainAdapter extends BaseAdapter {
 			// entries.
 			if(isNoOne){
 				holder.DymanicTextView1.setText("赛事");
+				holder.DymanicImageView1.setImageDrawable(null);
 				holder.DymanicImageView1.setBackgroundResource(R.drawable.main_match);
 				holder.DymanicView1.setOnClickListener(new OnClickListener() {
 					
@@ -257,6 +281,7 @@ public class FindMainAdapter extends BaseAdapter {
 			}
 			if(isNoTwo){
 				holder.DymanicTextView2.setText("培训");
+				holder.DymanicImageView2.setImageDrawable(null);
 				holder.DymanicImageView2.setBackgroundResource(R.drawable.main_train);
 				holder.DymanicView2.setOnClickListener(new OnClickListener() {
 					
@@ -279,7 +304,7 @@ public class FindMainAdapter extends BaseAdapter {
 
 		} else if (position == 1) {
 			
-			// These flags are only ever set to true, by getData() when a feature of type "3" or
+			// These flags are reset by getData() and set to true when a feature of type "3" or
 			// "2" is present.
 			if (isShowFocus) {
 				holder.hotView.setVisibility(View.VISIBLE);
@@ -307,6 +332,7 @@ public class FindMainAdapter extends BaseAdapter {
 			holder.mood1.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if (showMoods.size() < 1) return;
 					Intent intent = new Intent(mcontext, MoodIndexByDetailedActivity.class);
 					intent.putExtra("hotId", showMoods.get(0).getHotId());
 					intent.putExtra("topTitle", showMoods.get(0).getLabel());
@@ -317,6 +343,7 @@ public class FindMainAdapter extends BaseAdapter {
 			holder.mood2.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if (showMoods.size() < 2) return;
 					Intent intent = new Intent(mcontext, MoodIndexByDetailedActivity.class);
 					intent.putExtra("hotId", showMoods.get(1).getHotId());
 					intent.putExtra("topTitle", showMoods.get(1).getLabel());
@@ -328,6 +355,7 @@ public class FindMainAdapter extends BaseAdapter {
 			holder.mood3.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if (showMoods.size() < 3) return;
 					Intent intent = new Intent(mcontext, MoodIndexByDetailedActivity.class);
 					intent.putExtra("hotId", showMoods.get(2).getHotId());
 					intent.putExtra("topTitle", showMoods.get(2).getLabel());
@@ -338,6 +366,7 @@ public class FindMainAdapter extends BaseAdapter {
 			holder.mood4.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if (showMoods.size() < 4) return;
 					Intent intent = new Intent(mcontext, MoodIndexByDetailedActivity.class);
 					intent.putExtra("hotId", showMoods.get(3).getHotId());
 					intent.putExtra("topTitle", showMoods.get(3).getLabel());
@@ -483,6 +512,8 @@ public class FindMainAdapter extends BaseAdapter {
 	 */
 	private void getData() {
 		showMoods = new ArrayList<MainFindShowMood>();
+		isShowFocus = false;
+		isShowSport = false;
 		
 		List<FeatureInfo> tempFeatureList=new ArrayList<FeatureInfo>();
 		if (featureList == null) featureList = new ArrayList<FeatureInfo>();
