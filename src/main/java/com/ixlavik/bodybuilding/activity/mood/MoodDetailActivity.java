@@ -206,7 +206,7 @@ public class MoodDetailActivity extends BaseActivity implements
 					final int position, long arg3) {
 				// Only the user's own comments can be deleted. A confirmed delete sends request
 				// 1014, which onPostHandle handles.
-				if(commentList.get(position - 1).getCreateUser().equals(BodyBuildingUtil.mLoginEntity.getUserId())){
+				if(position >= 1 && position <= commentList.size() && commentList.get(position - 1).getCreateUser().equals(BodyBuildingUtil.mLoginEntity.getUserId())){
 				dialog = new ConfirmOrCancelDialog(MoodDetailActivity.this,
 						"是否删除该评论", new View.OnClickListener() {
 							@Override
@@ -374,7 +374,8 @@ public class MoodDetailActivity extends BaseActivity implements
 				// before the avatar row is fetched again.
 				MoodIndexActivity.mShowEntity.setPraFlag("0");
 				MoodIndexActivity.mShowEntity.setChanNum(""
-						+ (Integer.parseInt(MoodIndexActivity.mShowEntity.getChanNum()) + 1));
+						+ ((AbStrUtil.isEmpty(MoodIndexActivity.mShowEntity.getChanNum()) ? 0
+								: Integer.parseInt(MoodIndexActivity.mShowEntity.getChanNum())) + 1));
 				if (AbStrUtil.isEmpty(MoodIndexActivity.mShowEntity.getPraiseUserList()))
 					MoodIndexActivity.mShowEntity.setPraiseUserList(BodyBuildingUtil.mLoginEntity.getNickname());
 				else
