@@ -188,6 +188,7 @@ public class MySportActivity extends BaseActivity implements OnClickListener {
 	 * and request 303 is sent.
 	 */
 	private void showCancelJoinActivity(final Sport myActivity) {
+		otherReasonValue = "";
 
 		final AlertDialog dlg = new AlertDialog.Builder(this).create();
 		dlg.setView(getLayoutInflater()
@@ -214,6 +215,7 @@ public class MySportActivity extends BaseActivity implements OnClickListener {
 				radio1.setChecked(false);
 				radio2.setChecked(false);
 				radio3.setChecked(false);
+				otherReasonValue = "";
 			}
 		});
 		RadioGroup radioGroup = (RadioGroup) window
