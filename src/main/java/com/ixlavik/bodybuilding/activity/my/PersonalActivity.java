@@ -493,6 +493,7 @@ public class PersonalActivity extends BaseActivity  implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         if(currentTag == TAG_ALBUM){
+            curTag = REFRESH;
             albumCreateDate = "";
             getAlbumData();
         }
@@ -528,6 +529,7 @@ public class PersonalActivity extends BaseActivity  implements View.OnClickListe
                 imgDynamic.setVisibility(View.VISIBLE);
                 // Resets the cursor and empties both lists so the reply builds them from scratch.
                 createdate = "";
+                listView.setPullLoadEnable(true);
                 if(dynamicList != null)
                     dynamicList.clear();
                 if(visitorList != null)
@@ -732,6 +734,7 @@ public class PersonalActivity extends BaseActivity  implements View.OnClickListe
                 CustomToast.getInstance(this).showToast("相册删除成功！");
                 albumAdatper.showCheckBox(false);
                 deleteView.setVisibility(View.GONE);
+                curTag = REFRESH;
                 albumCreateDate = "";
                 editPhoto.setText("编辑");
                 getAlbumData();
@@ -778,6 +781,7 @@ public class PersonalActivity extends BaseActivity  implements View.OnClickListe
                 // height grows by a footer allowance: 150*CURRENT_DENSITY/160, so a
                 // CURRENT_DENSITY of 320 passes 300.
                 if(isMyFriend.equals("2")){
+                    listView.removeFooterView(dynamicLockView);
                     listView.addFooterView(dynamicLockView);
                     listView.setPullLoadEnable(false);
                     params.height = (int) (params.height+MetricsUtil.getCurrentTextSize((int) (150.0*MetricsUtil.CURRENT_DENSITY/160.0)));
@@ -1331,9 +1335,11 @@ public class PersonalActivity extends BaseActivity  implements View.OnClickListe
             holder.commNum.setText(albumEntity.getCommNum());
             holder.content.setText(albumEntity.getDescription());
 
-            // Every item shows the profile owner's avatar, so home data must be loaded first.
-            ViewUtil.bindView(holder.head, personalInfoList.get(0)
-                    .getBigpicPath());
+            // Every item shows the profile owner's avatar once home data is loaded.
+            if (personalInfoList != null && personalInfoList.size() > 0) {
+                ViewUtil.bindView(holder.head, personalInfoList.get(0)
+                        .getBigpicPath());
+            }
             holder.nickName.setText(albumEntity.getNickName());
 
             // Fixed 240x300 size. 240 matches the size given to ImageFetcher in onCreate.
@@ -1366,6 +1372,7 @@ public class PersonalActivity extends BaseActivity  implements View.OnClickListe
 
             // The box shows the entity's check state, and the listener below writes changes back
             // to that entity.
+            holder.checkBox.setOnCheckedChangeListener(null);
             if (showCheckBox) {
                 holder.checkBox.setVisibility(View.VISIBLE);
                 holder.checkBox.requestLayout();
