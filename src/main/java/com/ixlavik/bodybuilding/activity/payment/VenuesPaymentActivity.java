@@ -472,6 +472,14 @@ public class VenuesPaymentActivity extends PaymentActivity implements
 		super.setButtonClickable();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 计时器倒计时
 	 */
@@ -509,6 +517,10 @@ public class VenuesPaymentActivity extends PaymentActivity implements
 			tempTime = "0" + second;
 		} else {
 			tempTime = String.valueOf(second);
+		}
+		if (hour > 0) {
+			return String.valueOf(hour) + ":" + (minute < 10 ? "0" : "")
+					+ minute + ":" + tempTime;
 		}
 		return String.valueOf(minute) + ":" + tempTime;
 	}
