@@ -273,14 +273,14 @@ public class SportIndexPBLActivity extends BaseActivity implements XListView.IXL
         }
 
         public void refresh(List<Sport> sports) {
-            // The rows are cleared even for a null list, but the view is only notified and the
-            // refresh indicator only stopped when the list is non-null.
+            // The rows are cleared even for a null list, and the view is always notified and the
+            // refresh indicator always stopped.
             sportList.clear();
             if (sports != null) {
                 sportList.addAll(sports);
-                notifyDataSetChanged();
-                mAdapterView.stopRefresh();
             }
+            notifyDataSetChanged();
+            mAdapterView.stopRefresh();
         }
 
         public void loadMore(List<Sport> sports) {
