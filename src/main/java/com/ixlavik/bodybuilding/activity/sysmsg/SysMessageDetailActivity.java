@@ -58,13 +58,15 @@ public class SysMessageDetailActivity extends BaseActivity {
 				SysMessageDetailActivity.this);
 		msgItem = (SystemMessageBaen) getIntent().getSerializableExtra(
 				"msgItem");
-		// A missing or non-numeric flag throws here and is swallowed, so initView is skipped. The
-		// layout then stays unbound and msgType stays -1.
+		// A missing or non-numeric flag throws here and is logged. msgType then stays -1, so
+		// initView shows the message without buttons.
 		try {
 			msgType = Integer.parseInt(msgItem.getFlag());
-			initView();
 		} catch (Exception e) {
-
+			Log.e("SysMessageDetail", "invalid message flag", e);
+		}
+		if (msgItem != null) {
+			initView();
 		}
 	}
 
@@ -98,12 +100,11 @@ public class SysMessageDetailActivity extends BaseActivity {
 			button1.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					final LoadingDialog dialog = new LoadingDialog(
-							SysMessageDetailActivity.this);
-					dialog.show();
 					if (isChick) {
-						// The flag is cleared before the call, so a second tap shows the dialog
-						// but sends nothing.
+						final LoadingDialog dialog = new LoadingDialog(
+								SysMessageDetailActivity.this);
+						dialog.show();
+						// The flag is cleared before the call, so a second tap does nothing.
 						isChick = false;
 						HDCache.getInstance(SysMessageDetailActivity.this).agreeAddFriend(
 								msgItem.getUserId(),
