@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 public class TestActivity extends BaseActivity {
-	private static HttpManger httpManager;
+	private HttpManger httpManager;
 	private ListView listView;
 	TestListAdapter mTestListAdapter;
 	List<SelfTestTopicTypeList> list;
