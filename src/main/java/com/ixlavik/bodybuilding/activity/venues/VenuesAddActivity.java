@@ -272,7 +272,7 @@ public class VenuesAddActivity extends BaseActivity implements View.OnClickListe
 						return;
 					}
 					if(perCost.startsWith(".")){
-						perCost = "0"+perCost.substring(0, 2);
+						perCost = "0"+perCost.substring(0, Math.min(2, perCost.length()));
 					}else if(perCost.endsWith(".")){
 						perCost+="0";
 					}else{
@@ -280,9 +280,9 @@ public class VenuesAddActivity extends BaseActivity implements View.OnClickListe
 					}
 				}
 				try {
-					// The zero check parses the raw text, not perCost, so "0.00" is rejected. A
+					// The zero check parses the normalised perCost, so "0.00" and "0.05" are rejected. A
 					// parse exception is ignored and submission continues.
-					if(Float.parseFloat(etPrice.getText().toString())==0){
+					if(Float.parseFloat(perCost)==0){
 						CustomToast.getInstance(VenuesAddActivity.this).showToast("请输入正确的自定义价格");
 						return;
 					}
