@@ -180,6 +180,7 @@ public class VenuesSportActivity extends BaseActivity implements XListView.IXLis
 		// the first page is fetched again.
 		listView.setPullLoadEnable(true);
 		mList.clear();
+		adapter.notifyDataSetChanged();
 		createDate = "";
 		getData();
 	}
@@ -187,9 +188,11 @@ public class VenuesSportActivity extends BaseActivity implements XListView.IXLis
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request code 1001 clears the list and reloads it with the current createDate.
+		// Request code 1001 clears the list and reloads it from the first page.
 		if (requestCode == 1001) {
 			mList.clear();
+			adapter.notifyDataSetChanged();
+			createDate = "";
 			this.getData();
 		}
 	}
