@@ -18,7 +18,7 @@ public class ClubIndexAdapter extends PSAdapter {
 
 	@Override
 	public int getCount() {
-		return mVaules.size();
+		return (mVaules.size() + 1) / 2;
 	}
 
 	@Override
