@@ -73,7 +73,8 @@ public class CoachListAdapter extends BaseAdapter{
 		ViewUtil.bindView(holder.coachTeachTime, "执教"+list.get(position).getCoaYear()+"年");
 		ViewUtil.bindView(holder.coachAddress, list.get(position).getVenueName());
 		// Distance is shown only when both the venue name and the distance are non-empty.
-		// Otherwise coachTime is not written, so a recycled row keeps its current text.
+		// Otherwise coachTime is left empty.
+		holder.coachTime.setText("");
 		if(list.get(position).getVenueName()!=null&&!list.get(position).getVenueName().equals("")
 				&&list.get(position).getDistance()!=null&&!("").equals(list.get(position).getDistance())){
 			ViewUtil.bindView(holder.coachTime, list.get(position).getDistance()+"km");
