@@ -13,6 +13,7 @@ import com.ixlavik.bodybuilding.activity.my.PersonalActivity;
 import com.ixlavik.bodybuilding.fix.MyValueFix;
 import com.ixlavik.bodybuilding.model.sport.SportMember;
 import com.ixlavik.bodybuilding.util.AbStrUtil;
+import com.ixlavik.bodybuilding.util.ViewUtil;
 import com.ixlavik.bodybuilding.view.RoundImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -66,7 +67,7 @@ public class CommunityMembersListAdapter extends BaseAdapter {
 			hold = (ViewHold) convertView.getTag();
 		}
 		hold.name.setText(list.get(position).getUserName());
-		// A null or non-numeric id throws here and is swallowed, which leaves the badge unchanged.
+		// A null or non-numeric id throws here and is caught, which clears the badge.
 		// 0 and values outside 1–6 also set nothing, so a recycled row keeps its previous level
 		// background.
 		try {
@@ -95,6 +96,7 @@ public class CommunityMembersListAdapter extends BaseAdapter {
 				break;
 			}
 		} catch (Exception e) {
+			hold.lv.setBackgroundResource(0);
 		}
 		// getSex() must not be null, or binding throws. "1" selects the boy background.
 		if (list.get(position).getSex().equals("1")) {
@@ -110,9 +112,10 @@ public class CommunityMembersListAdapter extends BaseAdapter {
 			hold.sportType.setText(list.get(position).getHobbyProname());
 		}
 
-		// With an empty picture path nothing is loaded, so a recycled row keeps the picture it
-		// already shows.
+		// With an empty picture path no picture is loaded; the view shows the empty-uri placeholder
+		// instead of a recycled row's picture.
 		if (AbStrUtil.isEmpty(list.get(position).getBigPicPath())) {
+			ViewUtil.bindView(hold.head, null);
 			if (list.get(position).getSex().equals("1")) {
 			} else {
 			}
