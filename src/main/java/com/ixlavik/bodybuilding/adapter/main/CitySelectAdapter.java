@@ -14,16 +14,16 @@ import com.ixlavik.bodybuilding.model.main.CityList;
 import java.util.List;
 
 /**
- * Header letters depend on firstLetterStr carried across getView calls, so rows must be drawn in
- * list order for the grouping to come out right.
+ * Header letters are decided by comparing each row with the row before it in the list, so rows
+ * may be drawn in any order.
  */
 public class CitySelectAdapter extends BaseAdapter{
 	private List<CityList> cityList;
 	Context mcontext;
 	LayoutInflater mLayoutInflater;
 	/**
-	 * Last letter that was shown as a header. The empty start value makes the first row drawn
-	 * always show its letter.
+	 * Letter of the list row before the one being drawn. It is empty for the first row, so that
+	 * row always shows its letter.
 	 */
 	private String firstLetterStr="";
 	public CitySelectAdapter(Context context,List<CityList> cityList){
@@ -52,8 +52,9 @@ public class CitySelectAdapter extends BaseAdapter{
 		TextView name = (TextView)convertView.findViewById(R.id.name);
 		name.setText(cityList.get(position).getName());
 		TextView firstLetter = (TextView)convertView.findViewById(R.id.firstLetter);
-		// Hide the letter when it matches the last header letter shown, so each letter appears
+		// Hide the letter when it matches the previous row's letter, so each letter appears
 		// only once above its first row.
+		firstLetterStr = position > 0 ? cityList.get(position - 1).getFirstLetter() : "";
 		if(firstLetterStr.equals(cityList.get(position).getFirstLetter())){
 			firstLetter.setVisibility(View.GONE);
 		}else{
