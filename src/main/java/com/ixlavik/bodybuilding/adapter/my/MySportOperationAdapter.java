@@ -129,12 +129,18 @@ public class MySportOperationAdapter extends BaseAdapter {
 					break;
 				case R.drawable.my_sport_bjhd:
 					// 编辑活动
+					if (statu.equals(STATU_YIJIESHU)) {
+						break;
+					}
 					intent = new Intent(mcontext, EditingSportActivity.class);
 					intent.putExtra("sport", myActivity);
 					mcontext.startActivity(intent);
 
 					break;
 				case R.drawable.my_sport_qxhd:
+					if (Integer.valueOf(myActivity.getActivityNum().trim()) > 0) {
+						break;
+					}
 					showCancelActivityDialog();
 					break;
 				}
@@ -241,8 +247,8 @@ public class MySportOperationAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * These are adapter fields, not locals, so reasons kept from an earlier dialog carry over into
-	 * the next one.
+	 * These are adapter fields, not locals. otherReasonValue is cleared each time the exit dialog
+	 * opens.
 	 */
 	String exitReason = "";
 	String otherReasonValue = "";
@@ -252,6 +258,7 @@ public class MySportOperationAdapter extends BaseAdapter {
 	 * 
 	 */
 	private void showCancelJoinActivity() {
+		otherReasonValue = "";
 		final AlertDialog dlg = new AlertDialog.Builder(mcontext).create();
 		dlg.setView(mcontext.getLayoutInflater().inflate(
 				R.layout.dialog_exit_activity, null, false));
@@ -315,9 +322,10 @@ public class MySportOperationAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View arg0) {
 				// 其他原因
-				if ("".equals(otherReasonValue)) {
-					// Typed text is used only when no radio reason is already stored.
-					otherReasonValue = otherReason.getText().toString().trim();
+				String typedReason = otherReason.getText().toString().trim();
+				if (!"".equals(typedReason)) {
+					// Typed text, when present, takes the place of a radio reason.
+					otherReasonValue = typedReason;
 				}
 
 				// 退出原因和其他原因都为空
