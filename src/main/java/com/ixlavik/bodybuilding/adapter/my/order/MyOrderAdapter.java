@@ -83,9 +83,9 @@ public class MyOrderAdapter extends BaseAdapter {
 
 			hold.headImg = (ImageView) convertView
 					.findViewById(R.id.item_order_form_icon);
-			hold.titleName = (TextView) convertView
+			hold.orderName = (TextView) convertView
 					.findViewById(R.id.item_my_order_form_name);
-			hold.titleState = (TextView) convertView
+			hold.orderContent = (TextView) convertView
 					.findViewById(R.id.item_my_order_forn_content);
 			hold.orderOldPrice = (TextView) convertView
 					.findViewById(R.id.item_my_order_form_price);
