@@ -141,6 +141,9 @@ public class MyJoinedVenuesAdapter extends BaseAdapter {
 		// The click listener needs a final reference to this row's holder.
 		final ViewHolder clickHolder = holder;
 		holder.gridView.setNumColumns(1);
+		// A recycled row starts collapsed: the grid is hidden and the arrow is bottom_switch_f.
+		holder.gridView.setVisibility(View.GONE);
+		holder.upCB.setImageResource(R.drawable.bottom_switch_f);
 		// A new button adapter over the shared buttons list is set on every bind.
 		holder.gridView.setAdapter(new VenuesButtonAdapter(mContext, buttons));
 		// The listener is replaced on every bind, so a recycled row toggles its own grid.
