@@ -95,10 +95,13 @@ public class HttpManger {
 		connection.setReadTimeout(30000);
 		connection.setDoOutput(true);
 		connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-		OutputStream out = connection.getOutputStream();
-		out.write(json.getBytes("UTF-8"));
-		out.close();
 		try {
+			OutputStream out = connection.getOutputStream();
+			try {
+				out.write(json.getBytes("UTF-8"));
+			} finally {
+				out.close();
+			}
 			return read(connection.getInputStream());
 		} finally {
 			connection.disconnect();
