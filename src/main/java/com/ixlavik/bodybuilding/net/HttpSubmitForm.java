@@ -40,6 +40,7 @@ public class HttpSubmitForm extends Thread {
 	@Override
 	public void run() {
 		ChatUploadImg result = null;
+		HttpURLConnection connection = null;
 		try {
 			MultipartEntityBuilder form = MultipartEntityBuilder.create();
 			form.addBinaryBody("file", new File(filePath));
@@ -47,19 +48,22 @@ public class HttpSubmitForm extends Thread {
 				form.addTextBody(field[0], field[1] == null ? "" : field[1], ContentType.TEXT_PLAIN.withCharset("UTF-8"));
 			}
 			HttpEntity entity = form.build();
-			HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+			connection = (HttpURLConnection) new URL(url).openConnection();
 			connection.setDoOutput(true);
 			connection.setRequestProperty("Content-Type", entity.getContentType().getValue());
 			OutputStream out = connection.getOutputStream();
 			entity.writeTo(out);
 			out.close();
 			JsonObject reply = JsonParser.parseString(HttpManger.read(connection.getInputStream())).getAsJsonObject();
-			connection.disconnect();
 			if (reply.getAsJsonObject("header").get("retStatus").getAsInt() == 0) {
 				result = new Gson().fromJson(reply.get("body"), ChatUploadImg.class);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 		if (result != null) {
 			handler.obtainMessage(10000, result).sendToTarget();
