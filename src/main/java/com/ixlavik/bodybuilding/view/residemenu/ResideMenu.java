@@ -105,6 +105,9 @@ public class ResideMenu extends FrameLayout {
 	public void openMenu(int direction) {
 		opened = true;
 		menu.setVisibility(View.VISIBLE);
+		LayoutParams menuParams = (LayoutParams) menu.getLayoutParams();
+		menuParams.gravity = direction == DIRECTION_RIGHT ? Gravity.RIGHT : Gravity.LEFT;
+		menu.setLayoutParams(menuParams);
 		menu.bringToFront();
 		float shift = getWidth() / 2f;
 		content.animate().scaleX(scale).scaleY(scale).translationX(direction == DIRECTION_RIGHT ? -shift : shift);
