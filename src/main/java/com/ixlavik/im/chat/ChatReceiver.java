@@ -83,7 +83,8 @@ public class ChatReceiver implements ChatManagerListener {
 				msg.obj = loginInfo;
 				msg.sendToTarget();
 			}
-			if(TextUtils.isEmpty(activeChat)){
+			// stored as isread: 1 (read) only while the sender's own chat is open
+			if(!TextUtils.equals(activeChat, from)){
 				loginInfo.setUnreadCount(0);
 			}else{
 				loginInfo.setUnreadCount(1);
