@@ -252,6 +252,7 @@ public class ConnectionManager {
 		try {
 			roster = connection.getRoster();
 			Roster.setDefaultSubscriptionMode(Roster.SubscriptionMode.manual);
+			roster.setSubscriptionMode(Roster.SubscriptionMode.manual);
 			// 所有到达connection的包，经过这些监听者，进行处理
 			ConnectionPacketListener packetListener = new ConnectionPacketListener(
 					this);
