@@ -2,7 +2,6 @@ package com.ixlavik.im.chat;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.ixlavik.im.config.AppConfig;
 import com.ixlavik.im.service.LoginImService;
@@ -53,8 +52,7 @@ public class ConnectionMonitor implements ConnectionListener {
 
 	@Override
 	public void reconnectingIn(int arg0) {
-		Looper.prepare();
-		Looper.loop();
+		Logger.info("", "重连倒计时:" + arg0);
 	}
 
 	@Override
