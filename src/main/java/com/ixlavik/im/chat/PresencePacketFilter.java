@@ -102,6 +102,7 @@ class PresencePacketFilter implements PacketFilter {
 					}
 					Intent intent = new Intent();
 					intent.setAction("com.ixlavik.presence");
+					intent.setPackage(mcontext.getPackageName());
 					intent.putExtra("data", 1);
 					intent.putExtra("notice", presenceNotice);
 					mcontext.sendBroadcast(intent);
