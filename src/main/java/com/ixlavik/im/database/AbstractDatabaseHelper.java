@@ -77,6 +77,7 @@ public abstract class AbstractDatabaseHelper {
 			return db;
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			initializing = false;
 			if (success) {
@@ -94,7 +95,6 @@ public abstract class AbstractDatabaseHelper {
 				}
 			}
 		}
-		return db;
 	}
 	
 	public File getDatabasePath(String dbName) {
@@ -110,6 +110,9 @@ public abstract class AbstractDatabaseHelper {
 			if (!file.exists()) {
 				file.mkdirs();
 			}
+		}
+		if (sdcardPath == null) {
+			return context.getDatabasePath(dbName);
 		}
 		return new File(sdcardPath + dbName);
 	}
@@ -155,7 +158,7 @@ public abstract class AbstractDatabaseHelper {
 		try {
 			initializing = true;
 			String path = getDatabasePath(dbName).getPath();
-			db = SQLiteDatabase.openDatabase(path, factory, SQLiteDatabase.OPEN_READWRITE);
+			db = SQLiteDatabase.openDatabase(path, factory, SQLiteDatabase.OPEN_READONLY);
 			if (db.getVersion() != version) {
 				throw new SQLiteException("Can't upgrade read-only database from version " +
 						db.getVersion() + " to " + version + ": " + path);
