@@ -69,7 +69,8 @@ public class DatabaseManager {
 				dirFile.mkdirs();
 			}
 		}
-		File dbfile = new File(dbPath + dbName);
+		File dbfile = dbPath != null ? new File(dbPath + dbName)
+				: context.getDatabasePath(dbName);
 		return dbfile;
 	}
 
