@@ -91,6 +91,7 @@ public class FileDownloadTask  extends AsyncTask<Object, Object, Object>{
 				}
 				// saveDir is concatenated directly, so it must end with a separator.
 				File saveFile = new File(saveDir + filename);
+				try{
 				if(in != null){
 					out = new FileOutputStream(saveFile);
 					byte[] buffer = new byte[1024];
@@ -115,7 +116,13 @@ public class FileDownloadTask  extends AsyncTask<Object, Object, Object>{
 					listener.onProgress(1,1);
 				}
 				out.flush();
-				if(out != null)out.close();
+				}finally{
+					try{
+						if(out != null)out.close();
+					}finally{
+						if(in != null)in.close();
+					}
+				}
 				
 				// The record is keyed by fileKey and userKey and is written only after the file
 				// has been fully written.
