@@ -64,7 +64,13 @@ public class FileUploadThread extends Thread{
 			File file = new File(filePath);  
 			// available() on a fresh local file stream gives its length; as an int it caps near 2
 			// GB.
-			int fileSize = new FileInputStream(file).available(); 
+			FileInputStream sizeStream = new FileInputStream(file);
+			int fileSize;
+			try {
+				fileSize = sizeStream.available();
+			} finally {
+				sizeStream.close();
+			}
 			ProgressMultipartEntity  multipartEntity = new ProgressMultipartEntity (new UploadProgressListener(this,fileSize));
 			multipartEntity.addPart("file", fileBody);
 			multipartEntity.addPart("userId", userIdBody);
