@@ -48,9 +48,9 @@ class FriendRequestCallback implements Callback {
                     // GroupRequestCallback uses 2.
                     contact.setAge(1);
                     contact.setSortKey(element.getString("timestamp"));
-                    String tmpAdd = element.getString("additionalContent");
+                    String tmpAdd = element.optString("additionalContent", null);
                     contact.setCity(element.getString("name"));
-                    String avatarName = element.getString("headIcon");
+                    String avatarName = element.optString("headIcon", null);
                     if (avatarName != null) {
                         contact.setProvince(avatarName);
                     }
