@@ -382,7 +382,7 @@ public class HimManagerImpl implements ImManager {
 			resultCallback.onFailure("黑名单");
 			return;
 		}
-		sendMessage(context, 2, friendId, receiver, msg, sender,resultCallback);
+		sendMessage(context, 2, friendId, receiver, sender, msg,resultCallback);
 	}
 
 	@Override
@@ -532,7 +532,7 @@ public class HimManagerImpl implements ImManager {
 
 	@Override
 	public void disconnect() {
-		Presence unavailableMode = new Presence(Presence.Type.available);
+		Presence unavailableMode = new Presence(Presence.Type.unavailable);
 		unavailableMode
 				.setTo(ConfigReader.getConfigValue(IMapplication.getInstance(), "himroster"));
 		ConnectionManager.getInstance().getConnection(context).sendPacket(unavailableMode);
@@ -556,7 +556,6 @@ public class HimManagerImpl implements ImManager {
 		// 创建一个组
 		ConnectionManager.getInstance().getConnection(context).getRoster()
 				.createGroup(blacklistGroupName);
-		callback.onSuccess(null);
 	}
 	
 	String blacklistGroupName = "黑名单";
@@ -719,7 +718,7 @@ public class HimManagerImpl implements ImManager {
 
     	String jid = (String)remoteMessage.get("groupName");
 
-  	  if(!"@".equals(jid)){
+  	  if(!jid.contains("@")){
     	  jid += "@" + ConfigReader.getConfigValue(IMapplication.getInstance(), "himGroupTo");
     	  }
         Presence presence = new Presence(Presence.Type.available);
