@@ -131,6 +131,7 @@ public class HttpRequestTask extends AsyncTask {
 	                this.response = responseResult.toString();
 	                Logger.debug("", "responseResult=" + response);
 			    }  
+			    inputStream.close();
         	} catch (ProtocolException e) {
 				e.printStackTrace();
 				callback.onError(e);
@@ -140,6 +141,10 @@ public class HttpRequestTask extends AsyncTask {
 			} catch (IOException e) {
 				e.printStackTrace();
 				callback.onError(e);
+			} finally {
+				if (connection != null) {
+					connection.disconnect();
+				}
 			}
             break;   
         }
