@@ -19,7 +19,7 @@ class MediaSendCallback implements HimManagerImpl.Callback {
 	@Override
 	public void onError(Exception e) {
 		Logger.info("","图片发送失败");
-		callback.onFailure(null);
+		callback.onFailure(e);
 	}
 
 	@Override
