@@ -25,6 +25,7 @@ import java.util.concurrent.locks.ReentrantLock;
 public class SendMessageService extends Service {
 
 	Lock sendLock = null;
+	Timer timer = null;
 	public static String ACTION = "com.ixlavik.im.sendmessage";
 
 	Context context;
@@ -79,10 +80,24 @@ public class SendMessageService extends Service {
 	@Override
 	public void onStart(Intent intent, int startId) {
 		sendLock.lock();
-		Timer timer = new Timer(true);
+		if (timer != null) {
+			timer.cancel();
+		}
+		timer = new Timer(true);
 		timer.schedule(new ResendTask(this), AppConfig.RESEND_DELAY,
 				AppConfig.RESEND_PERIOD);
 		sendLock.unlock();
+	}
+
+	@Override
+	public void onDestroy() {
+		sendLock.lock();
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		sendLock.unlock();
+		super.onDestroy();
 	}
 
 }
