@@ -206,22 +206,27 @@ public class BitmapUtil {
 			options.inSampleSize = (int) Math.pow(2d, count);
 			options.inJustDecodeBounds = false;
 			Bitmap bitmap = BitmapFactory.decodeStream(bis, null, options);
+			bis.close();
 
 			FileOutputStream fos = new FileOutputStream(imagePath);
-			ByteArrayOutputStream baos = new ByteArrayOutputStream();
+			try {
+				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
-			int quality = 100;
-			while (baos.toByteArray().length / 1024 > dstLength) {
+				int quality = 100;
+				while (baos.toByteArray().length / 1024 > dstLength
+						&& quality > 0) {
+					quality -= 10;
+					baos.reset();
+					bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+				}
 				baos.reset();
-				bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
-				quality -= 10;
+				bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
+				fos.flush();
+			} finally {
+				fos.close();
 			}
-			baos.reset();
-			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);
-			fos.flush();
-			fos.close();
 			path = imagePath;
 		}
 		return path;
