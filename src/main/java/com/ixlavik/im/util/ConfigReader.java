@@ -2,6 +2,7 @@ package com.ixlavik.im.util;
 
 import android.content.Context;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -26,7 +27,12 @@ public class ConfigReader {
         try {
             // The properties file is reloaded from assets on every call. The result is null when
             // the key is absent or the file cannot be read.
-            properties.load(context.getAssets().open("HimXml.properties"));
+            InputStream in = context.getAssets().open("HimXml.properties");
+            try {
+                properties.load(in);
+            } finally {
+                in.close();
+            }
             value = properties.getProperty(key);
         } catch (Exception e) {
             e.printStackTrace();
