@@ -71,7 +71,11 @@ public class FileUtils {
 		// for it.
 		if (file.exists()) {
 			FileInputStream fis = new FileInputStream(file);
-			result = fis.available();
+			try {
+				result = fis.available();
+			} finally {
+				closeQuietly(fis);
+			}
 		} else {
 			file.createNewFile();
 		}
@@ -156,7 +160,12 @@ public class FileUtils {
 		try {
 			// A name without a leading "/" is resolved relative to the package of
 			// CropImageResource.
-			bitmap = BitmapFactory.decodeStream(CropImageResource.class.getResourceAsStream(name));
+			InputStream inputStream = CropImageResource.class.getResourceAsStream(name);
+			try {
+				bitmap = BitmapFactory.decodeStream(inputStream);
+			} finally {
+				closeQuietly(inputStream);
+			}
 		} catch (Exception e) {
 			// 忽略异常,返回null
 		}
@@ -511,9 +520,16 @@ public class FileUtils {
 		if (null != authority && authority.trim().length() != 0 && !authority.equals("null")) {
 			String[] strings = { "_data" };
 			Cursor cursor = context.getContentResolver().query(uri, strings, null, null, null);
-			int columnIndex = cursor.getColumnIndexOrThrow("_data");
-			cursor.moveToFirst();
-			path = cursor.getString(columnIndex);
+			if (cursor != null) {
+				try {
+					int columnIndex = cursor.getColumnIndexOrThrow("_data");
+					if (cursor.moveToFirst()) {
+						path = cursor.getString(columnIndex);
+					}
+				} finally {
+					cursor.close();
+				}
+			}
 		}
 		return path;
 	}
