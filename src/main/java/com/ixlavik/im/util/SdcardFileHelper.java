@@ -67,6 +67,10 @@ public class SdcardFileHelper {
 			    output.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (result != null) {
+				result.delete();
+			}
+			result = null;
 		} finally {
 			try {
 
