@@ -107,6 +107,7 @@ public class HistoryActivity extends BaseActivity {
 	 */
 	private MyBorderReceiver receiver;// 手环连接状态更新广播接收器
 	private HttpManger http ;
+	private String mRequestTimeType; // timeType of the 5304 request in flight, null when none
 
 	private List<StepHistoryPhoneBean> lists;
 
@@ -606,6 +607,10 @@ public class HistoryActivity extends BaseActivity {
 	 * The reply arrives in onPostHandle under request type 5304.
 	 */
 	private void loadData() {
+		if (mRequestTimeType != null) {
+			return;
+		}
+		mRequestTimeType = timeType;
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("userId", BodyBuildingUtil.mLoginEntity.getUserId());
 		map.put("time_type", timeType);
@@ -617,6 +622,11 @@ public class HistoryActivity extends BaseActivity {
 	protected void onPostHandle(int requestType, Object response,
 			boolean error, int errorCode, Object obj1, Object obj2) {
 		super.onPostHandle(requestType, response, error, errorCode, obj1, obj2);
+		String requested = timeType;
+		if (requestType == 5304) {
+			requested = mRequestTimeType;
+			mRequestTimeType = null;
+		}
 		// The response is only read when this flag is true. When it is false, just the failure
 		// toast is shown.
 		if (error == true) {
@@ -631,22 +641,26 @@ public class HistoryActivity extends BaseActivity {
 					msg = mHandler.obtainMessage();
 					msg.obj = mListBean;
 					msg.what = 9;
-					mHandler.sendMessage(msg);
+					if (timeType.equals(requested)) {
+						mHandler.sendMessage(msg);
+					}
 				} else {
 					Message msg = new Message();
 					msg = mHandler.obtainMessage();
 					msg.obj = mListBean;
 					msg.what = 1;
-					mHandler.sendMessage(msg);
-					// The bean is cached under the timeType held when the reply arrives. A later
+					if (timeType.equals(requested)) {
+						mHandler.sendMessage(msg);
+					}
+					// The bean is cached under the timeType of the request it answers. A later
 					// tab click then reuses it instead of requesting again.
-					if("1".equals(timeType)){
+					if("1".equals(requested)){
 						mDayListBean = mListBean;
-					}else if("2".equals(timeType)){
+					}else if("2".equals(requested)){
 						mWeekListBean = mListBean;
-					}else if("3".equals(timeType)){
+					}else if("3".equals(requested)){
 						mMonthListBean = mListBean;
-					}else if("4".equals(timeType)){
+					}else if("4".equals(requested)){
 						mYearListBean = mListBean;
 					}
 				}
@@ -656,7 +670,24 @@ public class HistoryActivity extends BaseActivity {
 		} else {
 			CustomToast.getInstance(this).showToast("获取信息失败");
 		}
+		if (requestType == 5304 && requested != null && !requested.equals(timeType)
+				&& listBeanFor(timeType) == null) {
+			loadData();
+		}
 
+	}
+
+	private StepHistoryPhoneListBean listBeanFor(String type) {
+		if ("1".equals(type)) {
+			return mDayListBean;
+		} else if ("2".equals(type)) {
+			return mWeekListBean;
+		} else if ("3".equals(type)) {
+			return mMonthListBean;
+		} else if ("4".equals(type)) {
+			return mYearListBean;
+		}
+		return null;
 	}
 
 	/**
