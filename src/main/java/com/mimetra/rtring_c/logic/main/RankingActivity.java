@@ -118,9 +118,11 @@ public class RankingActivity extends BaseActivity
 		// or upDown fields are sent.
 		if(listInfos!=null&&listInfos.size()>0){
 			listInfos.clear();
+			myAdapter.notifyDataSetChanged();
 		}
 		
 		currentPageNum = 1;
+		isFirst = true;
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("userId", BodyBuildingUtil.mLoginEntity.getUserId());
 		map.put("time_type", dateType);    
@@ -137,8 +139,8 @@ private void loadUpMore() {
 		// Right after loadData the first call sends "1" and leaves currentPageNum at 2.
 		map.put("pageNum", currentPageNum+++"");
 		map.put("time_type", dateType);   
-		// upDown is pre-incremented, so the advanced value is sent. From the initial 0 the first
-		// call sends "1"; after a date button sets 1 it sends "2".
+		// upDown is pre-incremented, so the advanced value is sent. From 0 the first
+		// call sends "1", also after a date button resets it.
 		map.put("upDown", ++upPageNum+"");
 		map.put("rankingType", "4");
 		http.httpRequest(5301, map, false,
@@ -166,27 +168,27 @@ private void loadUpMore() {
 			switch (view.getId()) { 
 			case R.id.step_ranking_day: 
 				dateType = "1"; 
-				// Every date button resets both counters to 1 and reloads the first page.
-				upPageNum = 1;
-				downPageNum=1;
+				// Every date button resets both counters to 0 and reloads the first page.
+				upPageNum = 0;
+				downPageNum=0;
 				loadData();
 				break;
 			case R.id.step_ranking_week: 
 				dateType = "2"; 
-				upPageNum = 1;
-				downPageNum=1;
+				upPageNum = 0;
+				downPageNum=0;
 				loadData();
 				break;
 			case R.id.step_ranking_month: 
 				dateType = "3"; 
-				upPageNum = 1;
-				downPageNum=1;
+				upPageNum = 0;
+				downPageNum=0;
 				loadData();
 				break;
 			case R.id.step_ranking_year: 
 				dateType = "4"; 
-				upPageNum = 1;
-				downPageNum=1;
+				upPageNum = 0;
+				downPageNum=0;
 				loadData();
 				break;
 			default:
@@ -197,6 +199,25 @@ private void loadUpMore() {
 
 	}
 	 
+
+	private static String ordinal(String rank) {
+		String suffix = "th";
+		try {
+			int n = Integer.parseInt(rank.trim());
+			int m = n % 100;
+			if (m < 11 || m > 13) {
+				switch (n % 10) {
+				case 1: suffix = "st"; break;
+				case 2: suffix = "nd"; break;
+				case 3: suffix = "rd"; break;
+				default: break;
+				}
+			}
+		} catch (NumberFormatException e) {
+			// non-numeric rank keeps "th"
+		}
+		return rank + suffix;
+	}
 
 	@Override
 	protected void onDestroy() {
@@ -214,13 +235,13 @@ private void loadUpMore() {
 			switch (msg.what) { 
 			case 5024:
 				final StepRankListBean mListBean = (StepRankListBean) (msg.obj);
-				// The header is filled only from the first result message. Later pages and other
-				// date types leave it as it is.
+				// The header is filled only from the first result message after loadData. Later
+				// pages leave it as it is.
 				if(isFirst){
 					isFirst= false;
 					final StepRankBean selfInfo = mListBean.getSelf();
-					// The suffix is always the literal "th", e.g. "3th of 120".
-					mY_rank.setText(selfInfo.getRanking()+"th of "+mListBean.getUser_num());
+					// The rank carries its English ordinal suffix, e.g. "3rd of 120".
+					mY_rank.setText(ordinal(String.valueOf(selfInfo.getRanking()))+" of "+mListBean.getUser_num());
 					mY_holdon_days.setText(selfInfo.getHoldDay()+""+"");
 					mY_bottom_holdon_days.setText("坚持了"+selfInfo.getHoldDay()+"天");
 					mY_today_steps.setText(selfInfo.getSteps()+" 步");
