@@ -103,7 +103,6 @@ public class AlarmActivity extends BaseActivity {
         tv_head_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onDestroy();
                 finish();
             }
         });
