@@ -137,7 +137,6 @@ public class GoalActivity extends BaseActivity
 			@Override
 			public void onClick(View v)
 			{
-				onDestroy();
 				finish();
 			}
 		});
