@@ -184,7 +184,6 @@ public class LongSitActivity extends BaseActivity {
             @Override
             public void onClick(View v)
             {
-                onDestroy();
                 finish();
             }
         });
@@ -307,6 +306,7 @@ public class LongSitActivity extends BaseActivity {
 
         // 刷新到View
         longsitSwitch.setChecked(currentLongsit.getInterval().intValue() > 0 ? true : false);
+        timeLL.setVisibility(longsitSwitch.isChecked() ? View.VISIBLE : View.GONE);
         startTime.setText(ToolKits.int2String(currentLongsit.getStartHour()) + ":" + ToolKits.int2String(currentLongsit.getStartMinute()));
         endTime.setText(ToolKits.int2String(currentLongsit.getEndHour()) + ":" + ToolKits.int2String(currentLongsit.getEndMinute()));
 
