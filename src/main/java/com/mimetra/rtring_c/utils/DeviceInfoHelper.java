@@ -26,7 +26,13 @@ public class DeviceInfoHelper {
 		if (!CommonUtils.isStringEmpty(u.getBirthdate())) {
 			Calendar birth = Calendar.getInstance();
 			birth.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(u.getBirthdate()));
-			info.age = Calendar.getInstance().get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+			Calendar now = Calendar.getInstance();
+			info.age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+			if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+					|| (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+							&& now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
+				info.age--;
+			}
 		}
 		info.height = CommonUtils.getIntValue(u.getUser_height());
 		info.weight = CommonUtils.getIntValue(u.getUser_weight());
