@@ -48,6 +48,7 @@ public class PieChartView extends View {
 		// With WILL_NOT_DRAW set, drawMyView is called from draw, onDraw and dispatchDraw, so the
 		// pie paints whichever path runs. It may repaint the same pixels more than once.
 		setWillNotDraw(true);
+		myData = new float[0];
 		init();
 	}
 
