@@ -75,20 +75,29 @@ public class ChatSRV {
 				File file = new File(HDCache.getPath(url, dir));
 				try {
 					HttpURLConnection conn = (HttpURLConnection) new URL(Constants.SERVER_URL + url).openConnection();
-					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-						file.getParentFile().mkdirs();
-						InputStream in = conn.getInputStream();
-						OutputStream out = new FileOutputStream(file);
-						byte[] buf = new byte[8192];
-						int n;
-						while ((n = in.read(buf)) != -1) {
-							out.write(buf, 0, n);
+					try {
+						if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+							file.getParentFile().mkdirs();
+							InputStream in = conn.getInputStream();
+							try {
+								OutputStream out = new FileOutputStream(file);
+								try {
+									byte[] buf = new byte[8192];
+									int n;
+									while ((n = in.read(buf)) != -1) {
+										out.write(buf, 0, n);
+									}
+								} finally {
+									out.close();
+								}
+							} finally {
+								in.close();
+							}
+							ok = true;
 						}
-						out.close();
-						in.close();
-						ok = true;
+					} finally {
+						conn.disconnect();
 					}
-					conn.disconnect();
 				} catch (Exception e) {
 					Log.e("ChatSRV", "download failed: " + url, e);
 				}
