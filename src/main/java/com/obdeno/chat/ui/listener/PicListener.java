@@ -70,6 +70,7 @@ public class PicListener implements PopListener {
 								+ chatMessage.getURL());
 			}
 			in.setDataAndType(uri, type);
+			in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(in);
 		} else if (tag.equals("转发")) {
 			Intent intent = new Intent(context, LinkmanActivity.class);
