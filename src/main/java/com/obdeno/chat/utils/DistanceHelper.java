@@ -36,7 +36,7 @@ public class DistanceHelper {
 			
 			if(radLat1<0) {
 				radLat1 = Math.PI/2 + Math.abs(radLat1);
-			} else if(radLat1>0) {
+			} else {
 				radLat1 = Math.PI/2 - Math.abs(radLat1);
 			}
 			if(radLon1 < 0) {
@@ -44,7 +44,7 @@ public class DistanceHelper {
 			}
 			if(radLat2<0) {
 				radLat2 = Math.PI/2 + Math.abs(radLat2);
-			} else if(radLat2>0) {
+			} else {
 				radLat2 = Math.PI/2 - Math.abs(radLat2);
 			}
 			if(radLon2 < 0) {
