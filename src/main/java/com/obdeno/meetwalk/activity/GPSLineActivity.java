@@ -381,6 +381,16 @@ public class GPSLineActivity extends BaseActivity implements LocationSource,
 		mapView.onPause();
 	}
 
+	/**
+	 * Location updates stop while the screen is hidden; onRestart registers them again through
+	 * changeLocationType.
+	 */
+	@Override
+	protected void onStop() {
+		super.onStop();
+		deactivate();
+	}
+
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
@@ -390,6 +400,10 @@ public class GPSLineActivity extends BaseActivity implements LocationSource,
 	@Override
 	protected void onDestroy() {
 		System.out.println("GPSLineActivity onDestroy..................");
+		if (GPSWindowIsShow) {
+			GPSWindowIsShow = false;
+			mWm.removeViewImmediate(gps_layout);
+		}
 		super.onDestroy();
 		// Runs after super.onDestroy so the location proxy and GPS status listener are released
 		// before the map view.
