@@ -70,13 +70,16 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 public class GPSRouteActivity extends BaseActivity implements AMap.OnMapLoadedListener,View.OnClickListener {
 	protected boolean		isSporting			= false;
@@ -910,8 +913,8 @@ public class GPSRouteActivity extends BaseActivity implements AMap.OnMapLoadedLi
 	private String getSpeedPerHour(String kilometers, String time) {
 		float speed = 0;
 		String[] splitTime = time.split(":");
-		// Any duration that does not split into three colon parts returns the text 错误 instead of a
-		// number.
+		// Any duration that does not split into three colon parts, or that lasts zero seconds,
+		// returns the text 错误 instead of a number.
 		if (splitTime.length != 3) {
 			return "错误";
 		} else {
@@ -920,14 +923,18 @@ public class GPSRouteActivity extends BaseActivity implements AMap.OnMapLoadedLi
 			int second = Integer.parseInt(splitTime[2]);
 			// Expects the duration as exactly "h:m:s". Example: 5 km in "0:30:00" is 1800 s, so
 			// 5000 / 1800 ≈ 2.78 m/s, and × 3600 / 1000 gives 10.00 km/h. That is returned as "10"
-			// by the default-locale NumberFormat.
+			// by a NumberFormat with US number symbols.
 			int secondNumber = hour * 60 * 60 + minute * 60 + second;
+			if (secondNumber == 0) {
+				return "错误";
+			}
 
 			speed = Float.parseFloat(kilometers) * 1000 / secondNumber;// 每秒的米速度
 			speed = speed * 60 * 60 / 1000;// 换算为千米每小时
-			DecimalFormat decimalFormat = new DecimalFormat(".00");
+			DecimalFormat decimalFormat = new DecimalFormat(".00", new DecimalFormatSymbols(Locale.US));
 			String speedStr = decimalFormat.format(speed);
-			NumberFormat format = NumberFormat.getInstance();
+			NumberFormat format = NumberFormat.getInstance(Locale.US);
+			format.setGroupingUsed(false);
 
 			return format.format(Double.parseDouble(speedStr));
 		}
@@ -1052,8 +1059,7 @@ public class GPSRouteActivity extends BaseActivity implements AMap.OnMapLoadedLi
 		switch (choosePic) {
 		case 0:
 			if ((photoLocPaths.size() - sharephotos.size()) > 0) {
-				Bitmap bm = BitmapFactory.decodeStream(getResources()
-						.openRawResource(R.drawable.add_pic2), null, options);
+				Bitmap bm = decodeAddPic(options);
 				mIm_pic1.setImageBitmap(bm);
 				mRl_pic1.setVisibility(View.VISIBLE);
 				mRemove1.setVisibility(View.GONE);
@@ -1074,8 +1080,7 @@ public class GPSRouteActivity extends BaseActivity implements AMap.OnMapLoadedLi
 					.getLocPath(), options);
 			mIm_pic1.setImageBitmap(bm);
 			if ((photoLocPaths.size() - sharephotos.size()) > 0) {
-				bm = BitmapFactory.decodeStream(getResources().openRawResource(
-						R.drawable.add_pic2), null, options);
+				bm = decodeAddPic(options);
 				mIm_pic2.setImageBitmap(bm);
 				mRl_pic2.setVisibility(View.VISIBLE);
 				mRemove2.setVisibility(View.GONE);
@@ -1101,8 +1106,7 @@ public class GPSRouteActivity extends BaseActivity implements AMap.OnMapLoadedLi
 					options);
 			mIm_pic2.setImageBitmap(bm);
 			if ((photoLocPaths.size() - sharephotos.size()) > 0) {
-				bm = BitmapFactory.decodeStream(getResources().openRawResource(
-						R.drawable.add_pic2), null, options);
+				bm = decodeAddPic(options);
 				mIm_pic3.setImageBitmap(bm);
 				mRl_pic3.setVisibility(View.VISIBLE);
 				mRemove3.setVisibility(View.GONE);
@@ -1133,8 +1137,7 @@ public class GPSRouteActivity extends BaseActivity implements AMap.OnMapLoadedLi
 					options);
 			mIm_pic3.setImageBitmap(bm);
 			if ((photoLocPaths.size() - sharephotos.size()) > 0) {
-				bm = BitmapFactory.decodeStream(getResources().openRawResource(
-						R.drawable.add_pic2), null, options);
+				bm = decodeAddPic(options);
 				mIm_pic4.setImageBitmap(bm);
 				mRl_pic4.setVisibility(View.VISIBLE);
 				mRemove4.setVisibility(View.GONE);
@@ -1173,6 +1176,18 @@ public class GPSRouteActivity extends BaseActivity implements AMap.OnMapLoadedLi
 			break;
 		}
 
+	}
+	private Bitmap decodeAddPic(BitmapFactory.Options options) {
+		InputStream is = getResources().openRawResource(R.drawable.add_pic2);
+		try {
+			return BitmapFactory.decodeStream(is, null, options);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	/**
 	 * Photos already uploaded cannot be removed. The first uploadCount remove buttons stay hidden.
@@ -1229,8 +1244,14 @@ public class GPSRouteActivity extends BaseActivity implements AMap.OnMapLoadedLi
 					// Walks or runs averaging more than 28 km/h still get saved, but only after
 					// the user confirms a notice that this distance will not count toward the
 					// ranking.
-					if (Double.parseDouble(getSpeedPerHour(mTv_sport_km
-							.getText().toString(), sportDuration)) > 28) {
+					double averageSpeed;
+					try {
+						averageSpeed = Double.parseDouble(getSpeedPerHour(mTv_sport_km
+								.getText().toString(), sportDuration));
+					} catch (NumberFormatException e) {
+						averageSpeed = 0;
+					}
+					if (averageSpeed > 28) {
 						JoinClubDialog dialog = new JoinClubDialog(this,R.style.dialog_exit,
 								"该次走跑平均速度异常，本次公里数将不计入排行榜", "1",
 								null, "确定", new JoinClubDialog.JoinClubListener() {
