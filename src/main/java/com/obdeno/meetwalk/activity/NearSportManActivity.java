@@ -143,8 +143,8 @@ public class NearSportManActivity extends BaseActivity implements
 			} else {
 				ViewHolder = (ViewHolder) converView.getTag();
 			}
-			// The avatar image and its ring are set only when an image URL is present; the sex is
-			// then compared with "1" and must not be null.
+			// The avatar image and its ring are set only when an image URL is present and reset to
+			// the default head otherwise; the sex is then compared with "1" and must not be null.
 			if (!AbStrUtil.isEmpty(nearSportManInfos.get(position).getImgUrl())) {
 				if (nearSportManInfos.get(position).getSex().equals("1")) {
 					ViewHolder.user_icon
@@ -156,6 +156,10 @@ public class NearSportManActivity extends BaseActivity implements
 				ImageLoader.getInstance().displayImage(
 						nearSportManInfos.get(position).getImgUrl(),
 						ViewHolder.user_icon, MyValueFix.waterfall);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(ViewHolder.user_icon);
+				ViewHolder.user_icon.setImageResource(R.drawable.default_head_img);
+				ViewHolder.user_icon.setBackgroundResource(0);
 			}
 			ViewHolder.user_icon.setOnClickListener(new View.OnClickListener() {
 
@@ -194,12 +198,12 @@ public class NearSportManActivity extends BaseActivity implements
 						+ "公里");
 			}
 
-			// An empty value, or any value ending in "0", counts as no exercise today; other
+			// An empty value, or a value of zero, counts as no exercise today; other
 			// values use the same metre and kilometre ranges as the distance above.
 			if ((StringUtil.isNotEmpty(nearSportManInfos.get(position)
 					.getDaySportDistance()))
-					&& (!nearSportManInfos.get(position).getDaySportDistance()
-							.endsWith("0"))) {
+					&& (Double.parseDouble(nearSportManInfos.get(position)
+							.getDaySportDistance()) != 0)) {
 				if (Double.parseDouble(nearSportManInfos.get(position)
 						.getDaySportDistance()) < 1) {
 					ViewHolder.tv_sportdistance.setText("今天运动了"
@@ -331,9 +335,8 @@ public class NearSportManActivity extends BaseActivity implements
 			localAProgressDialog.show();
 			return localAProgressDialog;
 		} catch (Exception e) {
-			while (true) {
-				Log.e(NearSportManActivity.class.getSimpleName(), e.getMessage(), e);
-			}
+			Log.e(NearSportManActivity.class.getSimpleName(), e.getMessage(), e);
+			return null;
 		}
 	}
 }
