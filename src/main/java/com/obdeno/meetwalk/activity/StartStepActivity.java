@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -43,9 +44,11 @@ import com.obdeno.meetwalk.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Screen shown during a step session. It has a slide-out ranking menu, music and camera buttons,
@@ -791,6 +794,8 @@ public class StartStepActivity extends BaseActivity implements View.OnClickListe
 
 		private List<StepRanking> list;
 
+		private Set<String> praised = new HashSet<String>();
+
 		public RankingAdapter(List<StepRanking> list) {
 			this.list = list;
 		}
@@ -825,6 +830,7 @@ public class StartStepActivity extends BaseActivity implements View.OnClickListe
 				holder.voice = (ImageView) convertView.findViewById(R.id.voice);
 				
 				holder.zan = (ImageView) convertView.findViewById(R.id.zans);
+				holder.zanIcon = holder.zan.getDrawable();
 				holder.line = (TextView) convertView.findViewById(R.id.line);
 				convertView.setTag(holder);
 			} else {
@@ -843,6 +849,11 @@ public class StartStepActivity extends BaseActivity implements View.OnClickListe
 			// entry it currently shows.
 			final String userId = entity.runUserId;
 			final ImageView zans = holder.zan;
+			if (praised.contains(userId)) {
+				zans.setImageResource(R.drawable.step_ranking_red);
+			} else {
+				zans.setImageDrawable(holder.zanIcon);
+			}
 			holder.zan.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -852,6 +863,7 @@ public class StartStepActivity extends BaseActivity implements View.OnClickListe
 					// Request 22001 carries only praUserId and expects no response class. The icon
 					// turns red immediately, without waiting for the result.
 					http.httpRequest(22001, map, false, null, true, false);
+					praised.add(userId);
 					zans.setImageResource(R.drawable.step_ranking_red);
 				}
 			});
@@ -869,6 +881,7 @@ public class StartStepActivity extends BaseActivity implements View.OnClickListe
 			private ImageView wifi, voice;
 			private TextView line;
 			private ImageView zan;
+			private Drawable zanIcon;
 		}
 		
 	}
