@@ -260,6 +260,7 @@ public class StartStepToastActivity extends BaseActivity implements View.OnClick
 
             ViewUtil.bindView(holder.head, recList.get(position).smallpicPath);
             ViewUtil.bindView(holder.name, recList.get(position).nickname);
+            holder.yes.setVisibility(recList.get(position).isSelected() ? View.VISIBLE : View.GONE);
             final View yesView = holder.yes;
             // The listener is set again on every bind so a recycled cell toggles the entry at its
             // current position.
