@@ -589,7 +589,9 @@ public class StepShareActivity extends BaseActivity implements OnClickListener {
 					// from the returned Intent. A null or empty path means nothing was picked, and
 					// the background stays as it was.
 					Bitmap bitmap = BitmapFactory.decodeFile(ImagesMainActivity.stepShareIcon);
-					silhouetteBg.setImageBitmap(convertBmp(bitmap));
+					if (bitmap != null) {
+						silhouetteBg.setImageBitmap(convertBmp(bitmap));
+					}
 				}
 				break;
 		}
