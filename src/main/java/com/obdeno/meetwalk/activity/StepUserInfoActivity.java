@@ -21,6 +21,7 @@ import com.ixlavik.bodybuilding.util.MetricsUtil;
 import com.ixlavik.bodybuilding.view.CustomToast;
 
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.Map;
 
 /**
@@ -202,12 +203,13 @@ public class StepUserInfoActivity extends BaseActivity implements
 	}
 	/**
 	 * Every profile field is sent blank except signature and the changed key. The key is put last,
-	 * so it overrides the blank or the current signature. Only the latest key and value are kept
-	 * for saveDate().
+	 * so it overrides the blank or the current signature. Each key and value is queued in request
+	 * order for saveDate().
 	 */
 	private void setDate(String key,String value){
 		this.key = key;
 		this.value = value;
+		pending.add(new String[] { key, value });
 		Map<String, String> map = new HashMap<String, String>();
 		 map.put("conStell", "");
 		 map.put("sexUality", "");
@@ -231,6 +233,7 @@ public class StepUserInfoActivity extends BaseActivity implements
 		http.httpRequest(1018, map, false, null, true, false);
 	}
 	private String key, value;
+	private final LinkedList<String[]> pending = new LinkedList<String[]>();
 	/**
 	 * Any failed request shows the failure toast, whatever its type. Only a successful 1018 saves.
 	 */
@@ -242,10 +245,18 @@ public class StepUserInfoActivity extends BaseActivity implements
 			switch (requestType) {
 			case 1018:
 				CustomToast.getInstance(this).showToast("修改成功");
+				String[] done = pending.poll();
+				if (done != null) {
+					key = done[0];
+					value = done[1];
+				}
 				saveDate();
 				break;
 			}
 		} else {
+			if (requestType == 1018) {
+				pending.poll();
+			}
 			CustomToast.getInstance(this).showToast("修改失败");
 		}
 	}
