@@ -234,10 +234,11 @@ public class GPSRunDao {
 		try {
 			// Compares the timestamps as strings, which works because yyyy-MM-dd HH:mm:ss sorts
 			// the same as time. The window runs from startdata to startdata + 86,400,000 ms and
-			// includes both ends, so a record exactly at the end falls in two days. Rows with
+			// includes the start but not the end, so a record exactly at the end falls in the next
+			// day only. Rows with
 			// state 4 are left out. startdata must match the full pattern, or the parse fails and
 			// the list is empty.
-			String sql = "select _id,start_time, state,distance,currenttime from GPSRunInfo where _user_id=? and start_time>=? and start_time<=? and state != 4";
+			String sql = "select _id,start_time, state,distance,currenttime from GPSRunInfo where _user_id=? and start_time>=? and start_time<? and state != 4";
 			cursor = database.rawQuery(sql, new String[] { user_id,
 					sdf18.format(new Date(sdf18.parse(startdata).getTime())),
 					sdf18.format(new Date(sdf18.parse(startdata).getTime()
