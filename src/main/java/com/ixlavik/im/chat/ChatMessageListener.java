@@ -149,7 +149,7 @@ class ChatMessageListener implements MessageListener {
 								msg.obj = loginInfo;
 								msg.sendToTarget();
 							}
-							if(TextUtils.isEmpty(ChatReceiver.activeChat)){
+							if(!TextUtils.equals(ChatReceiver.activeChat, from)){
 								loginInfo.setUnreadCount(0);
 							}else{
 								loginInfo.setUnreadCount(1);
