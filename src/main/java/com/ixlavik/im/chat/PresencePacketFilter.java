@@ -155,6 +155,7 @@ class PresencePacketFilter implements PacketFilter {
 						NoticeDao.getInstance(mcontext).insertNotice(mContact);
 						Intent intent = new Intent();
 						intent.setAction("com.ixlavik.im.group");
+						intent.setPackage(mcontext.getPackageName());
 						intent.putExtra("notice", mContact);
 						mcontext.sendBroadcast(intent);
 					} else if (iq.getType() == IQ.Type.RESULT) {
@@ -217,6 +218,7 @@ class PresencePacketFilter implements PacketFilter {
 						NoticeDao.getInstance(mcontext).insertNotice(rContact);
 						Intent intent = new Intent();
 						intent.setAction("com.ixlavik.im.group");
+						intent.setPackage(mcontext.getPackageName());
 						intent.putExtra("notice", rContact);
 						mcontext.sendBroadcast(intent);
 					} else if (iq.getType() == IQ.Type.RESULT) {
@@ -233,6 +235,7 @@ class PresencePacketFilter implements PacketFilter {
 						rContact.setPhone(resultContent);
 						Intent intent = new Intent();
 						intent.setAction("com.ixlavik.im.group");
+						intent.setPackage(mcontext.getPackageName());
 						intent.putExtra("notice", rContact);
 						mcontext.sendBroadcast(intent);
 					}
