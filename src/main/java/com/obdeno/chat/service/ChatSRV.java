@@ -101,6 +101,9 @@ public class ChatSRV {
 				} catch (Exception e) {
 					Log.e("ChatSRV", "download failed: " + url, e);
 				}
+				if (!ok) {
+					file.delete(); // a part left would later count as saved
+				}
 				callBack.onDone(ok);
 			}
 		}.start();
