@@ -1,6 +1,7 @@
 package com.gardavik.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ixlavik.bodybuilding.config.Constants;
@@ -8,6 +9,10 @@ import com.ixlavik.bodybuilding.TestBackend;
 import com.obdeno.chat.ChatServer;
 import com.obdeno.chat.utils.HDCache;
 
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.PacketTypeFilter;
+import org.jivesoftware.smack.packet.Presence;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -71,5 +76,28 @@ public class ApiClientTest {
 		TestBackend.await(() -> !failure.isEmpty());
 		assertTrue(codes.isEmpty());
 		assertEquals("[not logged in]", failure.toString());
+	}
+
+	/** Accepted, the friend asks back as agreeAddFriend does; the answer makes the subscription mutual. */
+	@Test
+	public void aFriendsReturnRequestIsAnswered() throws Exception {
+		ApiClient api = chat.login("1001");
+		XMPPConnection bob = chat.other("1002");
+		PacketCollector presences = bob.createPacketCollector(new PacketTypeFilter(Presence.class));
+		api.requestAddFriend("1002", null);
+		while (((Presence) presences.nextResult(5000)).getType() != Presence.Type.subscribe) {
+		}
+		Presence yes = new Presence(Presence.Type.subscribed);
+		yes.setTo("1001@" + ChatServer.DOMAIN);
+		bob.sendPacket(yes);
+		Presence ask = new Presence(Presence.Type.subscribe);
+		ask.setTo("1001@" + ChatServer.DOMAIN);
+		bob.sendPacket(ask);
+		Presence answer;
+		do {
+			answer = (Presence) presences.nextResult(5000);
+		} while (answer != null && answer.getType() != Presence.Type.subscribed);
+		assertNotNull(answer);
+		assertEquals("1001@" + ChatServer.DOMAIN, answer.getFrom());
 	}
 }
