@@ -90,7 +90,7 @@ public class IntentActivity extends BaseActivity implements Handler.Callback{
 			Object showToast) {
 		super.onPostHandle(requestType, objResp , isSuccess,
 				reqFrequent, weakReference, showToast);
-		if (isSuccess) {
+		if (isSuccess && objResp != null) {
 			switch (requestType) {
 			case 1008:// 登录返回
 				Long time2 = new Date().getTime();

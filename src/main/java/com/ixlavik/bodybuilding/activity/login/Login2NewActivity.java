@@ -784,7 +784,7 @@ public class Login2NewActivity extends BaseActivity implements View.OnClickListe
 			case 1008: {// 第三方登陆
 				Long time2 = new Date().getTime();
 
-				if (time2 - time > 3000) {
+				if (time2 - time > 3000 && response != null) {
 					time = time2;
 					LoginEntity mLoginEntity2 = (LoginEntity) response;
 					BodyBuildingUtil.mLoginEntity = mLoginEntity2.getLoginEntity();
