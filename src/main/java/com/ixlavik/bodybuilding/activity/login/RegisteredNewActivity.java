@@ -1071,9 +1071,12 @@ public class RegisteredNewActivity extends Login2MainActivity implements
 					@Override
 					public void run() {
 						recLen--;
+						if (recLen < 0 && timer != null) {
+							timer.cancel();
+							timer = null;
+						}
 						if (currentBtnMode == BTN_MODE_GET_CODE) {
 							if (recLen < 0) {
-								timer.cancel();
 								register_btn.setClickable(true);
 								register_btn.setText("获取\n验证码");
 								currentBtnMode = BTN_MODE_GET_CODE;
