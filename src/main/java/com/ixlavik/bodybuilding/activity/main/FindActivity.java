@@ -100,7 +100,7 @@ public class FindActivity extends BaseActivity implements View.OnClickListener, 
 
 	private static final String TAG = "GsensorMainActivity";
 
-	private static HttpManger httpManager;
+	private HttpManger httpManager;
 	private static double METRIC_RUNNING_FACTOR = 1.02784823;
 	private static double METRIC_WALKING_FACTOR = 0.708;
 	Dialog alertDialog;
