@@ -17,6 +17,7 @@ import cn.sharesdk.framework.PlatformDb;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qq.QQ;
 
+import com.ixlavik.bodybuilding.AppReplies;
 import com.ixlavik.bodybuilding.R;
 import com.ixlavik.bodybuilding.TestBackend;
 import com.ixlavik.bodybuilding.activity.main.FindActivity;
@@ -70,5 +71,16 @@ public class Login2MainActivityTest extends LoginScreens {
 		TestBackend.await(() -> ShadowToast.getLatestToast() != null);
 		assertEquals(screen.getString(R.string.auth_error), ShadowToast.getTextOfLatestToast());
 		assertNull(backend.last("1008"));
+	}
+
+	@Test
+	public void aThirdPartyReplyWithoutBodyKeepsTheScreen() throws Exception {
+		backend.reply(1008, "{\"header\":{\"retStatus\":0}}");
+		ShareSDK.setUser(QQ.NAME, new PlatformDb("qq-openid-2", "Qi", null, null));
+		Login2MainActivity screen = Robolectric.setupActivity(Login2MainActivity.class);
+		screen.findViewById(R.id.qq).performClick();
+		TestBackend.await(() -> backend.last("1008") != null);
+		AppReplies.settle();
+		assertNull(next(screen));
 	}
 }

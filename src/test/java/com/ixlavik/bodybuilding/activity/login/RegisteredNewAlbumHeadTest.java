@@ -1,6 +1,7 @@
 package com.ixlavik.bodybuilding.activity.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -73,5 +76,20 @@ public class RegisteredNewAlbumHeadTest extends LoginScreens {
 		assertEquals(FindActivity.class, shadowOf(awaitNext(screen)).getIntentClass());
 		assertEquals("3", backend.last("1006").param("headFromType"));
 		assertTrue(backend.last("1006").param("userHeadPath").contains("upload/"));
+	}
+
+	@Test
+	public void aCancelledPickUploadsNoEarlierPicture() throws Exception {
+		File earlier = new File(Environment.getExternalStorageDirectory(), "myheader/newpic.jpg");
+		earlier.getParentFile().mkdirs();
+		Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90,
+				new FileOutputStream(earlier));
+		RegisteredNewActivity screen = Robolectric.buildActivity(RegisteredNewActivity.class,
+				new Intent().putExtra("page", 2).putExtra("userId", "42")).setup().get();
+		screen.findViewById(R.id.userHeadView).performClick();
+		screen.findViewById(R.id.gallery).performClick();
+		Dialog before = ShadowDialog.getLatestDialog();
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		assertSame(before, ShadowDialog.getLatestDialog());
 	}
 }

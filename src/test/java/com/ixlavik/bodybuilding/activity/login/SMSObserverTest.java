@@ -100,4 +100,20 @@ public class SMSObserverTest {
 		assertEquals(1, got.size());
 		assertEquals("验证码 654321", ((MessageBean) got.get(0).obj).getBody());
 	}
+
+	@Test
+	public void aMessageWithoutAddressIsSkipped() {
+		SmsStore.rows.clear();
+		Robolectric.setupContentProvider(SmsStore.class, "sms");
+		final List<Message> got = new ArrayList<Message>();
+		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+		resolver.registerContentObserver(SMS.CONTENT_URI, true, new SMSObserver(resolver, new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				got.add(Message.obtain(msg));
+			}
+		}));
+		receiveSms(null, "草稿");
+		assertTrue(got.isEmpty());
+	}
 }

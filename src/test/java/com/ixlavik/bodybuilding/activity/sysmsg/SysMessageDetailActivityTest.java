@@ -124,4 +124,10 @@ public class SysMessageDetailActivityTest {
 		assertEquals(0, stored());
 		assertTrue(backend.server.requests.isEmpty());
 	}
+
+	@Test
+	public void aMessageWithoutFlagIsShown() {
+		SysMessageDetailActivity screen = open("", "u1");
+		assertEquals("申请加入", ((TextView) screen.findViewById(R.id.message)).getText().toString());
+	}
 }
