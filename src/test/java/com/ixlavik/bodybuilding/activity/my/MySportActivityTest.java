@@ -10,11 +10,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -85,6 +87,23 @@ public class MySportActivityTest {
 		assertEquals("u1", backend.last("303").param("signUserid"));
 		assertEquals("g1", backend.last("303").param("actGroupId"));
 		assertEquals(screen.getString(R.string.exitReason2), backend.last("303").param("otherReasonValue"));
+	}
+
+	@Test
+	public void aTypedReasonReplacesAPresetAndNoReasonIsKeptForTheNextQuit() throws Exception {
+		tapMenu(0);
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		((RadioButton) dialog.findViewById(R.id.radio1)).setChecked(true);
+		EditText typed = (EditText) dialog.findViewById(R.id.otherReasonValue);
+		typed.performClick();
+		typed.setText("搬家了");
+		dialog.findViewById(R.id.ok).performClick();
+		TestBackend.await(() -> backend.last("303") != null);
+		assertEquals("搬家了", backend.last("303").param("otherReasonValue"));
+
+		tapMenu(0);
+		ShadowAlertDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		assertEquals("请选择或填写退出原因", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
