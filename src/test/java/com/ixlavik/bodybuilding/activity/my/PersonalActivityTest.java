@@ -30,6 +30,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -240,6 +241,7 @@ public class PersonalActivityTest {
 		long now = SystemClock.uptimeMillis();
 		edit.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.deleteView).getVisibility());
+		for (int i = 0; i < 4; i++) { View v = album.getAdapter().getView(i, null, album); System.out.println("DBG " + i + " " + v + " " + (v.findViewById(R.id.pic))); }
 		ViewGroup row = (ViewGroup) album.getAdapter().getView(2, null, album);
 		row.getChildAt(0).findViewById(R.id.pic).performClick();
 		Intent photo = shadow.getNextStartedActivity();
@@ -250,5 +252,20 @@ public class PersonalActivityTest {
 		TestBackend.await(() -> backend.last("217") != null && count("210") == 2);
 		assertEquals("[\"p2\"]", backend.last("217").param("albumIdList"));
 		assertEquals("4", backend.last("217").param("enterAlbumModule"));
+	}
+
+	@Test
+	public void anAlbumShowsWithoutTheHomeData() throws Exception {
+		backend.reply(1019, "{\"header\":{\"retStatus\":1,\"retMessage\":\"忙\"}}")
+				.reply(210, "{\"albumList\":[{\"albumId\":\"p1\",\"createUser\":\"u1\",\"sex\":\"1\"}]}");
+		screen = Robolectric.buildActivity(PersonalActivity.class, new Intent().putExtra("userId", "u1")).setup().get();
+		TestBackend.await(() -> "忙".equals(ShadowToast.getTextOfLatestToast()));
+		screen.findViewById(R.id.text3).performClick();
+		final ListView album = (ListView) screen.findViewById(R.id.albumListView);
+		TestBackend.await(() -> album.getAdapter() != null
+				&& ((HeaderViewListAdapter) album.getAdapter()).getWrappedAdapter().getCount() == 1);
+		View row = ((HeaderViewListAdapter) album.getAdapter()).getWrappedAdapter().getView(0, null, album);
+		row.findViewById(R.id.pic).performClick();
+		assertEquals("p1", shadowOf(screen).getNextStartedActivity().getStringExtra("albumId"));
 	}
 }
