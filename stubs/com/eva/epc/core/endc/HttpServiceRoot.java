@@ -31,8 +31,9 @@ public class HttpServiceRoot {
 
 	public DataFromServer sendObjToServer(DataFromClient request) {
 		DataFromServer dfs = new DataFromServer();
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(20000);
 			conn.setDoOutput(true);
@@ -49,7 +50,6 @@ public class HttpServiceRoot {
 			for (int n; (n = in.read(buf)) > 0;)
 				body.write(buf, 0, n);
 			in.close();
-			conn.disconnect();
 			JSONObject answer = JSON.parseObject(body.toString("UTF-8"));
 			Object value = answer.get("returnValue");
 			dfs.setSuccess(answer.getBooleanValue("success"));
@@ -57,6 +57,9 @@ public class HttpServiceRoot {
 		} catch (Exception e) {
 			dfs.setSuccess(false);
 			dfs.setReturnValue(HttpServiceFactory4A.defaultTipMsgIfFail);
+		} finally {
+			if (conn != null)
+				conn.disconnect();
 		}
 		return dfs;
 	}
