@@ -74,6 +74,14 @@ public class VenuesPaymentActivityTest extends SportBackendTest {
 	}
 
 	@Test
+	public void aRemainingTimeOfAnHourOrMoreShowsItsHours() throws Exception {
+		backend.reply(6003, "{\"count\":\"3725\"}");
+		final TextView time = (TextView) open("2").findViewById(R.id.venues_payment_time);
+		TestBackend.await(() -> time.getText().length() > 0);
+		assertTrue(time.getText().toString(), time.getText().toString().matches("支付剩余时间   1:02:0\\d"));
+	}
+
+	@Test
 	public void alipayAnsweringPaidOpensTheSportSuccess() throws Exception {
 		backend.reply(6248, "{\"payTn\":\"TN1\"}");
 		final VenuesPaymentActivity activity = open("pay_sport");
