@@ -77,4 +77,14 @@ public class VenuesAddActivityTest extends SportBackendTest {
 		assertEquals("2", sent.param("costType"));
 		assertEquals("", sent.param("payType"));
 	}
+
+	@Test
+	public void aCustomPriceUnderATenthOrOfADotAloneIsRefused() throws Exception {
+		for (String price : new String[] { "0.05", "." }) {
+			((EditText) activity.findViewById(R.id.etPrice)).setText(price);
+			activity.findViewById(R.id.btnOk).performClick();
+			assertEquals("请输入正确的自定义价格", ShadowToast.getTextOfLatestToast());
+		}
+		assertEquals(2, ShadowToast.shownToastCount());
+	}
 }
