@@ -220,6 +220,7 @@ public class AllRankingIndexActivity extends BaseActivity implements AbsListView
                 club_per.clear();
                 club_num.clear();
                 pageNum = 0;
+                myAdapter.notifyDataSetChanged();
                 getRankData();
             }
 
