@@ -84,6 +84,7 @@ import com.obdeno.meetwalk.gsensor.StepService;
 import com.obdeno.meetwalk.util.MethodUtil;
 import com.obdeno.meetwalk.util.StringUtil;
 import com.mimetra.rtring_c.PreferencesToolkits;
+import com.mimetra.rtring_c.logic.main.RankingActivity;
 import com.mimetra.rtring_c.logic.main.WristStrapTabActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -1424,7 +1425,7 @@ public class FindActivity extends BaseActivity implements View.OnClickListener, 
 				case STEPS_RANK:
 					PhoneDataServiceBean mPhoneDataServiceBean = mStepsRankBean.getDataFromServer().getReturnValue();
 					if (MethodUtil.stringIsNotNull(mPhoneDataServiceBean.getRank_no())) {
-						mTopPhotoRankText.setText(mPhoneDataServiceBean.getRank_no() + "th of " + mPhoneDataServiceBean.getUser_num());
+						mTopPhotoRankText.setText(RankingActivity.ordinal(mPhoneDataServiceBean.getRank_no()) + " of " + mPhoneDataServiceBean.getUser_num());
 						SharedPreferences.Editor editor = mySharedPreferences.edit();
 						editor.putString("rankNo", mPhoneDataServiceBean.getRank_no());
 						editor.commit();

@@ -200,7 +200,7 @@ private void loadUpMore() {
 	}
 	 
 
-	private static String ordinal(String rank) {
+	public static String ordinal(String rank) {
 		String suffix = "th";
 		try {
 			int n = Integer.parseInt(rank.trim());
