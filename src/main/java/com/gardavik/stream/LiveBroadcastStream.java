@@ -273,7 +273,7 @@ public class LiveBroadcastStream extends EncoderStream {
                     }
 
                     HttpResponse r = AutoLoginClient.getInstance().execute(g);
-                    if (r.getEntity() != null) {
+                    if (r != null && r.getEntity() != null) {
                         Log.d(LOG_TAG, "UPDATE response: " + r.getEntity().toString());
                         r.getEntity().consumeContent();
                     }
