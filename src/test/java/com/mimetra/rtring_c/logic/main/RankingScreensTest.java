@@ -124,7 +124,7 @@ public class RankingScreensTest {
 		final ListView list = (ListView) ranking.findViewById(R.id.step_ranking_list);
 		TestBackend.await(() -> list.getAdapter().getCount() == 3);
 		assertEquals("1", backend.last("5301").param("time_type"));
-		assertEquals("2th of 3", ((TextView) ranking.findViewById(R.id.main_find_stop_step_text_two)).getText().toString());
+		assertEquals("2nd of 3", ((TextView) ranking.findViewById(R.id.main_find_stop_step_text_two)).getText().toString());
 		assertEquals("9", ((StepRankBean) list.getAdapter().getItem(1)).getUserId());
 
 		ranking.findViewById(R.id.step_ranking_year).performClick();
