@@ -135,4 +135,29 @@ public class RankingScreensTest {
 		TestBackend.await(() -> "4".equals(backend.last("5301").param("rankingType")));
 		assertEquals("4", backend.last("5301").param("time_type"));
 	}
+	@Test
+	public void aDateButtonShowsItsOwnRankPagesFromItsFirstPageAndClearsTheRows() throws Exception {
+		String reply = "{\"dataFromServer\":{\"returnValue\":{\"self\":{\"ranking\":\"%s\",\"kcal\":\"1\"},\"user_num\":\"9\",\"list\":[%s]}}}";
+		String row = "{\"userId\":\"8\",\"sex\":\"1\",\"mileage\":\"1\",\"kcal\":\"1\"}";
+		backend.reply(5301, String.format(reply, "1", row));
+		RankingActivity ranking = Robolectric.setupActivity(RankingActivity.class);
+		final ListView list = (ListView) ranking.findViewById(R.id.step_ranking_list);
+		final TextView rank = (TextView) ranking.findViewById(R.id.main_find_stop_step_text_two);
+		TestBackend.await(() -> list.getAdapter().getCount() == 2);
+		assertEquals("1st of 9", rank.getText().toString());
+
+		backend.reply(5301, String.format(reply, "3", row));
+		ranking.findViewById(R.id.step_ranking_week).performClick();
+		TestBackend.await(() -> "3rd of 9".equals(rank.getText().toString()));
+		assertEquals("3rd of 9", rank.getText().toString());
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, 0);
+		TestBackend.await(() -> list.getAdapter().getCount() == 3);
+		assertEquals("-1", backend.last("5301").param("upDown"));
+
+		backend.reply(5301, String.format(reply, "3", ""));
+		ranking.findViewById(R.id.step_ranking_month).performClick();
+		TestBackend.await(() -> "3".equals(backend.last("5301").param("time_type")));
+		list.layout(0, 0, 480, 800);
+		assertEquals(1, list.getCount());
+	}
 }
