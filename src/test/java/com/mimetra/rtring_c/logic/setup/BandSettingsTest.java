@@ -115,6 +115,13 @@ public class BandSettingsTest {
 	}
 
 	@Test
+	public void longSitStoredOffOpensWithItsTimeWindowHidden() {
+		user.setLong_sit("-3600");
+		LongSitActivity screen = Robolectric.setupActivity(LongSitActivity.class);
+		assertEquals(View.GONE, screen.findViewById(R.id.longsit_time_ll).getVisibility());
+	}
+
+	@Test
 	public void goalsUnderTwoThousandAndLongSitWindowsThatEndFirstAreRefused() throws Exception {
 		user.setPlay_calory("6000");
 		GoalActivity goal = Robolectric.setupActivity(GoalActivity.class);
