@@ -8,10 +8,12 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gardavik.api.ChatFriend;
+import com.ixlavik.bodybuilding.OfflineImages;
 import com.ixlavik.bodybuilding.R;
 import com.ixlavik.bodybuilding.TestBackend;
 import com.ixlavik.bodybuilding.config.BodyBuildingUtil;
@@ -33,6 +35,7 @@ public class NearSportManActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		backend = new TestBackend();
+		OfflineImages.start();
 		BodyBuildingUtil.mLoginEntity = new LoginEntity();
 		BodyBuildingUtil.mLoginEntity.setUserId("42");
 		BodyBuildingUtil.mLoginEntity.setSex("1");
@@ -72,5 +75,20 @@ public class NearSportManActivityTest {
 		Intent chat = shadowOf(screen).getNextStartedActivity();
 		assertEquals(TempChatBarActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals("7", ((ChatFriend) chat.getSerializableExtra("ChatFriend")).getFriendId());
+	}
+
+	@Test
+	public void aRecycledRowShowsItsOwnHeadAndTenKilometres() throws Exception {
+		backend.reply(5308, "{\"list\":[{\"userId\":\"7\",\"sex\":\"1\",\"imgUrl\":\"7.png\",\"distance\":\"1\",\"daySportDistance\":\"10\"},"
+				+ "{\"userId\":\"8\",\"distance\":\"2\",\"daySportDistance\":\"0\"}]}");
+		NearSportManActivity screen = Robolectric.setupActivity(NearSportManActivity.class);
+		shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(new Location(LocationManager.NETWORK_PROVIDER));
+		final ListView list = (ListView) screen.findViewById(R.id.lv_sportman);
+		TestBackend.await(() -> list.getAdapter().getCount() == 2);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("今天运动了10.0公里", text(row, R.id.tv_sportdistance));
+		ImageView head = (ImageView) list.getAdapter().getView(1, row, list).findViewById(R.id.user_icon);
+		assertEquals(null, head.getBackground());
+		assertEquals(R.drawable.default_head_img, shadowOf(head.getDrawable()).getCreatedFromResId());
 	}
 }
