@@ -45,6 +45,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** Route result: drawing a saved route, saving a recorded one (5312, 5407, or offline) and sharing it with its photos (uploads, 5309). */
 @RunWith(RobolectricTestRunner.class)
@@ -175,5 +176,23 @@ public class GPSRouteActivityTest {
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(true, screen.isFinishing());
 		assertEquals(null, backend.last("5312"));
+	}
+
+	@Test
+	public void aCommaLocaleOrAZeroSecondRouteIsStillKept() {
+		Locale given = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			for (String time : new String[] { "0:04:00", "0:00:00" }) {
+				GPSRouteActivity screen = open(new Intent().putExtra("sportType", "1").putExtra("gpsPositionModules", route(3).toArray())
+						.putExtra("sportDistance", "0.30").putExtra("sportTime", time));
+				shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+				screen.findViewById(R.id.tv_dosave).performClick();
+				ShadowDialog.getLatestDialog().findViewById(R.id.join_club_ok).performClick();
+				assertEquals(true, screen.isFinishing());
+			}
+		} finally {
+			Locale.setDefault(given);
+		}
 	}
 }
