@@ -84,4 +84,17 @@ public class StepUserInfoActivityTest {
 		assertEquals("2", backend.last("1018").param("sex"));
 		assertEquals("1", BodyBuildingUtil.mLoginEntity.getSex());
 	}
+
+	@Test
+	public void heightAndWeightChangedBeforeTheFirstAnswerAreBothSaved() throws Exception {
+		backend.reply(1018, "{}");
+		StepUserInfoActivity profile = Robolectric.setupActivity(StepUserInfoActivity.class);
+		profile.findViewById(R.id.heightView).performClick();
+		shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, 13, new Intent().putExtra("String", "180"));
+		profile.findViewById(R.id.widthView).performClick();
+		shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, 14, new Intent().putExtra("String", "70"));
+		TestBackend.await(() -> "180".equals(BodyBuildingUtil.mLoginEntity.getHeight()) && "70".equals(BodyBuildingUtil.mLoginEntity.getWeight()));
+		assertEquals("180", new DataBaseManager(profile).selectUserMessage().getHeight());
+		assertEquals("70", new DataBaseManager(profile).selectUserMessage().getWeight());
+	}
 }
