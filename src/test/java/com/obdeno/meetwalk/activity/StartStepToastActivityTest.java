@@ -63,4 +63,18 @@ public class StartStepToastActivityTest {
 		assertEquals(1, result.size());
 		assertEquals("8", result.get(0).userId);
 	}
+
+	@Test
+	public void aRecycledCellPicksItsOwnFace() {
+		ArrayList<RecStranger> picks = new ArrayList<RecStranger>();
+		picks.add(new RecStranger());
+		picks.add(new RecStranger());
+		StartStepToastActivity screen = open(new Intent().putExtra("type", 5).putExtra("selectRecList", picks));
+		GridView grid = (GridView) screen.findViewById(R.id.gridView);
+		View cell = grid.getAdapter().getView(0, null, grid);
+		cell.findViewById(R.id.head).performClick();
+		grid.getAdapter().getView(1, cell, grid).findViewById(R.id.head).performClick();
+		screen.findViewById(R.id.ok).performClick();
+		assertEquals(2, ((List<?>) shadowOf(screen).getResultIntent().getSerializableExtra("resultList")).size());
+	}
 }
