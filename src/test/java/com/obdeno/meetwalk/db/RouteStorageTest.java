@@ -55,4 +55,14 @@ public class RouteStorageTest {
 		dao.getUpdateSync_to_server(pending);
 		assertEquals(0, dao.getGPSRunPhoneDataInfo("runner").size());
 	}
+
+	@Test
+	public void aRunStartingAtMidnightBelongsToThatDayOnly() {
+		GPSRunDao dao = GPSRunDao.getInstance(RuntimeEnvironment.getApplication());
+		GPSRunModule midnight = run("2026-12-21 00:00:00", 2);
+		midnight.set_user_id("owl");
+		dao.saveInfos(new ArrayList<GPSRunModule>(Arrays.asList(midnight)));
+		assertEquals(0, dao.getDaySportData("owl", "2026-12-20 00:00:00").size());
+		assertEquals(1, dao.getDaySportData("owl", "2026-12-21 00:00:00").size());
+	}
 }
