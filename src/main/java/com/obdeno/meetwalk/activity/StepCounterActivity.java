@@ -660,6 +660,19 @@ public class StepCounterActivity extends BaseActivity implements
 		}
 	}
 
+	/** GPS stops while the screen is hidden and starts again when it comes back. */
+	@Override
+	protected void onStop() {
+		super.onStop();
+		deactivate();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		activate(null);
+	}
+
 	@Override
 	protected void onDestroy() {
 		deactivate();
