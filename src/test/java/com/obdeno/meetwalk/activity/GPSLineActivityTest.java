@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 
@@ -84,5 +85,15 @@ public class GPSLineActivityTest {
 		GPSLineActivity off = Robolectric.setupActivity(GPSLineActivity.class);
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
 		assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(off).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void gpsStopsWhileTheScreenIsHiddenAndStartsAgainOnReturn() {
+		ActivityController<GPSLineActivity> screen = Robolectric.buildActivity(GPSLineActivity.class).setup();
+		assertEquals(1, location.getLocationUpdateListeners().size());
+		screen.pause().stop();
+		assertEquals(0, location.getLocationUpdateListeners().size());
+		screen.restart().resume();
+		assertEquals(1, location.getLocationUpdateListeners().size());
 	}
 }
