@@ -1109,7 +1109,8 @@ public class AllRankingActivity extends BaseActivity implements OnClickListener,
     }
 
     /**
-     * Sets cando to false so unReadTask stops re-posting itself after the activity is gone.
+     * Sets cando to false so unReadTask stops re-posting itself after the activity is gone, and
+     * removes the settings window if it is still shown.
      */
     @Override
     protected void onDestroy() {
@@ -1126,6 +1127,9 @@ public class AllRankingActivity extends BaseActivity implements OnClickListener,
         club_per = null;
         club_num = null;
         cando = false;
+        if (setttingView != null && setttingView.getParent() != null) {
+            mWm.removeViewImmediate(setttingView);
+        }
         super.onDestroy();
     }
 
