@@ -669,6 +669,7 @@ public class AllRankingActivity extends BaseActivity implements OnClickListener,
                     });
                     viewHolder.tv_rankNo.setText(list.get(position).getRanking());
                     if (AbStrUtil.isEmpty(list.get(position).getImgUrl())) {
+                        viewHolder.riv_icon.setImageResource(R.drawable.head);
                         viewHolder.riv_icon.setBackgroundResource(R.drawable.head);
                     } else {
                         ImageLoader.getInstance().displayImage(list.get(position).getImgUrl(), viewHolder.riv_icon, MyValueFix.waterfall);

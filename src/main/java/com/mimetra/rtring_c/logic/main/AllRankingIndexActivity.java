@@ -738,6 +738,7 @@ public class AllRankingIndexActivity extends BaseActivity implements AbsListView
                     viewHolder.tv_rankNo.setText(list.get(position).getRanking());
                     // 头像
                     if (AbStrUtil.isEmpty(list.get(position).getImgUrl())) {
+                        viewHolder.riv_icon.setImageResource(R.drawable.head);
                         viewHolder.riv_icon.setBackgroundResource(R.drawable.head);
                     } else {
                         ImageLoader.getInstance().displayImage(list.get(position).getImgUrl(), viewHolder.riv_icon, MyValueFix.waterfall);
