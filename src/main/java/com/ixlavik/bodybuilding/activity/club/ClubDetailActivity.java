@@ -697,6 +697,8 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
 							createInfo.requestLayout();
 							createInfo.setEllipsize(TextUtils.TruncateAt.END);
 							moreCreateInfo.setVisibility(View.VISIBLE);
+							state = SHRINK_UP_STATE;
+							moreCreateInfo.setText("展开详情");
 						}
 					} catch (Exception e) {}
 				}
@@ -1078,7 +1080,7 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
 			}
 			break;
 		case R.id.club_detail_creater_infoMore:// 展开收起
-			// state is static, like mState, and starts collapsed.
+			// state is static, like mState, and is reset to collapsed when the text is truncated.
 			if (state == SPREAD_STATE) {
 				createInfo.setMaxLines(CREATOR_CONTENT_DESC_MAX_LINE);
 				createInfo.requestLayout();
