@@ -869,11 +869,13 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
 			if (photoList != null && photoList.size() != 0) {
 				LayoutInflater inflater = LayoutInflater.from(this);
 				pagerViews.clear();
-				for (int i = 0; i < photoList.size(); i++) {
+				// Two photos are laid out twice, so neighbouring pager slots never share a view.
+				int viewCount = photoList.size() == 2 ? 4 : photoList.size();
+				for (int i = 0; i < viewCount; i++) {
 				View view = inflater.inflate(R.layout.item_cmnt_viewpager,	viewPager, false);
 				ImageView iv = (ImageView) view.findViewById(R.id.community_focus_image);
 				MetricsUtil.setHeightLayoutParams(iv, 610);
-				ViewUtil.bindView(iv, photoList.get(i).getPubliPath());
+				ViewUtil.bindView(iv, photoList.get(i % photoList.size()).getPubliPath());
 				pagerViews.add(view);
 			}
 			viewPager.setVisibility(View.VISIBLE);

@@ -203,7 +203,7 @@ public class ClubDetailActivityTest {
 		TestBackend.await(() -> count("406") == 2);
 		assertEquals("3", backend.last("413").param("attType"));
 		assertEquals("1", backend.last("413").param("isPush"));
-		assertEquals(2, screen.pagerViews.size());
+		assertEquals(4, screen.pagerViews.size()); // two photos, each laid out twice
 
 		screen.findViewById(R.id.club_detail_join).performClick();
 		TestBackend.await(() -> backend.last("20026") != null && ShadowDialog.getLatestDialog().findViewById(R.id.join_club_ok) != null
