@@ -205,6 +205,13 @@ public class ClubIndexActivity extends BaseActivity implements View.OnClickListe
                 break;
             }
         } else {
+            // A failed request ends the refresh and undoes the page step of a load-more, which is
+            // the only request sent with pnum above 1.
+            if (pnum > 1) {
+                pnum--;
+            }
+            listView.stopLoadMore();
+            listView.stopRefresh();
             if (null != obj2) {
                 CustomToast.getInstance(ClubIndexActivity.this).showToast(
                         obj2.toString());
