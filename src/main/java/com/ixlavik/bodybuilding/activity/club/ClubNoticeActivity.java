@@ -233,6 +233,9 @@ public class ClubNoticeActivity extends BaseActivity {
 		break;
 	    }
 	} else {
+	    // A failed pull-up still ends the refresh; the cursor is unchanged, so the next pull-up
+	    // asks for the same page.
+	    mScrollView.onRefreshComplete();
 	    if (null != obj2)
 		CustomToast.getInstance(ClubNoticeActivity.this).showToast(
 			obj2.toString());
