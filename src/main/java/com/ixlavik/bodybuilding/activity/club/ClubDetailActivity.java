@@ -568,6 +568,11 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
 				break;
 			}
 		} else {
+			// A failed comment page still ends the load-more; the cursor is unchanged, so the next
+			// pull-up asks for the same page.
+			if (action == 1011) {
+				listView.stopLoadMore();
+			}
 			// On failure, tag carries the message to show. Nothing is shown when it is null.
 			if (null != tag) {
 				CustomToast.getInstance(this).showToast(tag.toString());
