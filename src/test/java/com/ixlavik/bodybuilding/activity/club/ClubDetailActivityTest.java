@@ -32,6 +32,7 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.gardavik.api.ChatGroup;
 import com.google.gson.Gson;
+import com.ixlavik.bodybuilding.AppReplies;
 import com.ixlavik.bodybuilding.R;
 import com.ixlavik.bodybuilding.TestBackend;
 import com.ixlavik.bodybuilding.activity.common.CreateCommentActivity;
@@ -193,6 +194,20 @@ public class ClubDetailActivityTest {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestBackend.await(() -> backend.last("1014") != null);
 		assertEquals("m2", backend.last("1014").param("commId"));
+	}
+
+	@Test
+	public void aCommentWhoseReloadFailsLeavesAListThatLaysOut() throws Exception {
+		open("0", COMMENTS);
+		backend.reply(1011, "{\"header\":{\"retStatus\":1,\"retMessage\":\"网络错误\"}}");
+		screen.findViewById(R.id.club_detail_comment).performClick();
+		((EditText) screen.findViewById(R.id.club_detail_edt)).setText("好");
+		screen.findViewById(R.id.club_detail_send).performClick();
+		TestBackend.await(() -> count("1011") == 2);
+		AppReplies.settle();
+		ListView list = comments();
+		list.layout(list.getLeft(), list.getTop() + 1, list.getRight(), list.getBottom() + 1); // moved, not measured again
+		assertEquals(2, list.getCount());
 	}
 
 	@Test
