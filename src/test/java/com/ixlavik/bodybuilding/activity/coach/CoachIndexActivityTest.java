@@ -2,6 +2,7 @@ package com.ixlavik.bodybuilding.activity.coach;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.After;
@@ -114,5 +115,28 @@ public class CoachIndexActivityTest {
 		TestBackend.await(() -> list.getAdapter().getCount() == 5);
 		assertEquals("2", backend.last("1028").param("pnum"));
 		assertFalse(pull.isRefreshing());
+	}
+
+	@Test
+	public void tappingTheHeaderOpensNoCoach() throws Exception {
+		list.performItemClick(null, 1, 0);
+		assertNull(shadowOf(screen).getNextStartedActivity());
+	}
+
+	@Test
+	public void aFailedPullUpIsAskedForAgainAndASearchStartsAtTheFirstPage() throws Exception {
+		backend.reply(1028, "{\"header\":{\"retStatus\":1,\"retMessage\":\"网络错误\"}}");
+		pullUp();
+		TestBackend.await(() -> !pull.isRefreshing());
+		assertFalse(pull.isRefreshing());
+		backend.reply(1028, COACHES);
+		pullUp();
+		TestBackend.await(() -> list.getAdapter().getCount() == 6);
+		assertEquals("2", backend.last("1028").param("pnum"));
+
+		shadowOf(screen).setCurrentFocus(screen.findViewById(R.id.coach_index_content));
+		screen.findViewById(R.id.coach_index_search).performClick();
+		TestBackend.await(() -> list.getAdapter().getCount() == 4);
+		assertEquals("1", backend.last("1028").param("pnum"));
 	}
 }
