@@ -66,4 +66,18 @@ public class ClubIndexActivityTest {
 		assertEquals("2", backend.last("425").param("codeMx"));
 		assertEquals("篮球俱乐部", ((TextView) screen.findViewById(R.id.top_title)).getText().toString());
 	}
+
+	@Test
+	public void theListLaysOutWhileAFilteredListIsOnItsWay() throws Exception {
+		backend = new TestBackend();
+		backend.reply(401, "{\"clubEntityList\":[{\"clubId\":\"c1\",\"isUserHtml\":\"1\"}]}");
+		final ClubIndexActivity screen = Robolectric.buildActivity(ClubIndexActivity.class).setup().get();
+		final ListView list = (ListView) screen.findViewById(R.id.club_listView);
+		TestBackend.await(() -> list.getAdapter().getCount() == 3);
+		screen.findViewById(R.id.rightButton).performClick();
+		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("sportType", "3"));
+		list.layout(list.getLeft(), list.getTop() + 1, list.getRight(), list.getBottom() + 1); // before the reply: moved, not measured
+		assertEquals(2, list.getCount());
+	}
 }
