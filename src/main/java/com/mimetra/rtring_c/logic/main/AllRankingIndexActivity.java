@@ -293,8 +293,8 @@ public class AllRankingIndexActivity extends BaseActivity implements AbsListView
      * 获取榜单数据
      */
     private void getRankData() {
-        // pageNum is incremented before the request, so the first request asks for page 1. It
-        // counts requests sent, not pages received.
+        // pageNum is incremented before the request, so the first request asks for page 1. A
+        // failed request moves it back (see onPostHandle).
         pageNum++;
         Map<String, String> map = new HashMap<String, String>();
         map.put("userId", BodyBuildingUtil.mLoginEntity.getUserId());
@@ -1075,6 +1075,9 @@ public class AllRankingIndexActivity extends BaseActivity implements AbsListView
         // the failure toast. The response is parsed only when error is true.
         if (!error) {
             listView.stopRefresh();
+            if (requestType == 5025 && pageNum > 0) {
+                pageNum--;
+            }
             CustomToast.getInstance(this).showToast("获取排行榜失败！");
         } else {
             switch (requestType) {
