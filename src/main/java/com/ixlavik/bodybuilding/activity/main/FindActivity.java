@@ -689,10 +689,14 @@ public class FindActivity extends BaseActivity implements View.OnClickListener, 
 	protected void onPostHandle (int requestType, Object response,
 			boolean error, int errorCode, Object progressbar, Object progressbarHandler) {
 		super.onPostHandle(requestType, response, error, errorCode, progressbar, progressbarHandler);
-		// The switch below runs only when error is true. When error is false, this just reopens
-		// the pull-to-refresh trigger by setting isQuery, then returns.
+		// The switch below runs only when error is true. When error is false, this reopens the
+		// pull-to-refresh trigger by setting isQuery, moves a failed hotspot page back, then
+		// returns.
 		if (!error) {
 			isQuery = true;
+			if (requestType == 6601 && pageNum > 1) {
+				pageNum--;
+			}
 			return;
 		}
 		switch (requestType) {
@@ -1996,7 +2000,7 @@ public class FindActivity extends BaseActivity implements View.OnClickListener, 
 
 	@Override
 	public void onLoadMore () {
-		// The page is advanced before the request. An empty or null reply moves it back.
+		// The page is advanced before the request. An empty, null or failed reply moves it back.
 		pageNum++;
 		getHotspotData(pageNum);
 	}
