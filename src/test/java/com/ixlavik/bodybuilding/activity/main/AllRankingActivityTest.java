@@ -27,11 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 @RunWith(RobolectricTestRunner.class)
 public class AllRankingActivityTest {
 	private TestBackend backend;
+	/** The first page of rankings that setUp gives the backend. */
+	private String page;
 
 	@Before
 	public void setUp() throws Exception {
@@ -43,7 +46,7 @@ public class AllRankingActivityTest {
 			users.append(i > 1 ? "," : "").append("{\"userId\":\"u").append(i).append("\",\"nickname\":\"跑者").append(i)
 					.append("\",\"ranking\":\"").append(i).append("\",\"steps\":\"").append(20000 - i).append("\",\"mileage\":\"9\"}");
 		}
-		backend.reply(6301, "{\"dataFromServer\":{\"returnValue\":{"
+		backend.reply(6301, page = "{\"dataFromServer\":{\"returnValue\":{"
 				+ "\"self\":{\"userId\":\"42\",\"nickname\":\"我\",\"ranking\":\"12\",\"cityRanking\":\"3\",\"steps\":\"800\",\"mileage\":\"0.6\"},"
 				+ "\"first\":{\"userId\":\"u1\",\"nickname\":\"跑者1\",\"steps\":\"19999\",\"mileage\":\"9\",\"totalMileage\":\"300\",\"totalSteps\":\"400000\"},"
 				+ "\"clubCount\":\"2\",\"user_num\":\"100\",\"cityName\":\"南京市\",\"list\":[" + users + "],"
@@ -94,6 +97,23 @@ public class AllRankingActivityTest {
 		screen.findViewById(R.id.ll_area_top).performClick();
 		assertEquals(1, adapter.getWrappedAdapter().getCount());
 		assertEquals("您当前位于南京市", text(adapter.getWrappedAdapter().getView(0, null, list), R.id.tv_join_areas_city));
+	}
+
+	@Test
+	public void aPageThatFailedIsAskedForAgain() throws Exception {
+		final AllRankingActivity screen = Robolectric.setupActivity(AllRankingActivity.class);
+		final XListView list = (XListView) screen.findViewById(R.id.pull_refresh_list);
+		final HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
+		TestBackend.await(() -> "社团排名".equals(text(screen, R.id.tv_club_top)));
+		screen.findViewById(R.id.ll_nation_top).performClick();
+		backend.reply(6301, "{\"header\":{\"retStatus\":1,\"retMessage\":\"忙\"}}");
+		adapter.getView(adapter.getCount() - 1, null, list).performClick();
+		TestBackend.await(() -> ShadowToast.showedToast("获取排行榜失败！"));
+		backend.reply(6301, page);
+		screen.findViewById(R.id.ll_nation_top).performClick();
+		adapter.getView(adapter.getCount() - 1, null, list).performClick();
+		TestBackend.await(() -> adapter.getWrappedAdapter().getCount() == 20);
+		assertEquals("2", backend.last("6301").param("pageNum"));
 	}
 
 	@Test
