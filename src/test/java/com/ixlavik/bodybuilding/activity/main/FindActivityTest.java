@@ -143,6 +143,32 @@ public class FindActivityTest {
 	}
 
 	@Test
+	public void aRefreshShowsTheNewFocusItems_andDropsTheFeaturesMoodsAndSectionsItNoLongerHolds() throws Exception {
+		backend.reply(6601, "{\"newsList\":[{\"title\":\"新闻一\"}]}");
+		final FindActivity find = start();
+		final PullToZoomListView list = (PullToZoomListView) find.findViewById(R.id.listview);
+		final View grid = rows(find).getView(0, null, list);
+		final View social = rows(find).getView(1, null, list);
+		assertEquals(View.GONE, find.findViewById(R.id.vierpager_layout).getVisibility());
+
+		backend.reply(1021, "{\"homeFocusEntityList\":[{\"homepicPath\":\"http://127.0.0.1/home.jpg\"}]}")
+				.reply(6601, "{\"focusList\":[{\"title\":\"马拉松\"}],\"newsList\":[]}");
+		long t = SystemClock.uptimeMillis();
+		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		list.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 275, 0));
+		TestBackend.await(() -> "马拉松".equals(text(find, R.id.hotspot_pager_title))
+				&& rows(find).getView(1, social, list).findViewById(R.id.hotView).getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, find.findViewById(R.id.vierpager_layout).getVisibility());
+		assertEquals(View.GONE, social.findViewById(R.id.meetView).getVisibility());
+		rows(find).getView(0, grid, list);
+		assertEquals("", ((TextView) grid.findViewById(R.id.dynamic_text_3)).getText().toString());
+		shadowOf(find).clearNextStartedActivities();
+		grid.findViewById(R.id.dynamic_icon_3).performClick();
+		social.findViewById(R.id.find_fragment3_showmood1).performClick();
+		assertNull(shadowOf(find).getNextStartedActivity());
+	}
+
+	@Test
 	public void aNewerVersionIsOfferedOnce() throws Exception {
 		FindActivity find = start();
 		UpdateDialog update = (UpdateDialog) ShadowDialog.getLatestDialog();
