@@ -110,6 +110,19 @@ public class MoodDetailActivityTest {
 		assertEquals("s1", report.getStringExtra("showId"));
 	}
 
+	@Test
+	public void aLikeCountsFromNoneWhenTheCountIsMissing_aLongPressOnTheHeaderOrFooterIsIgnored() throws Exception {
+		MoodIndexActivity.mShowEntity.setChanNum(null);
+		menu(R.id.rl_mood_praise);
+		TestBackend.await(() -> "喜欢(1)".equals(text(R.id.mood_detail_praise)));
+		assertEquals("喜欢(1)", text(R.id.mood_detail_praise));
+
+		android.app.Dialog shown = ShadowAlertDialog.getLatestDialog();
+		comments().getOnItemLongClickListener().onItemLongClick(comments(), null, 0, 0);
+		comments().getOnItemLongClickListener().onItemLongClick(comments(), null, 3, 0);
+		assertEquals(shown, ShadowAlertDialog.getLatestDialog());
+	}
+
 	private static String likers(int from, int to) {
 		StringBuilder json = new StringBuilder("{\"praiseList\":[");
 		for (int i = from; i < to; i++) {
