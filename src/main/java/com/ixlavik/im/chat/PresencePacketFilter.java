@@ -102,6 +102,7 @@ class PresencePacketFilter implements PacketFilter {
 					}
 					Intent intent = new Intent();
 					intent.setAction("com.ixlavik.presence");
+					intent.setPackage(mcontext.getPackageName());
 					intent.putExtra("data", 1);
 					intent.putExtra("notice", presenceNotice);
 					mcontext.sendBroadcast(intent);
@@ -154,6 +155,7 @@ class PresencePacketFilter implements PacketFilter {
 						NoticeDao.getInstance(mcontext).insertNotice(mContact);
 						Intent intent = new Intent();
 						intent.setAction("com.ixlavik.im.group");
+						intent.setPackage(mcontext.getPackageName());
 						intent.putExtra("notice", mContact);
 						mcontext.sendBroadcast(intent);
 					} else if (iq.getType() == IQ.Type.RESULT) {
@@ -216,6 +218,7 @@ class PresencePacketFilter implements PacketFilter {
 						NoticeDao.getInstance(mcontext).insertNotice(rContact);
 						Intent intent = new Intent();
 						intent.setAction("com.ixlavik.im.group");
+						intent.setPackage(mcontext.getPackageName());
 						intent.putExtra("notice", rContact);
 						mcontext.sendBroadcast(intent);
 					} else if (iq.getType() == IQ.Type.RESULT) {
@@ -232,6 +235,7 @@ class PresencePacketFilter implements PacketFilter {
 						rContact.setPhone(resultContent);
 						Intent intent = new Intent();
 						intent.setAction("com.ixlavik.im.group");
+						intent.setPackage(mcontext.getPackageName());
 						intent.putExtra("notice", rContact);
 						mcontext.sendBroadcast(intent);
 					}

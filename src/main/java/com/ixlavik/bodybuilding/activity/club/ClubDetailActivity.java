@@ -191,6 +191,9 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
 			public boolean onItemLongClick(AdapterView<?> parent, View view,final int position, long id) {
 				// Only your own comments can be deleted. Long-clicks on other comments are still
 				// consumed by returning true.
+				if (position < 1 || position > commentList.size()) {
+					return false;
+				}
 				if (commentList.get(position - 1).getCreateUser().equals(BodyBuildingUtil.mLoginEntity.getUserId())) {
 				dialog = new ConfirmOrCancelDialog(ClubDetailActivity.this, "是否删除该评论", new View.OnClickListener() {
 					@Override
@@ -491,6 +494,7 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
 				strCount++;
 				ViewUtil.bindView(comCount,"评论(共"+strCount+"条评论)");
 				commentList.clear();
+				mLookCommentAdapter.notifyDataSetChanged();
 				pagecommDate = "";
 				listView.setPullLoadEnable(true);
 				getComData();
@@ -513,6 +517,7 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
 				strCount--;
 				ViewUtil.bindView(comCount, "评论(共" + strCount + "条评论)");
 				commentList.clear();
+				mLookCommentAdapter.notifyDataSetChanged();
 				pagecommDate = "";
 				listView.setPullLoadEnable(true);
 				getComData();
@@ -563,6 +568,11 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
 				break;
 			}
 		} else {
+			// A failed comment page still ends the load-more; the cursor is unchanged, so the next
+			// pull-up asks for the same page.
+			if (action == 1011) {
+				listView.stopLoadMore();
+			}
 			// On failure, tag carries the message to show. Nothing is shown when it is null.
 			if (null != tag) {
 				CustomToast.getInstance(this).showToast(tag.toString());
@@ -660,6 +670,8 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
 							clubIntroduce.requestLayout();
 							clubIntroduce.setEllipsize(TextUtils.TruncateAt.END);
 							moreInfo.setVisibility(View.VISIBLE);
+							mState = SHRINK_UP_STATE;
+							moreInfo.setText("展开详情");
 						}
 					} catch (Exception e) {
 						moreInfo.setVisibility(View.GONE);
@@ -690,6 +702,8 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
 							createInfo.requestLayout();
 							createInfo.setEllipsize(TextUtils.TruncateAt.END);
 							moreCreateInfo.setVisibility(View.VISIBLE);
+							state = SHRINK_UP_STATE;
+							moreCreateInfo.setText("展开详情");
 						}
 					} catch (Exception e) {}
 				}
@@ -860,11 +874,13 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
 			if (photoList != null && photoList.size() != 0) {
 				LayoutInflater inflater = LayoutInflater.from(this);
 				pagerViews.clear();
-				for (int i = 0; i < photoList.size(); i++) {
+				// Two photos are laid out twice, so neighbouring pager slots never share a view.
+				int viewCount = photoList.size() == 2 ? 4 : photoList.size();
+				for (int i = 0; i < viewCount; i++) {
 				View view = inflater.inflate(R.layout.item_cmnt_viewpager,	viewPager, false);
 				ImageView iv = (ImageView) view.findViewById(R.id.community_focus_image);
 				MetricsUtil.setHeightLayoutParams(iv, 610);
-				ViewUtil.bindView(iv, photoList.get(i).getPubliPath());
+				ViewUtil.bindView(iv, photoList.get(i % photoList.size()).getPubliPath());
 				pagerViews.add(view);
 			}
 			viewPager.setVisibility(View.VISIBLE);
@@ -928,6 +944,11 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
 		sechExecutorService.scheduleAtFixedRate(scrollTask, 1, 4, TimeUnit.SECONDS);
 		super.onStart();
 	}
+	@Override
+	public void onStop() {
+		sechExecutorService.shutdown();
+		super.onStop();
+	}
 	private class ScrollTask implements Runnable {
 
 		@Override
@@ -947,9 +968,11 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int arg0) {
-				// Keeps currentItem in step with manual swipes, so auto-scrolling continues from
-				// the page the user left.
-				currentItem = viewPager.getCurrentItem();
+				// Keeps currentItem one past the selected page, as ScrollTask does, so
+				// auto-scrolling continues from the page the user left.
+				synchronized (viewPager) {
+					currentItem = arg0 + 1;
+				}
 				// Reduces the looping pager position to a photo index for the "n / total" label.
 				setImageBackground(arg0 % photoList.size(),	photoList.size());
 			}
@@ -1036,9 +1059,8 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
 			startActivity(intent);
 			break;
 		case R.id.club_detail_moreIntroduce:// 展开收起
-			// mState is static, so the expanded or collapsed state is shared by every instance of
-			// this activity and lasts between openings. It starts collapsed, so the first tap
-			// expands.
+			// mState is static and shared by every instance of this activity. It is reset to
+			// collapsed when the introduction is truncated, so the first tap expands.
 			if (mState == SPREAD_STATE) {
 				clubIntroduce.setMaxLines(INTRODUCE_CONTENT_DESC_MAX_LINE);
 				clubIntroduce.requestLayout();
@@ -1065,7 +1087,7 @@ public class ClubDetailActivity extends BaseActivity implements View.OnClickList
 			}
 			break;
 		case R.id.club_detail_creater_infoMore:// 展开收起
-			// state is static, like mState, and starts collapsed.
+			// state is static, like mState, and is reset to collapsed when the text is truncated.
 			if (state == SPREAD_STATE) {
 				createInfo.setMaxLines(CREATOR_CONTENT_DESC_MAX_LINE);
 				createInfo.requestLayout();

@@ -205,6 +205,13 @@ public class ClubIndexActivity extends BaseActivity implements View.OnClickListe
                 break;
             }
         } else {
+            // A failed request ends the refresh and undoes the page step of a load-more, which is
+            // the only request sent with pnum above 1.
+            if (pnum > 1) {
+                pnum--;
+            }
+            listView.stopLoadMore();
+            listView.stopRefresh();
             if (null != obj2) {
                 CustomToast.getInstance(ClubIndexActivity.this).showToast(
                         obj2.toString());
@@ -230,6 +237,7 @@ public class ClubIndexActivity extends BaseActivity implements View.OnClickListe
                 // appends to clubList.
                 pnum = 1;
                 clubList.clear();
+                adapter.notifyDataSetChanged();
                 getData(425);
 
                 isScreening = true;
@@ -326,6 +334,7 @@ public class ClubIndexActivity extends BaseActivity implements View.OnClickListe
         // reloading from page one.
         listView.setPullLoadEnable(true);
         clubList.clear();
+        adapter.notifyDataSetChanged();
         pnum = 1;
         getData(401);
 

@@ -153,6 +153,8 @@ public class ClubNoticeActivity extends BaseActivity {
 	    mScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 	    todayAnnounceList.clear();
 	    historyAnnounceList.clear();
+	    adapter1.notifyDataSetChanged();
+	    adapter2.notifyDataSetChanged();
 	    lastDate = "";
 	    getData();// 重新请求了一下网络
 	    EventBus.getDefault().post("公告有更新");
@@ -231,6 +233,9 @@ public class ClubNoticeActivity extends BaseActivity {
 		break;
 	    }
 	} else {
+	    // A failed pull-up still ends the refresh; the cursor is unchanged, so the next pull-up
+	    // asks for the same page.
+	    mScrollView.onRefreshComplete();
 	    if (null != obj2)
 		CustomToast.getInstance(ClubNoticeActivity.this).showToast(
 			obj2.toString());

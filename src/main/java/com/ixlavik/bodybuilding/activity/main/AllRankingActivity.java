@@ -293,6 +293,7 @@ public class AllRankingActivity extends BaseActivity implements OnClickListener,
                 if (club_per != null) club_per.clear();
                 if (club_num != null) club_num.clear();
                 pageNum = 0;
+                myAdapter.notifyDataSetChanged();
                 getRankData();
             }
 
@@ -668,6 +669,7 @@ public class AllRankingActivity extends BaseActivity implements OnClickListener,
                     });
                     viewHolder.tv_rankNo.setText(list.get(position).getRanking());
                     if (AbStrUtil.isEmpty(list.get(position).getImgUrl())) {
+                        viewHolder.riv_icon.setImageResource(R.drawable.head);
                         viewHolder.riv_icon.setBackgroundResource(R.drawable.head);
                     } else {
                         ImageLoader.getInstance().displayImage(list.get(position).getImgUrl(), viewHolder.riv_icon, MyValueFix.waterfall);
@@ -1100,12 +1102,16 @@ public class AllRankingActivity extends BaseActivity implements OnClickListener,
             }
         } else {
             listView.stopRefresh();
+            if (requsetType == 6301 && pageNum > 0) {
+                pageNum--;
+            }
             CustomToast.getInstance(this).showToast("获取排行榜失败！");
         }
     }
 
     /**
-     * Sets cando to false so unReadTask stops re-posting itself after the activity is gone.
+     * Sets cando to false so unReadTask stops re-posting itself after the activity is gone, and
+     * removes the settings window if it is still shown.
      */
     @Override
     protected void onDestroy() {
@@ -1122,6 +1128,9 @@ public class AllRankingActivity extends BaseActivity implements OnClickListener,
         club_per = null;
         club_num = null;
         cando = false;
+        if (setttingView != null && setttingView.getParent() != null) {
+            mWm.removeViewImmediate(setttingView);
+        }
         super.onDestroy();
     }
 

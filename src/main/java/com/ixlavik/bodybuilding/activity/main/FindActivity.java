@@ -84,6 +84,7 @@ import com.obdeno.meetwalk.gsensor.StepService;
 import com.obdeno.meetwalk.util.MethodUtil;
 import com.obdeno.meetwalk.util.StringUtil;
 import com.mimetra.rtring_c.PreferencesToolkits;
+import com.mimetra.rtring_c.logic.main.RankingActivity;
 import com.mimetra.rtring_c.logic.main.WristStrapTabActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -100,7 +101,7 @@ public class FindActivity extends BaseActivity implements View.OnClickListener, 
 
 	private static final String TAG = "GsensorMainActivity";
 
-	private static HttpManger httpManager;
+	private HttpManger httpManager;
 	private static double METRIC_RUNNING_FACTOR = 1.02784823;
 	private static double METRIC_WALKING_FACTOR = 0.708;
 	Dialog alertDialog;
@@ -549,6 +550,10 @@ public class FindActivity extends BaseActivity implements View.OnClickListener, 
 			myViewPage.setVisibility(View.GONE);
 			findViewById(R.id.vierpager_layout).setVisibility(View.GONE);
 		}
+		else {
+			myViewPage.setVisibility(View.VISIBLE);
+			findViewById(R.id.vierpager_layout).setVisibility(View.VISIBLE);
+		}
 		HotSpotViewPageAdapter mHotSpotViewPageAdapter = new HotSpotViewPageAdapter(views);
 		myViewPage.setAdapter(mHotSpotViewPageAdapter);
 		addPoint();
@@ -684,10 +689,14 @@ public class FindActivity extends BaseActivity implements View.OnClickListener, 
 	protected void onPostHandle (int requestType, Object response,
 			boolean error, int errorCode, Object progressbar, Object progressbarHandler) {
 		super.onPostHandle(requestType, response, error, errorCode, progressbar, progressbarHandler);
-		// The switch below runs only when error is true. When error is false, this just reopens
-		// the pull-to-refresh trigger by setting isQuery, then returns.
+		// The switch below runs only when error is true. When error is false, this reopens the
+		// pull-to-refresh trigger by setting isQuery, moves a failed hotspot page back, then
+		// returns.
 		if (!error) {
 			isQuery = true;
+			if (requestType == 6601 && pageNum > 1) {
+				pageNum--;
+			}
 			return;
 		}
 		switch (requestType) {
@@ -724,13 +733,17 @@ public class FindActivity extends BaseActivity implements View.OnClickListener, 
 						mMyHotSpotList = new MyHotSpotList();
 					}
 					if (mMyHotSpotList.getFocusList() != null) {
-						mMyHotSpotList.getFocusList().addAll(tempHotSpotList.getFocusList());
+						if (tempHotSpotList.getFocusList() != null) {
+							mMyHotSpotList.getFocusList().addAll(tempHotSpotList.getFocusList());
+						}
 					}
 					else {
 						mMyHotSpotList.setFocusList(tempHotSpotList.getFocusList());
 					}
 					if (mMyHotSpotList.getNewsList() != null) {
-						mMyHotSpotList.getNewsList().addAll(tempHotSpotList.getNewsList());
+						if (tempHotSpotList.getNewsList() != null) {
+							mMyHotSpotList.getNewsList().addAll(tempHotSpotList.getNewsList());
+						}
 					}
 					else {
 						mMyHotSpotList.setNewsList(tempHotSpotList.getNewsList());
@@ -752,7 +765,7 @@ public class FindActivity extends BaseActivity implements View.OnClickListener, 
 
 						focusSize = mMyHotSpotList.getFocusList().size();
 					}
-					int newsSize = mMyHotSpotList.getNewsList().size();
+					int newsSize = mMyHotSpotList.getNewsList() != null ? mMyHotSpotList.getNewsList().size() : 0;
 					// Ten items per page, matching pageSize in getHotspotData. Loading more stays
 					// on only while every page so far came back full: on page 2, 20 items keeps it
 					// on and 17 turns it off.
@@ -764,7 +777,8 @@ public class FindActivity extends BaseActivity implements View.OnClickListener, 
 					}
 					// An empty page undoes the increment from onLoadMore, so the next load asks
 					// for the same page again.
-					if (tempHotSpotList.getFocusList().size() == 0 && tempHotSpotList.getNewsList().size() == 0) {
+					if ((tempHotSpotList.getFocusList() == null || tempHotSpotList.getFocusList().size() == 0)
+							&& (tempHotSpotList.getNewsList() == null || tempHotSpotList.getNewsList().size() == 0)) {
 						pageNum--;
 					}
 					Message msg = new Message();
@@ -1415,7 +1429,7 @@ public class FindActivity extends BaseActivity implements View.OnClickListener, 
 				case STEPS_RANK:
 					PhoneDataServiceBean mPhoneDataServiceBean = mStepsRankBean.getDataFromServer().getReturnValue();
 					if (MethodUtil.stringIsNotNull(mPhoneDataServiceBean.getRank_no())) {
-						mTopPhotoRankText.setText(mPhoneDataServiceBean.getRank_no() + "th of " + mPhoneDataServiceBean.getUser_num());
+						mTopPhotoRankText.setText(RankingActivity.ordinal(mPhoneDataServiceBean.getRank_no()) + " of " + mPhoneDataServiceBean.getUser_num());
 						SharedPreferences.Editor editor = mySharedPreferences.edit();
 						editor.putString("rankNo", mPhoneDataServiceBean.getRank_no());
 						editor.commit();
@@ -1437,16 +1451,18 @@ public class FindActivity extends BaseActivity implements View.OnClickListener, 
 							|| (null != gpsDatas && gpsDatas.size() > 0)) {
 						// Keeps the database updates for the records just sent off the main
 						// thread.
+						final List<PhoneData> phoneDataList = mPhoneDataList;
+						final List<GpsData> gpsDataList = gpsDatas;
 						new AsyncTask<Void, Void, Void>() {
 							@SuppressLint("SimpleDateFormat")
 							@Override
 							protected Void doInBackground (Void... params) {
 								String time;
 								try {
-									if (null != mPhoneDataList && mPhoneDataList.size() > 0) {
+									if (null != phoneDataList && phoneDataList.size() > 0) {
 										SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 										Date date;
-										date = simpleDateFormat.parse(mPhoneDataList.get(mPhoneDataList.size() - 1).getStartTime());
+										date = simpleDateFormat.parse(phoneDataList.get(phoneDataList.size() - 1).getStartTime());
 										// A last queued record that started less than 300 s (five
 										// minutes) ago is taken off the list, so updateValue below
 										// only receives older records. When GPS data was also
@@ -1454,14 +1470,14 @@ public class FindActivity extends BaseActivity implements View.OnClickListener, 
 										// updateAfterHandLoopUpload and the five-minute step count
 										// is read again.
 										if (System.currentTimeMillis() - date.getTime() < 300 * 1000) {
-											if (null != gpsDatas && gpsDatas.size() > 0) {
-												mDBManager.updateAfterHandLoopUpload(mPhoneDataList.get(mPhoneDataList.size() - 1).getId());
+											if (null != gpsDataList && gpsDataList.size() > 0) {
+												mDBManager.updateAfterHandLoopUpload(phoneDataList.get(phoneDataList.size() - 1).getId());
 												time = TimeHelp.getCurrent();
 												mStepValue = mDBManager.query5MinuteStep(time);
-												mPhoneDataList.remove(mPhoneDataList.size() - 1);
+												phoneDataList.remove(phoneDataList.size() - 1);
 											}
 											else {
-												mPhoneDataList.remove(mPhoneDataList.size() - 1);
+												phoneDataList.remove(phoneDataList.size() - 1);
 											}
 										}
 									}
@@ -1470,11 +1486,11 @@ public class FindActivity extends BaseActivity implements View.OnClickListener, 
 									e.printStackTrace();
 								}
 
-								if (null != mPhoneDataList && mPhoneDataList.size() > 0) {
-									mDBManager.updateValue(mPhoneDataList);
+								if (null != phoneDataList && phoneDataList.size() > 0) {
+									mDBManager.updateValue(phoneDataList);
 								}
-								if (null != gpsDatas && gpsDatas.size() > 0) {
-									GPSRunDao.getInstance(FindActivity.this).getUpdateSync_to_server(gpsDatas);
+								if (null != gpsDataList && gpsDataList.size() > 0) {
+									GPSRunDao.getInstance(FindActivity.this).getUpdateSync_to_server(gpsDataList);
 								}
 								return null;
 							}
@@ -1984,7 +2000,7 @@ public class FindActivity extends BaseActivity implements View.OnClickListener, 
 
 	@Override
 	public void onLoadMore () {
-		// The page is advanced before the request. An empty or null reply moves it back.
+		// The page is advanced before the request. An empty, null or failed reply moves it back.
 		pageNum++;
 		getHotspotData(pageNum);
 	}

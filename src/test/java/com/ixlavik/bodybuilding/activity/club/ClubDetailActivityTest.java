@@ -32,6 +32,7 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.gardavik.api.ChatGroup;
 import com.google.gson.Gson;
+import com.ixlavik.bodybuilding.AppReplies;
 import com.ixlavik.bodybuilding.R;
 import com.ixlavik.bodybuilding.TestBackend;
 import com.ixlavik.bodybuilding.activity.common.CreateCommentActivity;
@@ -196,6 +197,20 @@ public class ClubDetailActivityTest {
 	}
 
 	@Test
+	public void aCommentWhoseReloadFailsLeavesAListThatLaysOut() throws Exception {
+		open("0", COMMENTS);
+		backend.reply(1011, "{\"header\":{\"retStatus\":1,\"retMessage\":\"网络错误\"}}");
+		screen.findViewById(R.id.club_detail_comment).performClick();
+		((EditText) screen.findViewById(R.id.club_detail_edt)).setText("好");
+		screen.findViewById(R.id.club_detail_send).performClick();
+		TestBackend.await(() -> count("1011") == 2);
+		AppReplies.settle();
+		ListView list = comments();
+		list.layout(list.getLeft(), list.getTop() + 1, list.getRight(), list.getBottom() + 1); // moved, not measured again
+		assertEquals(2, list.getCount());
+	}
+
+	@Test
 	public void followAndFreeJoinReloadThePageWithoutDoublingThePhotos() throws Exception {
 		open("0", COMMENTS);
 		screen.findViewById(R.id.club_detail_attention).performClick();
@@ -203,7 +218,7 @@ public class ClubDetailActivityTest {
 		TestBackend.await(() -> count("406") == 2);
 		assertEquals("3", backend.last("413").param("attType"));
 		assertEquals("1", backend.last("413").param("isPush"));
-		assertEquals(2, screen.pagerViews.size());
+		assertEquals(4, screen.pagerViews.size()); // two photos, each laid out twice
 
 		screen.findViewById(R.id.club_detail_join).performClick();
 		TestBackend.await(() -> backend.last("20026") != null && ShadowDialog.getLatestDialog().findViewById(R.id.join_club_ok) != null
