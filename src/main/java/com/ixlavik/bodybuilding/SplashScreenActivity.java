@@ -177,11 +177,11 @@ public class SplashScreenActivity extends Login2MainActivity{
    }
    
    @Override
-   protected void onPostHandle(int requestType, Object response, boolean hasError,
+   protected void onPostHandle(int requestType, Object response, boolean isSuccess,
 			int errorCode, Object errorData, Object responseBody) {
-	   super.onPostHandle(requestType, response, hasError, errorCode, errorData, responseBody);
+	   super.onPostHandle(requestType, response, isSuccess, errorCode, errorData, responseBody);
 	   
-	   if(hasError){
+	   if(isSuccess){
 		   switch (requestType) {
 			case 1026:	
 				final QueryAdsList mQueryAdsList = (QueryAdsList)response;					

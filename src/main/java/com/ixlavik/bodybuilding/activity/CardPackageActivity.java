@@ -44,11 +44,11 @@ public class CardPackageActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPostHandle(int requestType, Object response, boolean error, int errorCode, Object obj1, Object obj2) {
-        super.onPostHandle(requestType, response, error, errorCode, obj1, obj2);
-        // A true error flag is treated as the result branch: the response is cast to CardVloume,
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object obj2) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, obj2);
+        // On success the response is cast to CardVloume,
         // and a null or empty url leaves the WebView unloaded.
-        if (error) {
+        if (isSuccess) {
             CardVloume cardvolune=(CardVloume)response;
             if(!(null==cardvolune.getUrl()||cardvolune.getUrl().equals(""))){
                 mWebView.loadUrl(cardvolune.getUrl());

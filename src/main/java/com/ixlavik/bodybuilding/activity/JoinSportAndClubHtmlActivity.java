@@ -159,9 +159,9 @@ public class JoinSportAndClubHtmlActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPostHandle(int requestType, Object response, boolean error, int errorCode, Object obj1, Object obj2) {
-        super.onPostHandle(requestType, response, error, errorCode, obj1, obj2);
-        if (error) {
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object obj2) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, obj2);
+        if (isSuccess) {
             // The true branch is the result path. 20026 leads on to 206 or 407, and each of those
             // shows a toast and closes the screen.
             switch (requestType) {

@@ -1222,10 +1222,10 @@ public class GPSRouteActivity extends BaseActivity implements AMap.OnMapLoadedLi
 	}
 	@Override
 	protected void onPostHandle(int mRequestType, Object mResult,
-			boolean isHideError, int mErrorCode, Object obj1, Object obj2) {
-		super.onPostHandle(mRequestType, mResult, isHideError, mErrorCode,
+			boolean isSuccess, int mErrorCode, Object obj1, Object obj2) {
+		super.onPostHandle(mRequestType, mResult, isSuccess, mErrorCode,
 				obj1, obj2);
-		if (isHideError) {
+		if (isSuccess) {
 			switch (mRequestType) {
 			case 5309:
 				gotoSharePage(true);

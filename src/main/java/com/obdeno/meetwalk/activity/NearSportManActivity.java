@@ -271,11 +271,11 @@ public class NearSportManActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onPostHandle(int handleType, Object bydata, boolean flag,
+	protected void onPostHandle(int handleType, Object bydata, boolean isSuccess,
 			int errorCode, Object arg4, Object arg5) {
-		super.onPostHandle(handleType, bydata, flag, errorCode, arg4, arg5);
+		super.onPostHandle(handleType, bydata, isSuccess, errorCode, arg4, arg5);
 		// A failed request shows only a toast and leaves the current list in place.
-		if (flag) {
+		if (isSuccess) {
 			switch (handleType) {
 			case 5308:
 				NearSportManServiceReturn mListBean = (NearSportManServiceReturn) bydata;

@@ -141,11 +141,10 @@ public class ClubIndexActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onPostHandle(int requestType, Object response,
-            boolean error, int errorCode, Object obj1, Object obj2) {
-        super.onPostHandle(requestType, response, error, errorCode, obj1, obj2);
-        // In this callback, a true error flag is the path that carries a parsed response. The
-        // other path only shows the message in obj2.
-        if (error) {
+            boolean isSuccess, int errorCode, Object obj1, Object obj2) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, obj2);
+        // Only a success carries a parsed response. A failure only shows the message in obj2.
+        if (isSuccess) {
             switch (requestType) {
             case 401: // 首页
                 CommunityList communitylist = (CommunityList) response;

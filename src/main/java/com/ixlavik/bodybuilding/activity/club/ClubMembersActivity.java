@@ -154,9 +154,9 @@ public class ClubMembersActivity extends BaseActivity {
 
 	@Override
 	protected void onPostHandle(int requestType, Object response,
-			boolean error, int errorCode, Object obj1, Object obj2) {
-		super.onPostHandle(requestType, response, error, errorCode, obj1, obj2);
-		if (error) {
+			boolean isSuccess, int errorCode, Object obj1, Object obj2) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, obj2);
+		if (isSuccess) {
 			switch (requestType) {
 			case 527: // 成员列表
 				ClubMemberManagerList communitylist = (ClubMemberManagerList) response;

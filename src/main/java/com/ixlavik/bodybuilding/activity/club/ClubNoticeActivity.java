@@ -166,10 +166,10 @@ public class ClubNoticeActivity extends BaseActivity {
 
     @Override
     protected void onPostHandle(int requestType, Object response,
-	    boolean error, int errorCode, Object obj1, Object obj2) {
-	super.onPostHandle(requestType, response, error, errorCode, obj1, obj2);
+	    boolean isSuccess, int errorCode, Object obj1, Object obj2) {
+	super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, obj2);
 
-	if (error) {
+	if (isSuccess) {
 	    switch (requestType) {
 	    case 525: // 公告列表
 		NoticeList noticeList = (NoticeList) response;

@@ -153,10 +153,10 @@ public class CoachIndexActivity extends BaseActivity implements AbsListView.OnSc
 	}
 
 	@Override
-	protected void onPostHandle(int taskno, Object obj, boolean netState,
+	protected void onPostHandle(int taskno, Object obj, boolean isSuccess,
 			int errorCode, Object objRequest, Object viewHolder){
-		super.onPostHandle(taskno, obj, netState, errorCode, objRequest, viewHolder);
-		if (netState == true) {
+		super.onPostHandle(taskno, obj, isSuccess, errorCode, objRequest, viewHolder);
+		if (isSuccess == true) {
 			switch (taskno) {
 			case 511:
 				CoachFocusList foList = (CoachFocusList) obj;

@@ -708,10 +708,10 @@ public class Login2NewActivity extends BaseActivity implements View.OnClickListe
 	int pageNumber = 0;
 
 	@Override
-	protected void onPostHandle(int requestType, Object response, boolean status, int errorCode, Object reasonobj, Object reasonStr) {
-		Log.d("wt", "LoginActivity-->" + "onPostHandle" + "--->" + requestType + "|" + status);
-		super.onPostHandle(requestType, response, status, errorCode, reasonobj, reasonStr);
-		if (status) {
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object reasonobj, Object reasonStr) {
+		Log.d("wt", "LoginActivity-->" + "onPostHandle" + "--->" + requestType + "|" + isSuccess);
+		super.onPostHandle(requestType, response, isSuccess, errorCode, reasonobj, reasonStr);
+		if (isSuccess) {
 			switch (requestType) {
 			case 1000:// 获取登录验证码
 				login.setClickable(false);

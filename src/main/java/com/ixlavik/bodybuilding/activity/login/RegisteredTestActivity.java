@@ -587,10 +587,10 @@ public class RegisteredTestActivity extends Login2MainActivity implements
 	}
 
 	@Override
-	protected void onPostHandle(int action, Object result, boolean fromCache,
+	protected void onPostHandle(int action, Object result, boolean isSuccess,
 			int pageNumber, Object cache, Object other) {
-		super.onPostHandle(action, result, fromCache, pageNumber, cache, other);
-		if (fromCache == true) {
+		super.onPostHandle(action, result, isSuccess, pageNumber, cache, other);
+		if (isSuccess == true) {
 			switch (action) {
 			case 1000:
 				loginCode.setBackgroundResource(R.drawable.verification_hui);

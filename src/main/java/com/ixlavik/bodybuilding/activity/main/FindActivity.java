@@ -687,12 +687,12 @@ public class FindActivity extends BaseActivity implements View.OnClickListener, 
 
 	@Override
 	protected void onPostHandle (int requestType, Object response,
-			boolean error, int errorCode, Object progressbar, Object progressbarHandler) {
-		super.onPostHandle(requestType, response, error, errorCode, progressbar, progressbarHandler);
-		// The switch below runs only when error is true. When error is false, this reopens the
+			boolean isSuccess, int errorCode, Object progressbar, Object progressbarHandler) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, progressbar, progressbarHandler);
+		// The switch below runs only on success. On failure, this reopens the
 		// pull-to-refresh trigger by setting isQuery, moves a failed hotspot page back, then
 		// returns.
-		if (!error) {
+		if (!isSuccess) {
 			isQuery = true;
 			if (requestType == 6601 && pageNum > 1) {
 				pageNum--;

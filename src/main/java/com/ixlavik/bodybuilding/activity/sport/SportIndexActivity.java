@@ -286,13 +286,12 @@ public class SportIndexActivity extends SCPVBaseActivity {
 
 	@Override
 	protected void onPostHandle(int requestType, Object response,
-			boolean error, int errorCode, Object dialog, Object extra) {
-		super.onPostHandle(requestType, response, error, errorCode, dialog,
+			boolean isSuccess, int errorCode, Object dialog, Object extra) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, dialog,
 				extra);
 		listV.stopAnim();
-		// Responses are parsed only when error is true. In this codebase that flag marks success,
-		// as the failure toasts in the other branch of SportJoinConfirmationActivity show.
-		if (error)
+		// Responses are parsed only on success.
+		if (isSuccess)
 			switch (requestType) {
 			case 201:// sport index page
 

@@ -144,11 +144,11 @@ public class SportIndexPBLActivity extends BaseActivity implements XListView.IXL
     }
 
     @Override
-    protected void onPostHandle(int requestType, Object response, boolean error, int errorCode, Object obj1, Object obj2) {
-        super.onPostHandle(requestType, response, error, errorCode, obj1, obj2);
-        // The response is read as a SportList only when error is true. The other path leaves the
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object obj2) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, obj2);
+        // The response is read as a SportList only on success. The other path leaves the
         // list and paging state unchanged.
-        if (error) {
+        if (isSuccess) {
             SportList splist = (SportList) response;
             List<Sport> list = splist.getActivityEntityList();
             // The cursor is checked before it is advanced below. An empty cursor (first page,

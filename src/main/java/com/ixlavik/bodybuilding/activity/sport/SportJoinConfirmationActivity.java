@@ -113,10 +113,10 @@ public class SportJoinConfirmationActivity extends BaseActivity implements
 
 	@Override
 	protected void onPostHandle(int requestType, Object response,
-			boolean error, int errorCode, Object dialog, Object extra) {
-		super.onPostHandle(requestType, response, error, errorCode, dialog,
+			boolean isSuccess, int errorCode, Object dialog, Object extra) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, dialog,
 				extra);
-		if (error) {
+		if (isSuccess) {
 			switch (requestType) {
 			case 206:
 				// On confirmation, the result 1 is set and the page closes only when type is 1.

@@ -108,11 +108,11 @@ public class SportOrderConfirmActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPostHandle(int requestType, Object response, boolean error, int errorCode, Object obj1, Object obj2) {
-        super.onPostHandle(requestType, response, error, errorCode, obj1, obj2);
-        // The response is read as an OrderForm only when error is true. Otherwise obj2 is shown as
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object obj2) {
+        super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, obj2);
+        // The response is read as an OrderForm only on success. Otherwise obj2 is shown as
         // a message.
-        if (error) {
+        if (isSuccess) {
             switch (requestType) {
                 case 510:
                     OrderForm order = (OrderForm) response;

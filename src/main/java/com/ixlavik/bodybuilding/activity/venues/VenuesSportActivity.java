@@ -116,13 +116,13 @@ public class VenuesSportActivity extends BaseActivity implements XListView.IXLis
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object response, boolean error,
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess,
 			int errorCode, Object obj1, Object obj2) {
 
-		super.onPostHandle(requestType, response, error, errorCode, obj1, obj2);
-		// Only when error is true is the response read as a VenuesSportList; otherwise obj2, if
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, obj2);
+		// Only on success is the response read as a VenuesSportList; otherwise obj2, if
 		// present, is shown as a toast.
-		if (error) {
+		if (isSuccess) {
 			VenuesSportList communitylist;
 			switch (requestType) {
 			case 20024:

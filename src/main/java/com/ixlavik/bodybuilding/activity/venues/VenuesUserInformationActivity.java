@@ -138,10 +138,10 @@ public class VenuesUserInformationActivity extends BaseActivity implements View.
 	}
 
 	@Override
-	protected void onPostHandle(int requestType, Object response, boolean error, int errorCode, Object obj1, Object obj2) {
+	protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object obj2) {
 
-		super.onPostHandle(requestType, response, error, errorCode, obj1, obj2);
-		if (error) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, obj2);
+		if (isSuccess) {
 			switch (requestType) {
 			case 512:// 订单生成
 				OrderForm order = (OrderForm) response;

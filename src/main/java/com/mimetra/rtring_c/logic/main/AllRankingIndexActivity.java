@@ -1070,10 +1070,10 @@ public class AllRankingIndexActivity extends BaseActivity implements AbsListView
     }
 
     @Override
-    protected void onPostHandle(int requestType, Object response, boolean error, int errorCode, Object obj1, Object obj2) {
-        // This branch treats error == false as a failed request: it stops the refresh and shows
-        // the failure toast. The response is parsed only when error is true.
-        if (!error) {
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object obj1, Object obj2) {
+        // A failed request stops the refresh and shows the failure toast. The response is parsed
+        // only on success.
+        if (!isSuccess) {
             listView.stopRefresh();
             if (requestType == 5025 && pageNum > 0) {
                 pageNum--;

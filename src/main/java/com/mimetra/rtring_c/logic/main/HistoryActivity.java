@@ -620,8 +620,8 @@ public class HistoryActivity extends BaseActivity {
 
 	@Override
 	protected void onPostHandle(int requestType, Object response,
-			boolean error, int errorCode, Object obj1, Object obj2) {
-		super.onPostHandle(requestType, response, error, errorCode, obj1, obj2);
+			boolean isSuccess, int errorCode, Object obj1, Object obj2) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode, obj1, obj2);
 		String requested = timeType;
 		if (requestType == 5304) {
 			requested = mRequestTimeType;
@@ -629,7 +629,7 @@ public class HistoryActivity extends BaseActivity {
 		}
 		// The response is only read when this flag is true. When it is false, just the failure
 		// toast is shown.
-		if (error == true) {
+		if (isSuccess == true) {
 			switch (requestType) {
 			case 5304:
 				StepHistoryPhoneListBean mListBean = (StepHistoryPhoneListBean) response;

@@ -253,10 +253,10 @@ public class OwnBraceletActivity extends BaseActivity {
 
 	@Override
 	protected void onPostHandle(int requestType, Object response,
-			final boolean error, final int errorCode, Object obj1, Object obj2) {
-		super.onPostHandle(requestType, response, error, errorCode,obj1, obj2);
+			final boolean isSuccess, final int errorCode, Object obj1, Object obj2) {
+		super.onPostHandle(requestType, response, isSuccess, errorCode,obj1, obj2);
 		
-		if(error){
+		if(isSuccess){
 			switch (requestType) {
 			case 5203:
 				UnBoundFromService mDataFromServer = (UnBoundFromService) response;

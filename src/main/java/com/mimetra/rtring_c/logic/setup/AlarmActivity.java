@@ -138,9 +138,9 @@ public class AlarmActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPostHandle(int requestType, Object result, boolean isNetWorkOk, int serverCode, Object serverMsg, Object clientMsg) {
-        super.onPostHandle(requestType, result, isNetWorkOk, serverCode, serverMsg, clientMsg);
-        if (isNetWorkOk) {
+    protected void onPostHandle(int requestType, Object result, boolean isSuccess, int serverCode, Object serverMsg, Object clientMsg) {
+        super.onPostHandle(requestType, result, isSuccess, serverCode, serverMsg, clientMsg);
+        if (isSuccess) {
             switch (requestType) {
                 case 5207:
                     UpdateAlarmDataFromService mAlarmData = (UpdateAlarmDataFromService) result;

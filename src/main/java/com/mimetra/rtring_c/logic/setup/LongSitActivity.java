@@ -516,10 +516,10 @@ public class LongSitActivity extends BaseActivity {
         http.httpRequest(5209, map, false, UpdateLongSitFromService.class, true, false);
     };
     @Override
-    protected void onPostHandle(int requestType, Object response, boolean error, int errorCode, Object data1, Object data2)
+    protected void onPostHandle(int requestType, Object response, boolean isSuccess, int errorCode, Object data1, Object data2)
     {
-        super.onPostHandle(requestType, response, error, errorCode, data1, data2);
-        if (error)
+        super.onPostHandle(requestType, response, isSuccess, errorCode, data1, data2);
+        if (isSuccess)
         {
             switch (requestType)
             {
