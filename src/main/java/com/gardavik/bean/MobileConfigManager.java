@@ -6,11 +6,11 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 
 import com.gardavik.api.ConfigureHelper;
+import com.gardavik.device.FileUtils;
 import com.gardavik.device.Logger;
 import com.gardavik.stream.http.AutoLoginClient;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -688,20 +688,10 @@ public class MobileConfigManager {
 			Logger.error(TAG, "cpuDATA NOT GOTTEN");
 			e.printStackTrace();
 		} finally {
-			closeQuietly(fr);
-			closeQuietly(frpid);
+			FileUtils.closeQuietly(fr);
+			FileUtils.closeQuietly(frpid);
 		}
 		return result;
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-				// nothing to do
-			}
-		}
 	}
 
 	/**
@@ -818,7 +808,7 @@ public class MobileConfigManager {
 				// Any read or parse failure falls back to 500000 kHz.
 				maxCpuFreq = 500000;
 			} finally {
-				closeQuietly(stream);
+				FileUtils.closeQuietly(stream);
 			}
 		}
 		return maxCpuFreq;
@@ -922,7 +912,7 @@ public class MobileConfigManager {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			closeQuietly(fr);
+			FileUtils.closeQuietly(fr);
 		}
 		// Returns null when /proc/cpuinfo cannot be read.
 		return model;

@@ -1,6 +1,7 @@
 package com.gardavik.device;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -32,21 +33,25 @@ public class FileUtils {
 				length = in.read(data);
 			}
 			result = new String(bytes.toByteArray());
-			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Logger.error(TAG, "Get exception: " + e.toString());
 			return null;
 		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			closeQuietly(in);
 		}
 		return result;
+	}
+
+	/** Closes c if it is open; a failure to close is only printed. */
+	public static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	
 	/**
@@ -63,27 +68,13 @@ public class FileUtils {
 					.getChannel();
 			sourceChannel.transferTo(0, sourceChannel.size(),
 					destinationChannel);
-			sourceChannel.close();
-			destinationChannel.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (sourceChannel != null) {
-				try {
-					sourceChannel.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-			if (destinationChannel != null) {
-				try {
-					destinationChannel.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			closeQuietly(sourceChannel);
+			closeQuietly(destinationChannel);
 		}
 	}
 
