@@ -173,10 +173,9 @@ public class StepUserInfoActivity extends BaseActivity implements
 			break;
 		case 12:
 			String lastDate = data.getStringExtra("String");
-			// The server gets the value with "-01-01" appended, while the field keeps the bare
-			// string. saveDate() reads the age label for this key, not value.
+			// The server gets the value with "-01-01" appended. saveDate() reads the age label for
+			// this key, not value.
 			setDate("birthDay", lastDate + "-01-01");
-			value = lastDate;
 			// Unlike onClick, a non-numeric value here is not caught.
 			int age = Integer.parseInt(DateUtil.getSysdateInt())
 					- Integer.parseInt(lastDate);
@@ -207,8 +206,6 @@ public class StepUserInfoActivity extends BaseActivity implements
 	 * order for saveDate().
 	 */
 	private void setDate(String key,String value){
-		this.key = key;
-		this.value = value;
 		pending.add(new String[] { key, value });
 		Map<String, String> map = new HashMap<String, String>();
 		 map.put("conStell", "");
@@ -266,7 +263,7 @@ public class StepUserInfoActivity extends BaseActivity implements
 	 * 保存修改
 	 */
 	private void saveDate() {
-		// key is null until setDate() has run, so this needs a prior 1018 request. Keys not listed
+		// key and value are those of the 1018 request just answered. Keys not listed
 		// here still persist the entity unchanged.
 		if (key.equals("signature")) {
 
