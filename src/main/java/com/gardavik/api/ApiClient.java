@@ -38,7 +38,7 @@ import java.util.concurrent.Executors;
 /**
  * The chat client. login first signs in over HTTP through AutoLoginClient (LOGIN_HTTP_OK), then
  * to the XMPP server (LOGIN_XMPP_OK); being signed in from another device ends the session with
- * LOGIN_XMPP_CONFLICT. Friends are roster entries, groups are rooms on the "conference." service
+ * LOGIN_XMPP_CONFLICT; a refused or failed sign-in reports LOGIN_FAILED. Friends are roster entries, groups are rooms on the "conference." service
  * of the chat domain. Sent and received messages are kept by ChatDBManger; a friend request from
  * someone not yet a friend becomes a system message of the app (flag "0").
  */
@@ -47,6 +47,7 @@ public class ApiClient {
 	public static final int LOGIN_HTTP_OK = 1;
 	public static final int LOGIN_XMPP_OK = 2;
 	public static final int LOGIN_XMPP_CONFLICT = 3;
+	public static final int LOGIN_FAILED = 4;
 
 	private static final String TAG = "ApiClient";
 
@@ -116,6 +117,7 @@ public class ApiClient {
 					ConfigureHelper.setObjectValue(21, target.toURI() + base.getPath());
 					if (AutoLoginClient.getInstance().loginWithHost(userId, pwd, target) != 1) {
 						Log.e(TAG, "HTTP login refused for " + userId);
+						status(LOGIN_FAILED);
 						return;
 					}
 					ConfigureHelper.setPerfValue("username_title", userId);
@@ -125,6 +127,7 @@ public class ApiClient {
 					status(LOGIN_XMPP_OK);
 				} catch (Exception e) {
 					Log.e(TAG, "chat login failed", e);
+					status(LOGIN_FAILED);
 				}
 			}
 		});

@@ -2,13 +2,15 @@ package com.gardavik.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
+import com.gardavik.stream.http.AutoLoginClient;
 import com.ixlavik.bodybuilding.config.Constants;
 import com.ixlavik.bodybuilding.TestBackend;
 import com.obdeno.chat.ChatServer;
 import com.obdeno.chat.utils.HDCache;
+import com.sun.net.httpserver.HttpServer;
 
+import org.apache.http.HttpHost;
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
@@ -20,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,7 +52,7 @@ public class ApiClientTest {
 		assertEquals("[" + ApiClient.LOGIN_HTTP_OK + ", " + ApiClient.LOGIN_XMPP_OK + "]", chat.statuses.toString());
 	}
 
-	/** A refused HTTP login reports nothing and leaves the client signed out. */
+	/** A refused HTTP login reports LOGIN_FAILED and leaves the client signed out. */
 	@Test
 	public void refusedHttpLoginStopsBeforeXmpp() throws Exception {
 		chat.createAccount("1001", "pw");
@@ -73,9 +77,35 @@ public class ApiClientTest {
 				failure.add(msg);
 			}
 		});
-		TestBackend.await(() -> !failure.isEmpty());
-		assertTrue(codes.isEmpty());
+		TestBackend.await(() -> !failure.isEmpty() && !codes.isEmpty());
+		assertEquals("[" + ApiClient.LOGIN_FAILED + "]", codes.toString());
 		assertEquals("[not logged in]", failure.toString());
+	}
+
+	/** The HTTP login's query carries the password encoded, so the server reads it as it is. */
+	@Test
+	public void theHttpLoginSendsAPasswordWithReservedCharactersIntact() throws Exception {
+		final List<String> queries = new ArrayList<String>();
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			queries.add(exchange.getRequestURI().getRawQuery());
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		server.start();
+		try {
+			ConfigureHelper.setObjectValue(2, "/chat/login");
+			AutoLoginClient.getInstance().loginWithHost("1001", "a&b+c", new HttpHost("127.0.0.1", server.getAddress().getPort()));
+		} finally {
+			server.stop(0);
+		}
+		String password = null;
+		for (String pair : queries.get(0).split("&")) {
+			if (pair.startsWith("password=")) {
+				password = URLDecoder.decode(pair.substring("password=".length()), "UTF-8");
+			}
+		}
+		assertEquals("a&b+c", password);
 	}
 
 	/** Accepted, the friend asks back as agreeAddFriend does; the answer makes the subscription mutual. */

@@ -12,6 +12,7 @@ import java.io.OutputStream;
 import java.io.StringReader;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -168,6 +169,7 @@ public class AutoLoginClient implements HttpClient {
 				.getObjectValue(2)
 				+ "?action=LOGIN&userId=" + userId;
 		if (password != null) {
+			password = URLEncoder.encode(password);
 			urlString = urlString + "&password=" + password;
 		}
 

@@ -120,6 +120,8 @@ public class IntentActivity extends BaseActivity implements Handler.Callback{
 								Log.d("wt", "登陆初始成功");
 							} else if (code == ApiClient.LOGIN_XMPP_CONFLICT) {
 
+							} else if (code == ApiClient.LOGIN_FAILED) {
+								handleMessage(Message.obtain(null, 1001));
 							}
 						}
 

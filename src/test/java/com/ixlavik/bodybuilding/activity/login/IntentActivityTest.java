@@ -9,9 +9,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 
+import com.ixlavik.bodybuilding.TestBackend;
 import com.ixlavik.bodybuilding.activity.main.FindActivity;
 import com.ixlavik.bodybuilding.config.BodyBuildingUtil;
 import com.obdeno.chat.ChatServer;
@@ -44,5 +46,14 @@ public class IntentActivityTest {
 		assertEquals("u-123", chat.backend.last("1008").param("thirdPartyUUID"));
 		assertEquals("2", chat.backend.last("1008").param("thirdPartyType"));
 		assertEquals("55", BodyBuildingUtil.mLoginEntity.getUserId());
+	}
+
+	@Test
+	public void aRefusedChatLoginEndsTheScreenWithItsFailureToast() throws Exception {
+		chat.backend.reply(1008, "{\"loginEntity\":{\"userId\":\"55\",\"password\":\"pw\"}}");
+		final IntentActivity screen = Robolectric.buildActivity(IntentActivity.class,
+				new Intent().putExtra("uuid", "u-123")).setup().get();
+		TestBackend.await(() -> screen.isFinishing());
+		assertEquals("跳转失败!", ShadowToast.getTextOfLatestToast());
 	}
 }
