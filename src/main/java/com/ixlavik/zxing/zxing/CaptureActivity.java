@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Bundle;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.TextView;
+
+import java.io.IOException;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.PlanarYUVLuminanceSource;
@@ -15,18 +19,23 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.ixlavik.bodybuilding.R;
 
 /**
- * Scans a QR code: each preview frame of the camera is decoded until one holds a code, whose text
- * is returned as the extra "result" with RESULT_OK. The title comes from the extra "title".
+ * Scans a QR code: the camera's preview is shown and each frame is decoded until one holds a code,
+ * whose text is returned as the extra "result" with RESULT_OK. The title comes from the extra
+ * "title". The preview starts once both the camera and the preview surface are there.
  */
-public class CaptureActivity extends Activity implements Camera.PreviewCallback {
+public class CaptureActivity extends Activity implements Camera.PreviewCallback, SurfaceHolder.Callback {
 	private Camera camera;
 	private int width, height;
+	private SurfaceHolder holder;
+	private boolean hasSurface;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.find_screen);
+		setContentView(R.layout.capture);
 		((TextView) findViewById(R.id.top_title)).setText(getIntent().getStringExtra("title"));
+		holder = ((SurfaceView) findViewById(R.id.capture_preview)).getHolder();
+		holder.addCallback(this);
 	}
 
 	@Override
@@ -38,8 +47,37 @@ public class CaptureActivity extends Activity implements Camera.PreviewCallback 
 			width = size.width;
 			height = size.height;
 			camera.setPreviewCallback(this);
-			camera.startPreview();
+			if (hasSurface) {
+				startPreview();
+			}
 		}
+	}
+
+	private void startPreview() {
+		try {
+			camera.setPreviewDisplay(holder);
+			camera.startPreview();
+		} catch (IOException e) {
+			// Without a preview no frame comes: the scan ends with no result.
+			finish();
+		}
+	}
+
+	@Override
+	public void surfaceCreated(SurfaceHolder surfaceHolder) {
+		hasSurface = true;
+		if (camera != null) {
+			startPreview();
+		}
+	}
+
+	@Override
+	public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int w, int h) {
+	}
+
+	@Override
+	public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+		hasSurface = false;
 	}
 
 	@Override

@@ -2,14 +2,18 @@ package com.ixlavik.zxing.zxing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.ixlavik.bodybuilding.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
@@ -47,5 +53,17 @@ public class CaptureActivityTest {
 		assertTrue(capture.isFinishing());
 		assertEquals(Activity.RESULT_OK, Shadows.shadowOf(capture).getResultCode());
 		assertEquals("qmjs://login?id=42", Shadows.shadowOf(capture).getResultIntent().getStringExtra("result"));
+	}
+
+	@Test
+	public void thePreviewIsShownOnTheScreensSurface() {
+		CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+		SurfaceView preview = (SurfaceView) capture.findViewById(R.id.capture_preview);
+		for (SurfaceHolder.Callback callback : Shadows.shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceCreated(preview.getHolder());
+		}
+		ShadowCamera camera = Shadows.shadowOf((Camera) ReflectionHelpers.getField(capture, "camera"));
+		assertSame(preview.getHolder(), camera.getPreviewDisplay());
+		assertTrue(camera.isPreviewing());
 	}
 }
