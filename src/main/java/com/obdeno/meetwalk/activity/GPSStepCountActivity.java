@@ -85,11 +85,11 @@ public class GPSStepCountActivity extends BaseActivity implements View.OnClickLi
 		findViewById(R.id.step_gps_camera).setOnClickListener(this);
 		sportType = StringUtil.isNotEmpty(getIntent().getStringExtra("sportType")) ? getIntent().getStringExtra("sportType") : "1";
 		LatLng start = new LatLng(getIntent().getDoubleExtra("latitude", 0), getIntent().getDoubleExtra("longitude", 0));
+		movingSince = SystemClock.elapsedRealtime();
 		addPoint(start.latitude, start.longitude, 0);
 		aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(start, 16));
 		locationManager = LocationManagerProxy.getInstance(this);
 		locationManager.requestLocationData(LocationManager.GPS_PROVIDER, 2000, 5, this);
-		movingSince = SystemClock.elapsedRealtime();
 		clock.postDelayed(tick, 1000);
 	}
 

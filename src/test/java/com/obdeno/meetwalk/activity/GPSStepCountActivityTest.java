@@ -36,6 +36,7 @@ public class GPSStepCountActivityTest {
 	public void positionsAreRecordedExceptWhilePaused_andFinishingOpensTheRoute() {
 		BodyBuildingUtil.mLoginEntity = new LoginEntity();
 		BodyBuildingUtil.mLoginEntity.setUserId("walker");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10)); // the phone has been up a while
 		Intent intent = new Intent().putExtra("sportType", "2").putExtra("latitude", 32.0).putExtra("longitude", 118.0);
 		GPSStepCountActivity screen = Robolectric.buildActivity(GPSStepCountActivity.class, intent).setup().get();
 		ShadowLocationManager location = shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE));
@@ -65,6 +66,7 @@ public class GPSStepCountActivityTest {
 		assertEquals("0:01:30", route.getStringExtra("sportTime"));
 		Object[] points = (Object[]) route.getSerializableExtra("gpsPositionModules");
 		assertEquals(4, points.length);
+		assertEquals("0", ((GPSPositionModule) points[0]).getT());
 		assertEquals(true, ((GPSPositionModule) points[2]).isPauseP());
 		List<GpsData> rows = GPSRunDao.getInstance(screen).getGPSRunPhoneDataInfo("walker");
 		int meters = 0;
