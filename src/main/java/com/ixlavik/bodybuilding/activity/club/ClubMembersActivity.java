@@ -210,11 +210,11 @@ public class ClubMembersActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 1:
-					Utils.setListViewHeightBasedOnChildren(memberListView);
 					// Reads the memberList field when the message is delivered, two seconds after
 					// the response, not the list captured at response time.
 					memberAdapter.setList(memberList);
 					memberAdapter.notifyDataSetChanged();
+					Utils.setListViewHeightBasedOnChildren(memberListView);
 					
 					break;
 

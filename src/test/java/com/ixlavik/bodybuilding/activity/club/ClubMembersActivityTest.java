@@ -1,6 +1,7 @@
 package com.ixlavik.bodybuilding.activity.club;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
@@ -50,7 +51,9 @@ public class ClubMembersActivityTest {
 		assertEquals("4", text(screen, R.id.number_of_girl));
 		assertEquals(1, ((GridView) screen.findViewById(R.id.club_manager_list)).getNumColumns());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		assertEquals(2, ((ListView) screen.findViewById(R.id.member_listView)).getAdapter().getCount());
+		ListView members = (ListView) screen.findViewById(R.id.member_listView);
+		assertEquals(2, members.getAdapter().getCount());
+		assertTrue("the list is as tall as its rows", members.getLayoutParams().height > 0);
 	}
 
 	private static String text(ClubMembersActivity screen, int id) {
