@@ -29,6 +29,7 @@ public class ContactDao{
 		return instance;
 	}
 
+	/** Deletes the logged-in user's contacts before a fresh list is saved; returns how many went. */
 	public int count() {
 		String selfId = IMapplication.getInstance().getLoginId();
 		DatabaseSession db = DatabaseSession.getSession(database, false, AppConfig.DB_NAME);

@@ -98,6 +98,7 @@ public class GroupDao {
 		db.insertAll("him_group", valuesList);
 	}
 
+	/** Deletes every stored group, as ContactDao.count does the contacts; returns how many went. */
 	public int countGroups() {
 		DatabaseSession db = DatabaseSession.getSession(database, false,
 				AppConfig.DB_NAME);

@@ -47,7 +47,7 @@ public class MessageDao {
         if (!TextUtils.isEmpty(message.getUserId())) {
             values.put("msg_from", message.getUserId());
         }
-        values.put("msg_id", message.getDeviceId2());
+        values.put("msg_id", message.getDeviceId());
         values.put("msg_user", message.getRegion());
         values.put("msg_type", message.getVersion());
         values.put("msg_to", message.getAvatar());
@@ -57,7 +57,7 @@ public class MessageDao {
         values.put("subject", message.getPhone());
         values.put("nickname", message.getToken());
         values.put("isread", message.getUnreadCount());
-        values.put("msg_from_nick", message.getDeviceId());
+        values.put("msg_from_nick", message.getAccount());
         values.put("msg_from_headicon", message.getPassword());
         if (isSend && !"1".equals(message.getPhone())) {
             session.insert("him_message_send", values);

@@ -76,7 +76,7 @@ public class FileDownloadTask  extends AsyncTask<Object, Object, Object>{
 				HttpResponse response = httpClient.execute(get);
 				// Reads the first Content-disposition header after its first ';', so "attachment;
 				// filename=a.pdf" gives "a.pdf". A missing header or ';' throws into the catch,
-				// and then no callback runs.
+				// which reports the failure.
 				String cdHeader = response.getHeaders("Content-disposition")[0].getValue().toString();
 				String[] cds = cdHeader.split(";");
 				String[] kv = cds[1].split("=");
@@ -132,6 +132,7 @@ public class FileDownloadTask  extends AsyncTask<Object, Object, Object>{
 				Logger.info(TAG, "filename is :  "+saveFile.getAbsolutePath());
 			}catch (Exception e) {
 				e.printStackTrace();
+				listener.onFailure(e);
 			}
 		}else{
 

@@ -46,7 +46,7 @@ public class LoginInfo implements Serializable {
         this.locale = lang;
     }
 
-    public String getDeviceId() {
+    public String getAccount() {
         return account;
     }
 
@@ -217,7 +217,7 @@ public class LoginInfo implements Serializable {
      *
      * @return deviceId
      */
-    public String getDeviceId2() {
+    public String getDeviceId() {
         return deviceId;
     }
 

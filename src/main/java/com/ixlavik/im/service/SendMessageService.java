@@ -48,7 +48,7 @@ public class SendMessageService extends Service {
 			try {
 				Logger.log("", "重发消息");
 
-				String handle = info.getDeviceId2();
+				String handle = info.getDeviceId();
 				if (info.getPageNumber() < 3) {
 					new MessageSender(context).sendReceipt(info.getAvatar(),
 							info.getEmail(), info.getVersion(), handle, 0);
