@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.gardavik.device.FileUtils;
 
 /**
- * Deletes the folder named by the stream's rtspUrl on a background thread. The path is read when
+ * Deletes the stream's output folder on a background thread. The path is read when
  * the task runs, not when it is created.
  */
 class ClearFolderTask extends AsyncTask<String, Void, String> {
@@ -20,7 +20,7 @@ class ClearFolderTask extends AsyncTask<String, Void, String> {
 	 */
 	@Override
 	protected String doInBackground(String... params) {
-		final String url = stream.rtspUrl;
+		final String url = stream.outputDir;
 		FileUtils.deleteFolder(url);
 		return null;
 	}

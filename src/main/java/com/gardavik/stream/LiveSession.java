@@ -73,9 +73,9 @@ public class LiveSession extends GroupBroadcastStream {
 	}
 
 	/**
-	 * Posts ackAction "accept" or "denied" with the rtsp url to config key 8. On 200, or on a
-	 * network error, sendVideoId follows. On any other status the body is logged and the method
-	 * returns without sending it. Every path returns true.
+	 * Posts ackAction "accept" or "denied" with the rtsp url to config key 8. On 200 sendVideoId
+	 * follows and true is returned. No response, any other status (its body is logged) or a
+	 * network error returns false without sending it.
 	 */
 	public boolean sendLiveAck(boolean allowed) {
 		Logger.info(LOG_TAG, "send LiveAck " + Boolean.toString(allowed));
@@ -93,7 +93,7 @@ public class LiveSession extends GroupBroadcastStream {
 			HttpResponse res = client.execute(post);
 			if (res == null) {
 				Logger.info(LOG_TAG, "live Ack got no response");
-				return true;
+				return false;
 			}
 
 			if (res.getStatusLine().getStatusCode() == 200) {
@@ -101,13 +101,15 @@ public class LiveSession extends GroupBroadcastStream {
 			} else {
 				Logger.info(LOG_TAG,
 						"live Ack" + EntityUtils.toString(res.getEntity(), HTTP.ISO_8859_1));
-				return true;
+				return false;
 			}
 
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 		sendVideoId();
 		return true;

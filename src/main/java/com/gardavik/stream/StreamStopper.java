@@ -1,10 +1,10 @@
 package com.gardavik.stream;
 
-import com.gardavik.stream.MediaStream.StreamResult;
+import com.gardavik.stream.StreamListener.StreamStatus;
 
 public class StreamStopper extends PictureStream {
 
-    public StreamResult getStatus2() {
+    public StreamStatus getStatus2() {
         isSingleShot();
         // Stopping runs on a background task, so this method always returns null.
         new StopStreamTask(this).execute( new String[0]);
