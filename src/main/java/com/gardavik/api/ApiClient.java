@@ -38,8 +38,8 @@ import java.util.concurrent.Executors;
 /**
  * The chat client. login first signs in over HTTP through AutoLoginClient (LOGIN_HTTP_OK), then
  * to the XMPP server (LOGIN_XMPP_OK); being signed in from another device ends the session with
- * LOGIN_XMPP_CONFLICT; a refused or failed sign-in reports LOGIN_FAILED. Friends are roster entries, groups are rooms on the "conference." service
- * of the chat domain. Sent and received messages are kept by ChatDBManger; a friend request from
+ * LOGIN_XMPP_CONFLICT; a refused or failed sign-in reports LOGIN_FAILED. Friends are roster
+ * entries, groups are rooms on the "conference." service of the chat domain. Sent and received messages are kept by ChatDBManger; a friend request from
  * someone not yet a friend becomes a system message of the app (flag "0").
  */
 public class ApiClient {
